@@ -1,0 +1,215 @@
+package ru.garnetix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garnetix.R;
+
+/**
+ * Binding for fragment_company. The balance, bonus and cashback rows each pair a value TextView
+ * with a label TextView inside their own LinearLayoutCompat.
+ */
+public final class FragmentCompanyBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final NestedScrollView companyLayout;
+
+  @NonNull
+  public final RecyclerView companyWidgets;
+
+  @NonNull
+  public final LinearLayoutCompat llBalance;
+
+  @NonNull
+  public final LinearLayoutCompat llBonuses;
+
+  @NonNull
+  public final LinearLayoutCompat llCashback;
+
+  @NonNull
+  public final TextView recordButton;
+
+  @NonNull
+  public final CardView rlClientInfo;
+
+  @NonNull
+  public final TextView tvBalance;
+
+  @NonNull
+  public final TextView tvBalanceLabel;
+
+  @NonNull
+  public final TextView tvBonus;
+
+  @NonNull
+  public final TextView tvBonusLabel;
+
+  @NonNull
+  public final TextView tvCashback;
+
+  @NonNull
+  public final TextView tvCashbackLabel;
+
+  private FragmentCompanyBinding(@NonNull RelativeLayout rootView,
+      @NonNull NestedScrollView companyLayout, @NonNull RecyclerView companyWidgets,
+      @NonNull LinearLayoutCompat llBalance, @NonNull LinearLayoutCompat llBonuses,
+      @NonNull LinearLayoutCompat llCashback, @NonNull TextView recordButton,
+      @NonNull CardView rlClientInfo, @NonNull TextView tvBalance,
+      @NonNull TextView tvBalanceLabel, @NonNull TextView tvBonus,
+      @NonNull TextView tvBonusLabel, @NonNull TextView tvCashback,
+      @NonNull TextView tvCashbackLabel) {
+    this.rootView = rootView;
+    this.companyLayout = companyLayout;
+    this.companyWidgets = companyWidgets;
+    this.llBalance = llBalance;
+    this.llBonuses = llBonuses;
+    this.llCashback = llCashback;
+    this.recordButton = recordButton;
+    this.rlClientInfo = rlClientInfo;
+    this.tvBalance = tvBalance;
+    this.tvBalanceLabel = tvBalanceLabel;
+    this.tvBonus = tvBonus;
+    this.tvBonusLabel = tvBonusLabel;
+    this.tvCashback = tvCashback;
+    this.tvCashbackLabel = tvCashbackLabel;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentCompanyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * If attachToParent is true and parent is null, the call fails at addView, so callers that
+   * attach must supply a parent.
+   */
+  @NonNull
+  public static FragmentCompanyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is given for layout params only. Passing attach=true would make inflate return
+    // the parent, and bind would then search the wrong view.
+    View root = inflater.inflate(R.layout.fragment_company, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentCompanyBinding bind(@NonNull View rootView) {
+    // Keeps the id currently being resolved, so the code after the labeled block can name exactly
+    // which view was not found.
+    int id;
+    missingId: {
+      // Lookup order decides which id the error names when several views are absent: the first one
+      // checked wins.
+      id = R.id.company_layout;
+      NestedScrollView companyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (companyLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.company_widgets;
+      RecyclerView companyWidgets = ViewBindings.findChildViewById(rootView, id);
+      if (companyWidgets == null) {
+        break missingId;
+      }
+
+      id = R.id.llBalance;
+      LinearLayoutCompat llBalance = ViewBindings.findChildViewById(rootView, id);
+      if (llBalance == null) {
+        break missingId;
+      }
+
+      id = R.id.llBonuses;
+      LinearLayoutCompat llBonuses = ViewBindings.findChildViewById(rootView, id);
+      if (llBonuses == null) {
+        break missingId;
+      }
+
+      id = R.id.llCashback;
+      LinearLayoutCompat llCashback = ViewBindings.findChildViewById(rootView, id);
+      if (llCashback == null) {
+        break missingId;
+      }
+
+      id = net.garnetix.fabio.R.id.record_button;
+      TextView recordButton = ViewBindings.findChildViewById(rootView, id);
+      if (recordButton == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_client_info;
+      CardView rlClientInfo = ViewBindings.findChildViewById(rootView, id);
+      if (rlClientInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_balance;
+      TextView tvBalance = ViewBindings.findChildViewById(rootView, id);
+      if (tvBalance == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_balance_label;
+      TextView tvBalanceLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvBalanceLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_bonus;
+      TextView tvBonus = ViewBindings.findChildViewById(rootView, id);
+      if (tvBonus == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_bonus_label;
+      TextView tvBonusLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvBonusLabel == null) {
+        break missingId;
+      }
+
+      id = net.garnetix.fabio.R.id.tv_cashback;
+      TextView tvCashback = ViewBindings.findChildViewById(rootView, id);
+      if (tvCashback == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_cashback_label;
+      TextView tvCashbackLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCashbackLabel == null) {
+        break missingId;
+      }
+
+      // All thirteen lookups succeeded at this point. The cast assumes the layout root is a
+      // RelativeLayout and throws ClassCastException otherwise.
+      return new FragmentCompanyBinding((RelativeLayout) rootView, companyLayout, companyWidgets,
+          llBalance, llBonuses, llCashback, recordButton, rlClientInfo, tvBalance, tvBalanceLabel,
+          tvBonus, tvBonusLabel, tvCashback, tvCashbackLabel);
+    }
+    // Uses the root's resources to turn the numeric id into a readable name, so the message points
+    // to the layout entry rather than a raw integer.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,115 @@
+package ru.garnetix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.garnetix.R;
+
+/**
+ * Binds the five text views of list_item_group_service_entry_time under a ConstraintLayout root.
+ * bind fails if any of them is absent.
+ */
+public final class ListItemGroupServiceEntryTimeBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final TextView prepayment;
+
+  @NonNull
+  public final TextView price;
+
+  @NonNull
+  public final TextView time;
+
+  @NonNull
+  public final TextView tvResource;
+
+  private ListItemGroupServiceEntryTimeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView name, @NonNull TextView prepayment, @NonNull TextView price,
+      @NonNull TextView time, @NonNull TextView tvResource) {
+    this.rootView = rootView;
+    this.name = name;
+    this.prepayment = prepayment;
+    this.price = price;
+    this.time = time;
+    this.tvResource = tvResource;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemGroupServiceEntryTimeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemGroupServiceEntryTimeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent is used only for layout params. With false, the inflater returns the item root, which
+    // addView then attaches. A true attachToParent needs a non-null parent.
+    View root = inflater.inflate(R.layout.list_item_group_service_entry_time, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemGroupServiceEntryTimeBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.prepayment;
+      TextView prepayment = ViewBindings.findChildViewById(rootView, id);
+      if (prepayment == null) {
+        break missingId;
+      }
+
+      id = R.id.price;
+      TextView price = ViewBindings.findChildViewById(rootView, id);
+      if (price == null) {
+        break missingId;
+      }
+
+      id = R.id.time;
+      TextView time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      id = R.id.tvResource;
+      TextView tvResource = ViewBindings.findChildViewById(rootView, id);
+      if (tvResource == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout.
+      return new ListItemGroupServiceEntryTimeBinding((ConstraintLayout) rootView, name, prepayment,
+          price, time, tvResource);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

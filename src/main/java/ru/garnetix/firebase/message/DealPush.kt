@@ -1,0 +1,16 @@
+package ru.garnetix.firebase.message
+
+import android.content.Intent
+import ru.garnetix.firebase.Push
+import ru.garnetix.firebase.json.JSON
+
+class DealPush(json: JSON, requestCode: Int) : Push(json, requestCode) {
+
+    override fun createParams(json: JSON): Intent {
+        val intent = Intent()
+        // A missing or non-numeric "r" is passed as 0.
+        intent.putExtra("entry_id", json.getLong("r"))
+        intent.putExtra("type", type)
+        return intent
+    }
+}

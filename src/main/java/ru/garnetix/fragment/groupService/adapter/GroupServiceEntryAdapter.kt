@@ -1,0 +1,78 @@
+package ru.garnetix.fragment.groupService.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import ru.garnetix.R
+import ru.garnetix.migration.entity.Currency
+import ru.garnetix.migration.entity.groupservice.ServiceBooking
+
+class GroupServiceEntryAdapter(var callback: ItemClickListener? = null) :
+    RecyclerView.Adapter<GroupServiceEntryAdapter.EntryVH>() {
+
+    private var items: List<ServiceBooking> = ArrayList()
+    var selectedItemIds: List<String> = ArrayList()
+    private var currency: Currency? = null
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): EntryVH {
+        val view = LayoutInflater.from(viewGroup.context)
+            .inflate(R.layout.list_item_group_service_entry, viewGroup, false)
+
+        return EntryVH(view)
+    }
+
+    override fun onBindViewHolder(entryTimeVH: EntryVH, position: Int) {
+        entryTimeVH.bind(items[position])
+    }
+
+    override fun getItemCount() = items.size
+
+    @Suppress("MemberVisibilityCanBePrivate")
+    inner class EntryVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        private val entryTimeAdapter = GroupServiceEntryTimeAdapter()
+        private val tvTitle: TextView = itemView.findViewById(R.id.title)
+
+        init {
+            val rvEntryTime = itemView.findViewById<RecyclerView>(R.id.rvEntryTime)
+
+            // The callback reports the inner adapter's selected ids, not this adapter's
+            // selectedItemIds.
+            entryTimeAdapter.setListener { _, _ ->
+                callback?.onServiceBookingClick(entryTimeAdapter.selectedItemIds)
+            }
+            // The selection is copied once, when the holder is created. Later changes to
+            // selectedItemIds do not reach holders that already exist.
+            entryTimeAdapter.setSelectedItemIds(ArrayList(selectedItemIds))
+            rvEntryTime.adapter = entryTimeAdapter
+        }
+
+        fun bind(item: ServiceBooking) {
+            tvTitle.text = item.name
+            entryTimeAdapter.setCurrency(currency)
+            // A booking list of null is shown as an empty row list.
+            entryTimeAdapter.items = item.bookings ?: ArrayList()
+        }
+    }
+
+    interface ItemClickListener {
+        fun onServiceBookingClick(selectedItemIds: ArrayList<String>)
+    }
+
+    fun setItems(items: List<ServiceBooking>?) {
+        this.items = items ?: ArrayList()
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Nothing is refreshed here. The currency reaches each inner adapter only when its row is
+     * bound again.
+     */
+    fun setCurrency(currency: Currency?) {
+        this.currency = currency
+    }
+}

@@ -1,0 +1,14 @@
+package ru.garnetix.fragment.multientry.sequence
+
+import java.util.ArrayList
+import ru.garnetix.Garnetix
+import ru.garnetix.R
+
+class RetrySequence : StepSequence() {
+    override fun initSteps(): ArrayList<Step> = arrayListOf<Step>().apply {
+        add(Step(Garnetix.getStr(R.string.time), Step.TIME_MULTIPLE))
+    }
+
+    override fun custom() = true
+
+}

@@ -1,0 +1,6 @@
+package ru.garnetix.migration.entity.core
+
+/**
+ * Интерфейс для рекуклеровских итемов.
+ */
+interface RecyclerItem

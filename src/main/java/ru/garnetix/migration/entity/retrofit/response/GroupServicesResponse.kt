@@ -1,0 +1,17 @@
+package ru.garnetix.migration.entity.retrofit.response
+
+import ru.garnetix.migration.common.core.error.ApiError
+import ru.garnetix.migration.entity.BaseObjectResponse
+import ru.garnetix.migration.entity.groupservice.GroupServices
+import ru.garnetix.migration.entity.groupservice.Month
+
+class GroupServicesResponse(error: ApiError, data: Data) : BaseObjectResponse<GroupServicesResponse.Data>(error, data) {
+    class Data {
+        var dates: List<String>? = null
+            private set
+        var months: List<Month>? = null
+            private set
+        var services: GroupServices? = null
+            private set
+    }
+}
