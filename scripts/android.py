@@ -29,6 +29,9 @@ def aars(list_file):
 
 
 def unpack_classes(list_file, out_dir, skip_file=None):
+    """With a skip list (the test-only AARs), the Kotlin module files are left out: kotlinc 1.7
+    can't read those of libraries built with Kotlin 2, and the tests call no top-level Kotlin
+    functions of these libraries."""
     os.makedirs(out_dir, exist_ok=True)
     skip = set(aars(skip_file)) if skip_file else set()
     for aar in aars(list_file):
@@ -40,6 +43,8 @@ def unpack_classes(list_file, out_dir, skip_file=None):
                     with z.open(name) as jar_file, zipfile.ZipFile(jar_file) as jar:
                         for entry in jar.infolist():
                             if entry.is_dir() or entry.filename.endswith('module-info.class'):
+                                continue
+                            if skip_file and entry.filename.endswith('.kotlin_module'):
                                 continue
                             jar.extract(entry, out_dir)
 

@@ -420,7 +420,7 @@ class Garnetix : Application() {
         @JvmStatic
         fun setStartDayOfWeek(): Int {
             val isFirstDaySunday: Boolean
-            if (Preferences.instance.currentStartDayOfWeek == 0) {
+            if (Preferences.getInstance().currentStartDayOfWeek == 0) {
                 // Reads the device locale from Resources.getSystem(), not the locale applied
                 // through LocaleHelper.
                 val defaultLocale = Resources.getSystem().configuration.locales.get(0)
@@ -430,7 +430,7 @@ class Garnetix : Application() {
                     else -> false
                 }
             } else {
-                isFirstDaySunday = Preferences.instance.currentStartDayOfWeek != 1
+                isFirstDaySunday = Preferences.getInstance().currentStartDayOfWeek != 1
             }
 
             return if (isFirstDaySunday) {

@@ -66,9 +66,9 @@ class EntryActivity : BaseActivity() {
         mainView = findViewById(R.id.root_view)
         createMode = intent.getIntExtra("create_mode", 0)
         entryID = intent.getLongExtra("entry_id", 0)
-        company = getParcelable(intent, "beauty_shop", Company::class.java)
+        company = intent.getParcelable("beauty_shop", Company::class.java)
         workerID = intent.getIntExtra("master_id", 0)
-        services = getParcelableArrayList(intent, "services", Service::class.java)
+        services = intent.getParcelableArrayList("services", Service::class.java)
 
         showProgressBar()
         // A company that already carries titles is used as passed; otherwise the full company is
@@ -93,7 +93,7 @@ class EntryActivity : BaseActivity() {
 
     private fun executeQuery() {
         compositeDisposable.add(
-            RepositoryImpl.getInstance().apiLoadWorkers(getCompanyId())
+            RepositoryImpl.getInstance().apiLoadWorkers(companyId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { response ->
                     if(response.isError) return@subscribe
@@ -162,9 +162,8 @@ class EntryActivity : BaseActivity() {
     /**
      * Returns 0 when no company is set.
      */
-    fun getCompanyId(): Int {
-        return company?.id ?: 0
-    }
+    val companyId: Int
+        get() = company?.id ?: 0
 
     /**
      * Returns null when no loaded worker has this id.

@@ -107,7 +107,7 @@ class GarnetixActivity : BaseActivity() {
      * rebuilt so they use it. A payload without "dns" keeps the current default.
      */
     private fun onDnsReceived(json: JSON) {
-        val dns = json.getString("dns") ?: Api.getDefault()
+        val dns = json.getString("dns") ?: Api.default
         RepositoryImpl.getInstance().setDns(dns)
         Api.updateDefault(dns)
         RetrofitManager.initClients()
@@ -138,8 +138,8 @@ class GarnetixActivity : BaseActivity() {
         val collapsingToolbar: SubtitleCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar)
         collapsingToolbar.collapsedSubtitleTypeface = ResourcesCompat.getFont(this, R.font.beauty_medium)
         collapsingToolbar.expandedSubtitleTypeface = ResourcesCompat.getFont(this, R.font.beauty_medium)
-        collapsingToolbar.expandedTitleTypeface = ResourcesCompat.getFont(this, R.font.beauty_medium)
-        collapsingToolbar.collapsedTitleTypeface = ResourcesCompat.getFont(this, R.font.beauty_medium)
+        collapsingToolbar.setExpandedTitleTypeface(ResourcesCompat.getFont(this, R.font.beauty_medium))
+        collapsingToolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(this, R.font.beauty_medium))
 
         Preferences.getInstance().setLaunchTimes()
         Preferences.getInstance().setStarted(true)
@@ -150,10 +150,10 @@ class GarnetixActivity : BaseActivity() {
         // Brand builds load the catalog before navigation starts. One company gives BRAND_SINGLE
         // and sets brandCompany. Any other size, including zero, gives BRAND_MULTI. On failure the
         // error view is shown and no fragment is added.
-        if (Garnetix.isBrand) {
+        if (Garnetix.isBrand()) {
             showProgressBar()
 
-            val single = RepositoryImpl.getInstance().apiLoadCatalog(CatalogRequest(0, 0, null, null, null, 0))
+            val single = RepositoryImpl.getInstance().apiLoadCatalog(CatalogRequest(0, 0, cityId = 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -163,14 +163,14 @@ class GarnetixActivity : BaseActivity() {
                 } else {
                     hideProgressBar()
                     navigationFragment.type =
-                        if (it.getData().catalog.size == 1) {
+                        if (it.data.catalog.size == 1) {
                             "BRAND_SINGLE";
                         } else {
                             "BRAND_MULTI";
                         }
 
-                    if (it.getData().catalog.size == 1) {
-                        brandCompany = it.getData().catalog[0] as Company?
+                    if (it.data.catalog.size == 1) {
+                        brandCompany = it.data.catalog[0] as Company?
                     }
 
                     defaultStart(savedInstanceState)

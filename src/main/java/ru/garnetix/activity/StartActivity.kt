@@ -41,7 +41,7 @@ class StartActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_start
+    override val layoutId = R.layout.activity_start
 
     /**
      * Wraps the context through LocaleHelper so this screen's resources load in the app's chosen

@@ -56,7 +56,7 @@ class AvailableWorkersAdapter(val callback: SingleTimeChooseListener) : Recycler
         return workerTimes.size
     }
 
-    inner class ViewHolderAvailableWorker(private val containerView: View) : BaseViewHolder(containerView),
+    inner class ViewHolderAvailableWorker(override val containerView: View) : BaseViewHolder(containerView),
         TimeChooseListener {
         private var workerIcon: ImageView = itemView.findViewById(R.id.worker_icon)
         private var oldPriceArea: RelativeLayout = itemView.findViewById(R.id.old_cost_area)
@@ -67,8 +67,6 @@ class AvailableWorkersAdapter(val callback: SingleTimeChooseListener) : Recycler
         private var timeView: MultiEntryTimeView = itemView.findViewById<MultiEntryTimeView>(R.id.time_view).apply {
             setTimeChooseListener(this@ViewHolderAvailableWorker)
         }
-
-        override fun getContainerView() = containerView
 
         override fun render(pos: Int) {
             // Reads the row through bindingAdapterPosition, not pos. A row without serviceInfo
@@ -85,12 +83,12 @@ class AvailableWorkersAdapter(val callback: SingleTimeChooseListener) : Recycler
                 .into(workerIcon)
 
             workerName.text = serviceTime.employeeInfo.name
-            timeView.date = checkedDate
-            timeView.diffTime = true
+            timeView.setDate(checkedDate)
+            timeView.setDiffTime(true)
             // entryPosition lets the time view report which row a choice came from.
-            timeView.entryPosition = bindingAdapterPosition
+            timeView.setEntryPosition(bindingAdapterPosition)
             timeView.parseDates(serviceTime.time)
-            timeView.discountId = discountId
+            timeView.setDiscountId(discountId)
         }
 
         private fun setupItem(model: Service) {

@@ -34,10 +34,8 @@ class AwardsYearsAdapter : RecyclerView.Adapter<AwardsYearsAdapter.YearHolder>()
         holder.render(position)
     }
 
-    inner class YearHolder(private val containerView: View) : BaseViewHolder(containerView) {
-        val binding = ListItemAwardsYearBinding.bind(getContainerView())
-
-        override fun getContainerView() = containerView
+    inner class YearHolder(override val containerView: View) : BaseViewHolder(containerView) {
+        val binding = ListItemAwardsYearBinding.bind(containerView)
 
         override fun render(pos: Int) {
             // The separator is hidden on the first row, so dividers appear only between years.

@@ -185,7 +185,7 @@ class EntryAdapter(
 
             // A null rules list binds an empty one, so rules from the previously bound entry are
             // cleared.
-            adapter.setItems(entry.rules ?: arrayListOf())
+            adapter.items = entry.rules ?: arrayListOf()
             containerView.findViewById<LinearLayout>(R.id.llConditions).isVisible = entry.rule && !archive
             // The warning and its title are shown together, only outside the archive and only for
             // a non-empty warning.

@@ -101,7 +101,7 @@ public final class DialogAddEntryToCalendarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.message;
+      id = ru.garnetix.R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -84,9 +84,7 @@ public final class DialogCallBinding implements ViewBinding {
         break missingId;
       }
 
-      // message uses an id from com.appsflyer.R. It is found only if that id equals the one
-      // declared in dialog_call.
-      id = com.appsflyer.R.id.message;
+      id = ru.garnetix.R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

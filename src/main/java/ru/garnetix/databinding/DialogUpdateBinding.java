@@ -128,9 +128,9 @@ public final class DialogUpdateBinding implements ViewBinding {
         break missingId;
       }
 
-      // message and separator take their IDs from other R classes, com.appsflyer.R and
+      // message and separator take their IDs from other R classes, ru.garnetix.R and
       // net.garnetix.fabio.R. The views in dialog_update must use those same ID values.
-      id = com.appsflyer.R.id.message;
+      id = ru.garnetix.R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

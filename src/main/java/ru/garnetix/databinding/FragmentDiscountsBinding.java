@@ -88,7 +88,7 @@ public final class FragmentDiscountsBinding implements ViewBinding {
 
       // This id comes from a different R class than its neighbours. The lookup uses only its
       // integer value, so the layout's view must carry that same value.
-      id = com.appsflyer.R.id.message;
+      id = ru.garnetix.R.id.message;
       // message is typed RelativeLayout. A view of another type under this id throws
       // ClassCastException here, not the missing-view error.
       RelativeLayout message = ViewBindings.findChildViewById(rootView, id);

@@ -83,7 +83,7 @@ public final class FragmentExampleListBinding implements ViewBinding {
 
       // This id comes from another package's R class. It must equal the id used in this layout, or
       // the lookup returns null and bind throws.
-      id = com.appsflyer.R.id.message;
+      id = ru.garnetix.R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

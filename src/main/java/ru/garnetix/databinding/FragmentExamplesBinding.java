@@ -82,7 +82,7 @@ public final class FragmentExamplesBinding implements ViewBinding {
 
       // Taken from another package's R class; a mismatch with the layout's id makes bind fail on
       // this view.
-      id = com.appsflyer.R.id.message;
+      id = ru.garnetix.R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

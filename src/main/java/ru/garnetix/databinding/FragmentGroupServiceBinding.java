@@ -140,7 +140,7 @@ public final class FragmentGroupServiceBinding implements ViewBinding {
 
       // This id and the tvTitle id come from R classes other than ru.garnetix.R. The layout's view
       // must carry exactly the id value resolved here, or bind throws.
-      id = com.appsflyer.R.id.image;
+      id = ru.garnetix.R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -158,7 +158,7 @@ public final class FragmentServicesDescriptionBinding implements ViewBinding {
 
       // This constant belongs to another library's R class. Only its integer value matters, and it
       // must match the ID of the time view in this layout.
-      id = com.appsflyer.R.id.time;
+      id = ru.garnetix.R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

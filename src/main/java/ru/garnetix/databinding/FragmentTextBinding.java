@@ -57,7 +57,7 @@ public final class FragmentTextBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = com.appsflyer.R.id.text;
+      id = ru.garnetix.R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

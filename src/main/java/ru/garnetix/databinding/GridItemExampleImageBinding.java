@@ -60,7 +60,7 @@ public final class GridItemExampleImageBinding implements ViewBinding {
     // Look up each required child; the first missing ID is reported.
     int id;
     missingId: {
-      id = com.appsflyer.R.id.image;
+      id = ru.garnetix.R.id.image;
       RatioImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class ListItemChatImageBinding implements ViewBinding {
     int id;
     missingId: {
       // The id is taken from another package's R class. The match rests only on the integer value.
-      id = com.appsflyer.R.id.image;
+      id = ru.garnetix.R.id.image;
       RatioImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class ListItemDashboardNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.icon;
+      id = ru.garnetix.R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -123,7 +123,7 @@ public final class ListItemDashboardPopularBinding implements ViewBinding {
 
       // This id constant comes from a different R class than its neighbours. The layout's icon
       // view must carry the same integer for the lookup to find it.
-      id = com.appsflyer.R.id.icon;
+      id = ru.garnetix.R.id.icon;
       QuadImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

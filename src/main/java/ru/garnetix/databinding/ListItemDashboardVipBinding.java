@@ -94,7 +94,7 @@ public final class ListItemDashboardVipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.icon;
+      id = ru.garnetix.R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -168,7 +168,7 @@ public final class ListItemDiscountBinding implements ViewBinding {
 
       // This id constant comes from a different R class than its neighbours. The layout's icon
       // view must use the same integer for the lookup to succeed.
-      id = com.appsflyer.R.id.icon;
+      id = ru.garnetix.R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -117,13 +117,13 @@ public final class ListItemExampleBinding implements ViewBinding {
 
       // icon and image take their ids from a different R class than the other views. The lookup
       // succeeds only if those constants equal the ids set in the layout.
-      id = com.appsflyer.R.id.icon;
+      id = ru.garnetix.R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.image;
+      id = ru.garnetix.R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

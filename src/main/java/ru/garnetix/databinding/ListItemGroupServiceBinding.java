@@ -122,7 +122,7 @@ public final class ListItemGroupServiceBinding implements ViewBinding {
 
       // This id and those for separator and tvTitle come from other R classes. Each must equal the
       // id set in the layout.
-      id = com.appsflyer.R.id.image;
+      id = ru.garnetix.R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

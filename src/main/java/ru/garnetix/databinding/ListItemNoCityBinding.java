@@ -68,7 +68,7 @@ public final class ListItemNoCityBinding implements ViewBinding {
       }
 
       // The lookup uses only this constant's value, searched among the descendants of rootView.
-      id = com.appsflyer.R.id.message;
+      id = ru.garnetix.R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -107,9 +107,9 @@ public final class ListItemTotalServicesBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.appsflyer.R rather than this app's R. The lookup matches whatever
+      // This id is read from ru.garnetix.R rather than this app's R. The lookup matches whatever
       // int that field holds, so the layout's view must carry that id.
-      id = com.appsflyer.R.id.time;
+      id = ru.garnetix.R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -107,8 +107,8 @@ public final class ListItemWidgetGroupServicesBinding implements ViewBinding {
         break missingId;
       }
 
-      // image uses the id held in com.appsflyer.R, so the layout's view must carry that same int.
-      id = com.appsflyer.R.id.image;
+      // image uses the id held in ru.garnetix.R, so the layout's view must carry that same int.
+      id = ru.garnetix.R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

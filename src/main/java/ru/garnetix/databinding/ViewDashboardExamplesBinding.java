@@ -97,8 +97,8 @@ public final class ViewDashboardExamplesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.icon);
+      id = ru.garnetix.R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, ru.garnetix.R.id.icon);
       if (icon == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ class AddEntryToCalendarDialog : DialogFragment() {
             }
         }
 
-        view.findViewById<View>(net.garnetix.fabio.R.id.cancel).setOnClickListener { dismiss() }
+        view.findViewById<View>(net.garnetix.fabio.R.id.cancel_button).setOnClickListener { dismiss() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -26,7 +26,7 @@ class AuthenticationDialog : DialogFragment() {
         // Must follow inflation, since the buttons are looked up in dialogView.
         setupButtons()
         val dialog: Dialog = builder.create()
-        dialogView?.findViewById<TextView>(com.appsflyer.R.id.message)?.setText(R.string.need_authentication)
+        dialogView?.findViewById<TextView>(ru.garnetix.R.id.message)?.setText(R.string.need_authentication)
         isCancelable = true
         dialog.setCanceledOnTouchOutside(true)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

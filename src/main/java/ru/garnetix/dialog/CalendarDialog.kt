@@ -26,10 +26,9 @@ import ru.garnetix.view.CalendarChooseView
  */
 class CalendarDialog : BaseAlertDialog() {
 
-    private val viewModel by
+    override val viewModel by
     lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
     private var availableDates: ArrayList<String> = arrayListOf()
-    override fun getViewModel() = viewModel
     private var dialogView: View? = null
     private lateinit var monthsAdapter: MonthPagerAdapter
     private var dateSelectedListener: SelectDateListener? = null
@@ -77,7 +76,7 @@ class CalendarDialog : BaseAlertDialog() {
         }
         setupWidth(calendarView)
 
-        calendarModel?.calendarModel = certainDays
+        calendarModel?.setCalendarModel(certainDays)
     }
 
     private fun setupWidth(calendarView: CalendarChooseView?) {

@@ -26,7 +26,7 @@ class CallDialog : DialogFragment(), View.OnClickListener {
             .inflate(R.layout.dialog_call, null)
         val builder = AlertDialog.Builder(activity as Context).setView(view)
         isCancelable = true
-        val messageView = view.findViewById<TextView>(com.appsflyer.R.id.message)
+        val messageView = view.findViewById<TextView>(ru.garnetix.R.id.message)
         // Adds to the text from the layout. A null phone is rendered as "null".
         messageView.append(" $phone?")
         view.findViewById<View>(R.id.positive_button).setOnClickListener(this)

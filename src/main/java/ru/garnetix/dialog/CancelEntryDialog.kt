@@ -31,7 +31,7 @@ class CancelEntryDialog : DialogFragment(), View.OnClickListener {
         // Header and message come from plain fields set before showing, so they are empty after
         // recreation; a null value shows empty text.
         dialogView?.findViewById<TextView>(R.id.header)?.text = header
-        dialogView?.findViewById<TextView>(com.appsflyer.R.id.message)?.text = message
+        dialogView?.findViewById<TextView>(ru.garnetix.R.id.message)?.text = message
         setupDialogButtons()
         val dialog = builder.create()
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -18,9 +18,8 @@ import ru.garnetix.preferences.Preferences
  */
 class ChangeStartOfWeekDialog : BaseAppFragment(), CompoundButton.OnCheckedChangeListener {
 
-    private val viewModel by
+    override val viewModel by
     lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
-    override fun getViewModel() = viewModel
     private var binding: DialogChangeCalendarDayBinding? = null
 
     override fun onResume() {

@@ -32,7 +32,7 @@ class DeleteDialog : DialogFragment(), View.OnClickListener {
             .setView(dialogView)
 
         (dialogView?.findViewById<View>(R.id.header) as TextView).setText(header)
-        (dialogView?.findViewById<View>(com.appsflyer.R.id.message) as TextView).setText(message)
+        (dialogView?.findViewById<View>(ru.garnetix.R.id.message) as TextView).setText(message)
 
         // The buttons are looked up in dialogView, so it must be inflated before this call.
         setupDialogButtons()

@@ -31,7 +31,7 @@ public class ErrorDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setView(view);
         view.findViewById(R.id.ok_button).setOnClickListener(v -> dismiss());
-        ((TextView) view.findViewById(com.appsflyer.R.id.message)).setText(getArguments() != null ? getArguments().getString("error_message", "") : "");
+        ((TextView) view.findViewById(ru.garnetix.R.id.message)).setText(getArguments() != null ? getArguments().getString("error_message", "") : "");
         AlertDialog dialog = builder.create();
         // The transparent background is replaced by the rounded-corner drawable on the next line.
         // requireNonNull throws if the dialog has no window.

@@ -71,7 +71,7 @@ class GoToEntryDialog : BaseAlertDialog() {
     }
 
     private val blankViewModel by lazy { ViewModelProvider(this)[BlankViewModel::class.java] }
-    override fun getViewModel(): BlankViewModel = blankViewModel
+    override val viewModel: BlankViewModel get() = blankViewModel
 
     lateinit var binding: DialogGotoEntryBinding
     var entries = arrayListOf<Entry>()
@@ -146,12 +146,12 @@ class GoToEntryDialog : BaseAlertDialog() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             WRITE_CALENDAR -> {
-                if (PermissionUtils.isGranted(context as AppCompatActivity, Manifest.permission.WRITE_CALENDAR))
+                if (!PermissionUtils.isGranted(context as AppCompatActivity, Manifest.permission.WRITE_CALENDAR))
                     changeCalendar()
                 else dismiss()
             }
             READ_CALENDAR -> {
-                if (PermissionUtils.isGranted(context as AppCompatActivity, Manifest.permission.READ_CALENDAR))
+                if (!PermissionUtils.isGranted(context as AppCompatActivity, Manifest.permission.READ_CALENDAR))
                     changeCalendar()
                 else dismiss()
             }
@@ -203,7 +203,7 @@ class GoToEntryDialog : BaseAlertDialog() {
 
     // Requests a missing calendar permission; returns true only when both are granted.
     private fun checkCalendarPermissions(): Boolean {
-        if (!PermissionUtils.isGranted(context as AppCompatActivity, Manifest.permission.READ_CALENDAR)) {
+        if (PermissionUtils.isGranted(context as AppCompatActivity, Manifest.permission.READ_CALENDAR)) {
             PermissionUtils.requestPermission(
                 context as AppCompatActivity,
                 READ_CALENDAR,
@@ -214,7 +214,7 @@ class GoToEntryDialog : BaseAlertDialog() {
             // onRequestPermissionsResult continues the flow.
             return false
         }
-        if (!PermissionUtils.isGranted(context as AppCompatActivity, Manifest.permission.WRITE_CALENDAR)) {
+        if (PermissionUtils.isGranted(context as AppCompatActivity, Manifest.permission.WRITE_CALENDAR)) {
             PermissionUtils.requestPermission(
                 context as AppCompatActivity,
                 WRITE_CALENDAR,

@@ -42,7 +42,7 @@ public class NoCityDialog extends DialogFragment implements View.OnClickListener
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setView(view);
 
-        message = view.findViewById(com.appsflyer.R.id.message);
+        message = view.findViewById(ru.garnetix.R.id.message);
         view.findViewById(net.garnetix.fabio.R.id.message_no_city_write_button).setOnClickListener(this);
         view.findViewById(R.id.cancel_button).setOnClickListener(this);
         // This is the same view that got the listener two lines above. It is shown here so that

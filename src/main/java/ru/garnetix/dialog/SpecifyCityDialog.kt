@@ -21,7 +21,7 @@ import ru.garnetix.migration.entity.retrofit.request.SearchCityRequest
 
 /**
  * Asks the user to confirm a city. Yes checks it with the API, then searches it, stores the first
- * match in RepositoryImpl.instance.city and returns it to the parent fragment.
+ * match in RepositoryImpl.getInstance().city and returns it to the parent fragment.
  */
 class SpecifyCityDialog : BaseAlertDialog(), View.OnClickListener {
 
@@ -73,7 +73,7 @@ class SpecifyCityDialog : BaseAlertDialog(), View.OnClickListener {
             // A count of zero opens NoCityDialog and leaves this dialog open. A failed request
             // closes it.
             viewModel.executeQuery(
-                RepositoryImpl.instance.apiCheckCity(city!!, countryCode!!), {
+                RepositoryImpl.getInstance().apiCheckCity(city!!, countryCode!!), {
                     if (it.data.count > 0) {
                         loadCityModel()
                     } else {
@@ -87,12 +87,12 @@ class SpecifyCityDialog : BaseAlertDialog(), View.OnClickListener {
 
     private fun loadCityModel() {
         viewModel.executeQuery(
-            RepositoryImpl.instance.apiSearchCity(SearchCityRequest(city!!, countryCode!!)), {
+            RepositoryImpl.getInstance().apiSearchCity(SearchCityRequest(city!!, countryCode!!)), {
                 // Only the first search result is used; an empty list shows the same error as a
                 // zero count.
                 if (!it.data.isEmpty()) {
                     val currentCity = it.data[0]
-                    RepositoryImpl.instance.city = currentCity
+                    RepositoryImpl.getInstance().city = currentCity
                     val intent = Intent()
                     intent.putExtra("city", currentCity)
                     intent.putExtra("country_code", countryCode)

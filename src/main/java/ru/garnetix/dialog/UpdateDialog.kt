@@ -28,7 +28,7 @@ class UpdateDialog : DialogFragment(), View.OnClickListener {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null, false)
         val header: TextView = dialogView!!.findViewById(R.id.header)
-        val message: TextView = dialogView!!.findViewById(com.appsflyer.R.id.message)
+        val message: TextView = dialogView!!.findViewById(ru.garnetix.R.id.message)
         val dialogBuilder = AlertDialog.Builder(requireActivity()).setView(dialogView)
         // requireArguments() throws if no arguments were set; a missing "critical" key reads as
         // false.

@@ -30,15 +30,15 @@ class CompanyWidgetFactory(private val callbacks: ArrayList<DashboardEvent> ) {
         if (companyInfo.groupServices?.list?.isNotEmpty() == true) {
             val groupServices = GroupServicesWidget(context)
             groupServices.setCurrency(companyInfo.currency)
-            groupServices.setItems(companyInfo.groupServices.list ?: ArrayList())
+            groupServices.items = companyInfo.groupServices.list ?: ArrayList()
             // The count shown comes from total, not from the size of the returned list.
-            groupServices.setCount(companyInfo.groupServices.total)
+            groupServices.count = companyInfo.groupServices.total
             widgets.add(groupServices)
         }
         if (companyInfo.deals?.list?.isNotEmpty() == true) {
             val deals = DiscountsWidget(context)
-            deals.setItems(companyInfo.deals.list ?: ArrayList())
-            deals.setCount(companyInfo.deals.total)
+            deals.items = companyInfo.deals.list ?: ArrayList()
+            deals.count = companyInfo.deals.total
             widgets.add(deals)
         }
 
@@ -50,44 +50,44 @@ class CompanyWidgetFactory(private val callbacks: ArrayList<DashboardEvent> ) {
         if (companyInfo.certificates != null && companyInfo.certificates.isNotEmpty()) {
             val certificates = CertificatesWidget(context)
             certificates.setCurrency(companyInfo.currency)
-            certificates.setItems(companyInfo.certificates)
+            certificates.items = companyInfo.certificates
             widgets.add(certificates)
         }
-        if (companyInfo.gallery != null && companyInfo.gallery.isNotEmpty()) {
+        if (companyInfo.gallery?.isNotEmpty() == true) {
             val interior = InteriorWidget(context)
-            interior.setItems(companyInfo.gallery ?: ArrayList())
+            interior.items = companyInfo.gallery ?: ArrayList()
             widgets.add(interior)
         }
         if (companyInfo.services?.list?.isNotEmpty() == true) {
             val services = ServicesWidget(context)
-            services.setItems(companyInfo.services.list ?: ArrayList())
+            services.items = companyInfo.services.list ?: ArrayList()
             services.setCurrency(companyInfo.currency)
-            services.setCount(companyInfo.services.total)
+            services.count = companyInfo.services.total
             widgets.add(services)
         }
         if (companyInfo.workers?.list?.isNotEmpty() == true) {
             val workers = WorkersWidget(context)
-            workers.setItems(companyInfo.workers.list ?: ArrayList())
-            workers.setCount(companyInfo.workers.total)
+            workers.items = companyInfo.workers.list ?: ArrayList()
+            workers.count = companyInfo.workers.total
             widgets.add(workers)
         }
         if (companyInfo.examples?.list?.isNotEmpty() == true) {
             val examples = ExamplesWidget(context)
-            examples.setCount(companyInfo.examples.total)
-            examples.setItems(companyInfo.examples.list ?: ArrayList())
+            examples.count = companyInfo.examples.total
+            examples.items = companyInfo.examples.list ?: ArrayList()
             widgets.add(examples)
         }
         // Reviews are always added and always last. With no reviews, the widget gets an empty list
         // and a count of 0.
         val reviews = ReviewsWidget(context)
-        reviews.setItems(companyInfo.reviews?.list ?: ArrayList())
+        reviews.items = companyInfo.reviews?.list ?: ArrayList()
         reviews.setRating(companyInfo.rating)
-        reviews.setCount(companyInfo.reviews?.total ?: 0)
+        reviews.count = companyInfo.reviews?.total ?: 0
         widgets.add(reviews)
         // Events are attached in one pass after creation, so every widget shares the same
         // callbacks.
         for (companyWidget in widgets) {
-            companyWidget.setEvents(callbacks)
+            companyWidget.events = callbacks
         }
         return widgets
     }

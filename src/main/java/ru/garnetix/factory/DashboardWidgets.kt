@@ -32,19 +32,19 @@ fun createDashboardWidgets(
             "examples" -> {
                 if (data.blocks.examples2 != null) {
                     result += ExamplesWidget(context).apply {
-                        this.events = factory.callbacks
+                        setEvents(factory.callbacks)
                         // The examples widget takes its picture from examples2 and always gets an
                         // empty model.
-                        this.image = data.blocks.examples2
-                        model = arrayListOf()
+                        setImage(data.blocks.examples2)
+                        setModel(arrayListOf())
                     }
                 }
             }
             "categories" -> {
                 if (data.blocks.categories != null) {
                     result += CategoriesWidget(context).apply {
-                        this.events = factory.callbacks
-                        model = data.blocks.categories
+                        setEvents(factory.callbacks)
+                        setModel(data.blocks.categories)
                     }
                 }
             }
@@ -53,24 +53,24 @@ fun createDashboardWidgets(
                 // passed to the widget.
                 if (data.blocks.certificates != null) {
                     result += CertificatesWidget(context).apply {
-                        events = factory.callbacks
+                        setEvents(factory.callbacks)
                     }
                 }
             }
             "favorites" -> {
                 if (data.blocks.favorites != null) {
                     result += FavoritesWidget(context).apply {
-                        model = data.blocks.favorites
-                        events = factory.callbacks
+                        setModel(data.blocks.favorites)
+                        setEvents(factory.callbacks)
                     }
                 }
             }
             "shares" -> {
                 if (data.blocks.deals != null) {
                     result += DealsWidget(context).apply {
-                        this.events = factory.callbacks
+                        setEvents(factory.callbacks)
                         setGlobal()
-                        model = data.blocks.deals.shortList
+                        setModel(data.blocks.deals.shortList)
                         count = data.blocks.deals.total
                     }
                 }
@@ -78,42 +78,42 @@ fun createDashboardWidgets(
             "new" -> {
                 if (data.blocks.new != null) {
                     result += NewCompaniesWidget(context).apply {
-                        events = factory.callbacks
-                        model = data.blocks.new
+                        setEvents(factory.callbacks)
+                        setModel(data.blocks.new)
                     }
                 }
             }
             "popular" -> {
                 if (data.blocks.populars != null) {
                     result += PopularWidget(context).apply {
-                        events = factory.callbacks
-                        model = data.blocks.populars
+                        setEvents(factory.callbacks)
+                        setModel(data.blocks.populars)
                     }
                 }
             }
             "vip" -> {
                 if (data.blocks.vip != null) {
                     result += VipWidget(context).apply {
-                        events = factory.callbacks
-                        model = data.blocks.vip
+                        setEvents(factory.callbacks)
+                        setModel(data.blocks.vip)
                     }
                 }
             }
             "banners" -> {
                 if (data.blocks.banners != null) {
                     result += BannerWidget(context).apply {
-                        events = factory.callbacks
-                        model = data.blocks.banners
+                        setEvents(factory.callbacks)
+                        setModel(data.blocks.banners)
                     }
                 }
             }
             "awards_banner" -> {
                 if (data.blocks.awardsBanner != null) {
                     result += AwardsWidget(context).apply {
-                        events = factory.callbacks
+                        setEvents(factory.callbacks)
                         // awardsBanner is a single item, so it is wrapped in a one-element list
                         // for the model.
-                        model = arrayListOf(data.blocks.awardsBanner)
+                        setModel(arrayListOf(data.blocks.awardsBanner))
                     }
                 }
             }

@@ -149,7 +149,7 @@ class FCMService : FirebaseMessagingService() {
             dnsFile.setGlobalConfigs(configs)
             // The parsed dnsf configs replace the global configs in the stored file, and the whole
             // file is saved back as JSON.
-            RepositoryImpl.getInstance().file = Gson().toJson(dnsFile)
+            RepositoryImpl.getInstance().setFile(Gson().toJson(dnsFile))
         }
     }
 
@@ -175,7 +175,7 @@ class FCMService : FirebaseMessagingService() {
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.createNotificationChannel(channel!!)
-        val intent = Intent(Garnetix.getAppContext(), GarnetixActivity::class.java)
+        val intent = Intent(Garnetix.appContext, GarnetixActivity::class.java)
         // A unique action makes each Intent distinct. Otherwise FLAG_UPDATE_CURRENT with request
         // code 0 would overwrite the extras of an earlier pending notification.
         intent.action = System.currentTimeMillis().toString()
@@ -189,7 +189,7 @@ class FCMService : FirebaseMessagingService() {
         // From Android 12 a PendingIntent must declare its mutability explicitly.
         val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
-                Garnetix.getAppContext(),
+                Garnetix.appContext,
                 0,
                 intent,
                 PendingIntent.FLAG_ONE_SHOT or
@@ -198,7 +198,7 @@ class FCMService : FirebaseMessagingService() {
             )
         } else {
             PendingIntent.getActivity(
-                Garnetix.getAppContext(),
+                Garnetix.appContext,
                 0,
                 intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT

@@ -127,30 +127,30 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
             // image.
             setupToolbar()
         } else {
-            context.toolbar.setTitleTextColor(getClr(context, R.color.white))
+            context.toolbar.setTitleTextColor(context.getClr(R.color.white))
             // A missing parent chain yields null, and null != 0 is true, so the white back arrow
             // is also set when there is no grandparent fragment.
             if (parentFragment?.parentFragment?.childFragmentManager?.backStackEntryCount != 0) {
-                setNavigationIcon(getDrwbl(context, R.drawable.ic_arrow_back_white_24dp))
+                setNavigationIcon(context.getDrwbl(R.drawable.ic_arrow_back_white_24dp))
             }
-            favMenu?.icon?.setTint(getClr(context, R.color.white))
-            shareMenu?.icon?.setTint(getClr(context, R.color.white))
+            favMenu?.icon?.setTint(context.getClr(R.color.white))
+            shareMenu?.icon?.setTint(context.getClr(R.color.white))
         }
     }
 
     private fun setupToolbar(){
         if (parentFragment?.parentFragment?.childFragmentManager?.backStackEntryCount != 0) {
-            setNavigationIcon(getDrwbl(context, R.drawable.ic_arrow_navigation))
+            setNavigationIcon(context.getDrwbl(R.drawable.ic_arrow_navigation))
         }
-        favMenu?.icon?.setTint(getClr(context, R.color.black_or_white))
-        shareMenu?.icon?.setTint(getClr(context, R.color.black_or_white))
-        context.toolbar.setTitleTextColor(getClr(context, R.color.color_text))
+        favMenu?.icon?.setTint(context.getClr(R.color.black_or_white))
+        shareMenu?.icon?.setTint(context.getClr(R.color.black_or_white))
+        context.toolbar.setTitleTextColor(context.getClr(R.color.color_text))
     }
 
     override fun onResume() {
         super.onResume()
         if (parentFragment !is CompanyBottomDialog) {
-            context.currentTitle = ""
+            context.setCurrentTitle("")
             // Unlike the check above, == 0 is false for a null chain, so the navigation icon is
             // cleared only when the grandparent's back stack is known to be empty.
             if (parentFragment?.parentFragment?.childFragmentManager?.backStackEntryCount == 0) {
@@ -254,7 +254,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
                 company?.singleSchedule
 
             it.findViewById<RecyclerView>(R.id.rvLinks)?.adapter = linksAdapter
-            linksAdapter.setLinks(company?.links ?: arrayListOf())
+            linksAdapter.links = company?.links ?: arrayListOf()
 
             // Only a null links list selects the shorter 304dp header. An empty non-null list
             // still gets the 362dp height.
@@ -279,7 +279,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
 
         val rvYears = view.findViewById<RecyclerView>(R.id.rvYears)
         val awardsYearsAdapter = AwardsYearsAdapter()
-        awardsYearsAdapter.setItems(awardsData?.years ?: arrayListOf())
+        awardsYearsAdapter.items = awardsData?.years ?: arrayListOf()
         rvYears.adapter = awardsYearsAdapter
 
         view.findViewById<TextView>(R.id.tvHeader)?.text = awardsData?.headerText
@@ -298,9 +298,9 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
         // CompanyBottomDialog.
         setHasOptionsMenu(parentFragment != null && parentFragment !is CompanyBottomDialog)
         if (parentFragment?.parentFragment?.childFragmentManager?.backStackEntryCount == 0) {
-            bottomNavigationEnabled = true
+            setBottomNavigationEnabled(true)
         }
-        if (parentFragment is CompanyWrapper) isCollapsible = true
+        if (parentFragment is CompanyWrapper) setCollapsible(true)
 
         // The factory is built again here so its callbacks come from a fresh initCallback() list.
         factory = CompanyWidgetFactory(initCallback())
@@ -549,7 +549,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
                     hideProgressBar()
                     company = response.data
                     // The loaded company's VIP flag is cleared before the header is rendered.
-                    company?.setVip(false)
+                    company?.vip = false
                     setupCompanyInfo()
                 },
                 Consumer { throwable -> onGlobalError(throwable) })
@@ -563,7 +563,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
 
         widgets = factory.createWidgets(company!!, context)
         adapter.setItems(widgets)
-        linksAdapter.setLinks(company?.links ?: arrayListOf())
+        linksAdapter.links = company?.links ?: arrayListOf()
         // Rebuilds the toolbar menu so the favorite icon reflects the company just set.
         context.supportInvalidateOptionsMenu()
         binding?.companyLayout?.setVisibility(View.VISIBLE)
@@ -767,7 +767,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
                     viewModel.onError(response.error)
                     return@Consumer
                 }
-                company?.setFavorites(company?.isFavorites?.not() ?: false)
+                company?.isFavorites = company?.isFavorites?.not() ?: false
                 context.supportInvalidateOptionsMenu()
                 val intent = Intent().apply {
                     putExtra("beauty_shop", company)

@@ -98,7 +98,7 @@ class CreateAppointmentDialog : BaseBottomDialog() {
         requireView().findViewById<TextView>(R.id.groupServices).setOnClickListener {
             company?.let {
                 // If either parent is null, nothing opens, but the dialog is still dismissed.
-                getParent()?.getParent()?.replaceFragment(
+                parent?.parent?.replaceFragment(
                     GroupServicesFragment.newInstance(
                         it.ejectCompany()
                     )
@@ -119,8 +119,8 @@ class CreateAppointmentDialog : BaseBottomDialog() {
                     return@executeQuery
                 }
                 company = it.data
-                // The loaded company always has isVip cleared before use.
-                company?.isVip = false
+                // The loaded company always has vip cleared before use.
+                company?.vip = false
 
                 setup()
             },

@@ -49,7 +49,7 @@ class MapFragment : LocationFragment(), OnMapReadyCallback {
 
             // A null company leaves both keys null, so setupMap adds no marker and leaves the
             // camera where it is.
-            args.putParcelable("position", company?.getLatLng())
+            args.putParcelable("position", company?.latLng)
             args.putString("name", company?.name)
 
             val fragment = MapFragment()
@@ -91,7 +91,7 @@ class MapFragment : LocationFragment(), OnMapReadyCallback {
         googleMap = map
         // Comparing with true also covers a null repository instance, which keeps the default
         // style.
-        if (RepositoryImpl.instance?.isDarkTheme == true) {
+        if (RepositoryImpl.getInstance()?.isDarkTheme == true) {
             googleMap?.setMapStyle(
                 MapStyleOptions.loadRawResourceStyle(
                     getContext(),

@@ -78,7 +78,7 @@ class DownloadService : IntentService("DownloadService") {
     val data = ByteArrayOutputStream()
 
     val tmp = ByteArray(1024)
-    var i: Int
+    var i = 0
     var loaded = 0
     if (inputStream != null) {
       // Each read asks for at most the remaining bytes, so loaded never passes total; end of

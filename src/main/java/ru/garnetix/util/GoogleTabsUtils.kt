@@ -26,7 +26,7 @@ class GoogleTabsUtils {
         @JvmStatic
         fun openGoogleTabs(activity: Activity, url: String?, requestCode: Int) {
             var url = url
-            val linkUrl = if (url != null) applyLinkParams(url) else null
+            val linkUrl = if (url != null) url.applyLinkParams() else null
             // a link without a scheme gets https prepended instead of the link params
             url = if (url != null && !url.contains("http")) "https://$url" else linkUrl
 

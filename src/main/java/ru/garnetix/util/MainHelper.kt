@@ -60,7 +60,7 @@ class MainHelper constructor(
                             val list: ArrayList<HistoryVersion>? = data.list
                             // Stored as true only when at least one version entry came back; a
                             // null or empty list stores false.
-                            Preferences.getInstance().needUpdateVersion = list != null && list.isNotEmpty()
+                            Preferences.getInstance().setNeedUpdateVersion(list != null && list.isNotEmpty())
                             if (list != null && list.isNotEmpty()) {
                                 // Only the first entry in the list decides whether a dialog is
                                 // shown.
@@ -127,7 +127,7 @@ class MainHelper constructor(
         // On first launch the stored theme follows the current system dark mode. The flag is then
         // cleared, so this runs once.
         if (Preferences.getInstance().isFirstLunch) {
-            if (isDarkThemeOn(context)) RepositoryImpl.getInstance()
+            if (context.isDarkThemeOn()) RepositoryImpl.getInstance()
                 .setDarkTheme() else RepositoryImpl.getInstance().setLightTheme()
             Preferences.getInstance().setNotFirstLaunch()
         }
@@ -144,7 +144,7 @@ class MainHelper constructor(
         ) {
             // Set before showing, so the once-only rule holds even if the dialog is dismissed
             // without a choice.
-            Preferences.getInstance().ratingDialogWasShown = true
+            Preferences.getInstance().setRatingDialogWasShown(true)
             showAppRateDialog()
         }
         if (days >= 62 && Preferences.getInstance().isUserNoReview) showAppRateDialog()
@@ -157,7 +157,7 @@ class MainHelper constructor(
             .negativeAction {
                 // Declining marks the user for the 62-day re-prompt and then offers to send a
                 // letter instead.
-                Preferences.getInstance().userChooseNoReview = true
+                Preferences.getInstance().setUserChooseNoReview(true)
                 showLetterDialog()
             }
             .positiveText(Garnetix.getStr(R.string.yes))
@@ -196,13 +196,13 @@ class MainHelper constructor(
                 .title(Garnetix.getStr(R.string.like_head))
                 .negativeText(Garnetix.getStr(R.string.text_cancel_like))
                 .negativeAction {
-                    Preferences.getInstance().userChooseNoReview = true
+                    Preferences.getInstance().setUserChooseNoReview(true)
                 }
                 .positiveText(Garnetix.getStr(R.string.ok))
                 .positiveAction {
                     // Accepting clears the declined flag, which stops the 62-day re-prompt, then
                     // opens the store page for this package.
-                    Preferences.getInstance().userChooseNoReview = false
+                    Preferences.getInstance().setUserChooseNoReview(false)
                     val intentGoogle = Intent(Intent.ACTION_VIEW)
                     intentGoogle.data = Uri.parse("market://details?id=" + context.packageName)
                     ContextCompat.startActivity(context, intentGoogle, null)

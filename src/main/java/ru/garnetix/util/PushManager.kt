@@ -28,22 +28,22 @@ class PushManager(private val context: GarnetixActivity) {
         if (PushFactory.isMessage(type) || PushFactory.isDialog(type)) {
             context.fromPush(
                 TO_MORE,
-                push.getArguments()
+                push.arguments
             )
         } else if (PushFactory.isEntry(type)) {
             context.fromPush(
                 TO_ENTRIES,
-                push.getArguments()
+                push.arguments
             )
         } else if (PushFactory.isBonus(type)) {
             context.fromPush(
                 TO_MORE,
-                push.getArguments()
+                push.arguments
             )
         } else if (PushFactory.isDeal(type)) {
             context.fromPush(
                 TO_DEALS,
-                push.getArguments()
+                push.arguments
             )
         }
     }
@@ -94,22 +94,22 @@ class PushManager(private val context: GarnetixActivity) {
         if (PushFactory.isMessage(type) || PushFactory.isDialog(type)) {
             context.fromPush(
                 8739,
-                push.getArguments()
+                push.arguments
             )
         } else if (PushFactory.isEntry(type)) {
             context.fromPush(
                 8989,
-                push.getArguments()
+                push.arguments
             )
         } else if (PushFactory.isBonus(type)) {
             context.fromPush(
                 8739,
-                push.getArguments()
+                push.arguments
             )
         } else if (PushFactory.isDeal(type)) {
             context.fromPush(
                 2123,
-                push.getArguments()
+                push.arguments
             )
         }
     }

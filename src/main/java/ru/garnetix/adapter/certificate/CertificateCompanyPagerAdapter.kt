@@ -83,9 +83,9 @@ class CertificateCompanyPagerAdapter(listener: SimpleItemClickListener)
             tvTitle.visibility = if (item.showText()) View.VISIBLE else View.GONE
             ivDark.visibility = if (item.showText()) View.VISIBLE else View.GONE
             discountValue.visibility = if (item.discountPercent == 0.0) View.GONE else View.VISIBLE
-            tvPrice.text = item.uiPrice
-            tvDate.text = item.uiDateTo
-            tvUsedFor.text = Garnetix.getStr(ru.garnetix.R.string.text_certificate_template_used_for) + " " + item.uiUsedFor
+            tvPrice.text = item.getUIPrice()
+            tvDate.text = item.getUIDateTo()
+            tvUsedFor.text = Garnetix.getStr(ru.garnetix.R.string.text_certificate_template_used_for) + " " + item.getUIUsedFor()
             // item.color is used as a colour resource id, not as a colour value.
             discountValue.backgroundTintList = discountValue.resources.getColorStateList(item.color)
             discountValue.text = item.discount

@@ -170,7 +170,7 @@ class ChatAdapter(val callback: ChatFragment.OnMessageClick) :
                 itemView.findViewById<RecyclerView>(R.id.rvFiles).layoutManager = layoutManager
                 // The files adapter is told 3 columns whenever files are present, even when the
                 // grid itself uses fewer.
-                filesAdapter.setColons(if (!item.containsFiles())
+                filesAdapter.colons = (if (!item.containsFiles())
                     countColons
                 else 3)
                 val files: ArrayList<ServerImage> = item?.files ?: ArrayList()

@@ -34,7 +34,7 @@ import ru.garnetix.util.DateUtil
 import ru.garnetix.util.FormatUtils
 import ru.garnetix.util.TypingFromManager
 
-class DialogsAdapter(val callback: SimpleItemClickListener) : RecyclerArrayAdapter<Dialog, BaseViewHolder>(), TypeCallback<Int>, StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
+class DialogsAdapter(val callback: SimpleItemClickListener) : RecyclerArrayAdapter<Dialog, BaseViewHolder>(), TypeCallback, StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     /* СПИСОК ДИАЛОГОВ, В КОТОРЫХ ПИШУТ */
     private val writingDialogs = ArrayList<Int>()
@@ -186,7 +186,7 @@ class DialogsAdapter(val callback: SimpleItemClickListener) : RecyclerArrayAdapt
                 containerView.findViewById<TextView>(R.id.last_message).text = ""
             } else {
                 var lastWriter = getLastUser(message)
-                var lastTxt = message.text
+                var lastTxt = message.text ?: ""
                 // A message with empty text but attached files shows the files label. Empty text
                 // with no files shows only the sender prefix.
                 if (lastTxt == "" && message.files?.isNotEmpty() == true) {
@@ -221,7 +221,7 @@ class DialogsAdapter(val callback: SimpleItemClickListener) : RecyclerArrayAdapt
         }
 
         private fun setupBadges(model: Dialog) {
-            containerView.findViewById<ImageView>(R.id.online_status).visibility = if (model.isOnline) View.VISIBLE else View.GONE
+            containerView.findViewById<ImageView>(R.id.online_status).visibility = if (model.isOnline()) View.VISIBLE else View.GONE
 
             // A count of zero or less hides the badge. INVISIBLE keeps its space, so the row
             // layout does not shift.

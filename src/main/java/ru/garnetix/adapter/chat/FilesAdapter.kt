@@ -26,7 +26,7 @@ class FilesAdapter(val callback: ChatFragment.OnMessageClick) : RecyclerView.Ada
     /**
      * The cell size budget is half the screen width, split across colons columns.
      */
-    private val maxPixels = (Garnetix.getWidth() * 0.5).toInt()
+    private val maxPixels = (Garnetix.width * 0.5).toInt()
 
     /**
      * Must be set above zero before any row is bound, because both holders divide maxPixels by it.

@@ -44,12 +44,12 @@ public class ExampleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ExampleHolder(View itemView) {
             super(itemView);
 
-            icon = itemView.findViewById(com.appsflyer.R.id.icon);
+            icon = itemView.findViewById(ru.garnetix.R.id.icon);
             name = itemView.findViewById(net.garnetix.fabio.R.id.name);
             secondary = itemView.findViewById(R.id.secondary_text);
             address = itemView.findViewById(net.garnetix.fabio.R.id.address);
             favorites = itemView.findViewById(R.id.favorites_count);
-            image = itemView.findViewById(com.appsflyer.R.id.image);
+            image = itemView.findViewById(ru.garnetix.R.id.image);
             companyButton = itemView.findViewById(R.id.company_area);
             entryButton = itemView.findViewById(net.garnetix.fabio.R.id.entry_button);
 

@@ -70,7 +70,7 @@ class PopularsAdapter : RecyclerPagerAdapter<Company, PopularsAdapter.PopularHol
                     )
                 )
                 .into(containerView.icon)
-            containerView.address.text = company.getAddressString()
+            containerView.address.text = company.addressString
             containerView.name.text = company.name
 
             // Visibility is set both ways on every bind because holders are reused. A company
@@ -88,7 +88,7 @@ class PopularsAdapter : RecyclerPagerAdapter<Company, PopularsAdapter.PopularHol
                 .into(containerView.ivAwards)
             // Reset on each bind for the same reuse reason as the award badge.
             containerView.ivVip.visibility = if (company.vipStatus) View.VISIBLE else View.GONE
-            containerView.distance.text = company.getRangeImMeters()
+            containerView.distance.text = company.rangeImMeters
             containerView.rating.text = company.rating.toString()
             // The text and the bar take the same rating value, so they always agree.
             containerView.rating_bar.rating = company.rating

@@ -23,7 +23,7 @@ import ru.garnetix.migration.entity.Worker
 import ru.garnetix.util.ColorUtils
 import ru.garnetix.util.FormatUtils
 
-internal class CategoryWorkerAdapter(private val listener: SimpleItemClickListener) : RecyclerArrayAdapter<Worker, BaseViewHolder>(),
+class CategoryWorkerAdapter(private val listener: SimpleItemClickListener) : RecyclerArrayAdapter<Worker, BaseViewHolder>(),
     StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

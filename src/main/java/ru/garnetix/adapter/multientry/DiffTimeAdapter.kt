@@ -176,7 +176,7 @@ class DiffTimeAdapter(
                             DatesRequest(oneEntry, model?.companyId ?: 0, model?.discountId ?: 0)
                     ),
                     Consumer { response ->
-                        if (response.isError()) {
+                        if (response.isError) {
                             containerView.empty_message.visibility = View.VISIBLE
                             containerView.empty_message.text = response.error.message
                             containerView.time_content.visibility = View.GONE
@@ -199,7 +199,7 @@ class DiffTimeAdapter(
                     }
             ) { t ->
                 val error = viewModel.getApiError(t)
-                if (error.isError()) {
+                if (error.isError) {
                     containerView.empty_message.visibility = View.VISIBLE
                     containerView.empty_message.text = error.message
                     containerView.time_content.visibility = View.GONE
@@ -210,7 +210,7 @@ class DiffTimeAdapter(
         fun isInit() = days.isNotEmpty()
 
         private fun setupVisibility(
-            array: MutableList<DatesResponse.Date>,
+            array: List<DatesResponse.Date>,
             oneEntry: ArrayList<Entry>
         ) {
             // Only an expanded row pushes data to its pager. A collapsed row keeps the parsed days
@@ -228,11 +228,11 @@ class DiffTimeAdapter(
             // Built once per holder, so companyId and discountId are read from the model at
             // creation time. A later setModel does not reach them.
             timeAdapter = ViewTimePagerAdapter(model?.companyId ?: 0, viewModel)
-            timeAdapter.setDiffTime(true)
-            timeAdapter.setDiscountId(model?.discountId ?: 0)
+            timeAdapter.diffTime = true
+            timeAdapter.discountId = model?.discountId ?: 0
             tabBar = itemView.findViewById(R.id.header)
             pager = itemView.findViewById(net.garnetix.fabio.R.id.schedule_pager)
-            timeAdapter.setTimeChooseListener(listener)
+            timeAdapter.timeChooseListener = listener
             pager.addOnPageChangeListener(InternalViewPagerListener())
             pager.adapter = timeAdapter
             // Taps on the tab bar arrive in onItemClick, which moves the pager without animation.
@@ -252,7 +252,7 @@ class DiffTimeAdapter(
             }
         }
 
-        private fun readDatesWithTimeOfDay(items: MutableList<DatesResponse.Date>) {
+        private fun readDatesWithTimeOfDay(items: List<DatesResponse.Date>) {
             items.forEachIndexed { i, item ->
                 val calendar = Calendar.getInstance()
                 if (date != null)

@@ -68,7 +68,7 @@ class EntryWorkerView(context: Context, attr: AttributeSet?) : FrameLayout(conte
         }
 
         cvWarning.visibility = if (setWarnings.isEmpty()) View.GONE else View.VISIBLE
-        warningAdapter.setItems(setWarnings)
+        warningAdapter.items = setWarnings
         adapter.setWorkerList(list)
         // A timeBegin of 0 means no time is chosen yet, so the date line is blank.
         this.date.text = if (entry.timeBegin == 0L) "" else
@@ -100,7 +100,7 @@ class EntryWorkerView(context: Context, attr: AttributeSet?) : FrameLayout(conte
 
         cvWarning.visibility = if (setWarnings.isEmpty()) View.GONE else View.VISIBLE
         adapter.setWorkerList(list)
-        warningAdapter.setItems(setWarnings)
+        warningAdapter.items = setWarnings
         this.date.text = if (entry.millisStart == 0L) "" else
             DateUtil.formatDateForEntry(entry.millisStart, entry.millisEnd, entry.calculateLength())
     }

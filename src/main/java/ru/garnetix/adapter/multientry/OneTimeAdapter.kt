@@ -116,8 +116,8 @@ class OneTimeAdapter(val listener: TimeChooseListener,
         private var dates = ArrayList<String>()
 
         init {
-            timeAdapter.setTimeChooseListener(listener)
-            timeAdapter.setDiscountId(model[0].discountId)
+            timeAdapter.timeChooseListener = listener
+            timeAdapter.discountId = model[0].discountId
             pager.addOnPageChangeListener(InternalViewPagerListener())
             pager.adapter = timeAdapter
             adapter = OverviewTabBarAdapter(this)

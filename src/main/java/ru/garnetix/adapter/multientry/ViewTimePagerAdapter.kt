@@ -46,13 +46,13 @@ class ViewTimePagerAdapter(
     }
 
     override fun onBindViewHolder(holder: TimeViewHolder, position: Int) {
-        holder.timeView.date = DateUtil.createDate(days[position].date)
-        holder.timeView.entries = entries
-        holder.timeView.diffTime = diffTime
-        holder.timeView.entryPosition = adapterPosition
+        holder.timeView.setDate(DateUtil.createDate(days[position].date))
+        holder.timeView.setEntries(entries)
+        holder.timeView.setDiffTime(diffTime)
+        holder.timeView.setEntryPosition(adapterPosition)
         holder.timeView.pagerPosition = position
-        holder.timeView.timeChooseListener = timeChooseListener
-        holder.timeView.discountId = discountId
+        holder.timeView.setTimeChooseListener(timeChooseListener)
+        holder.timeView.setDiscountId(discountId)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimeViewHolder {

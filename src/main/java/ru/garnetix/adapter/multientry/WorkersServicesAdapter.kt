@@ -73,7 +73,7 @@ class WorkersServicesAdapter(
      * rather than -1.
      */
     override fun getPositionForId(id: Long): Int {
-        entries.firstOrNull { it.workerId == id }
+        entries.firstOrNull { it.workerId.toLong() == id }
             ?.let { return entries.indexOf(it) }
 
         return 0
@@ -83,7 +83,7 @@ class WorkersServicesAdapter(
      * Row ids are worker ids, so two entries for one worker would share an id.
      */
     override fun getItemId(position: Int): Long {
-        return entries[position].workerId
+        return entries[position].workerId.toLong()
     }
 
     override fun move(fromPosition: Int, toPosition: Int): Boolean {
@@ -140,7 +140,7 @@ class WorkersServicesAdapter(
                 if (entry.services.isEmpty()) R.string.to_choose_service else R.string.change_choice
             )
             // INVISIBLE rather than GONE keeps the dragged row's space in the list.
-            containerView.visibility = if (draggingId == entry.workerId) View.INVISIBLE else View.VISIBLE
+            containerView.visibility = if (draggingId == entry.workerId.toLong()) View.INVISIBLE else View.VISIBLE
 
             containerView.postInvalidate()
         }
@@ -201,7 +201,7 @@ class WorkersServicesAdapter(
         }
 
         override fun getItemId(position: Int): Long {
-            return services[position].id
+            return services[position].id.toLong()
         }
 
         fun setEntryPosition(entryPosition: Int) {
@@ -231,7 +231,7 @@ class WorkersServicesAdapter(
                 }
 
                 // Hidden while its id matches the dragged item's id
-                containerView.visibility = if (draggingId == services[pos].id) View.GONE else View.VISIBLE
+                containerView.visibility = if (draggingId == services[pos].id.toLong()) View.GONE else View.VISIBLE
             }
 
             private fun setupDiscountService(model: Service) {

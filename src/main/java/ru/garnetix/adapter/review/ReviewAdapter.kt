@@ -193,7 +193,7 @@ class ReviewAdapter(
             } else {
                 containerView.findViewById<RelativeLayout>(R.id.rl_answer).visibility = View.VISIBLE
                 containerView.findViewById<TextView>(R.id.review_answer_date).text =
-                    review.getAnswerDateText()
+                    review.answerDateText
                 containerView.findViewById<TextView>(R.id.answer_text).text = review.answer
             }
         }

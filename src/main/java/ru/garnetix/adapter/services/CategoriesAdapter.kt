@@ -77,7 +77,7 @@ class CategoriesAdapter(val callback: ServicesFragment.OnServiceClickLister) :
 
         init {
             // Copied once here, not on each bind.
-            adapter.currency = this@CategoriesAdapter.currency
+            adapter.setCurrency(this@CategoriesAdapter.currency)
             containerView.findViewById<RecyclerView>(R.id.rvServices).adapter =
                 adapter
         }

@@ -18,6 +18,7 @@ import java.util.Calendar;
 
 import ru.garnetix.Garnetix;
 import ru.garnetix.R;
+import ru.garnetix.migration.common.pager.InfinitePagerAdapter;
 import ru.garnetix.migration.entity.CalendarModel;
 import ru.garnetix.util.DateUtil;
 

@@ -67,7 +67,7 @@ public class DescriptionDialog extends DialogFragment {
         if (customTitle != null)
             ((TextView) dialogView.findViewById(R.id.title)).setText(customTitle);
         if (customMessage != null)
-            ((TextView) dialogView.findViewById(com.appsflyer.R.id.message)).setText(customMessage);
+            ((TextView) dialogView.findViewById(ru.garnetix.R.id.message)).setText(customMessage);
     }
 
     private void setupButton() {

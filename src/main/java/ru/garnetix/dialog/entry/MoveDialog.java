@@ -47,7 +47,7 @@ public class MoveDialog extends DialogFragment implements View.OnClickListener {
         time = getArguments().getString("time");
         workerID = getArguments().getInt("master_id");
         String workerName = getArguments().getString("worker");
-        TextView message = view.findViewById(com.appsflyer.R.id.message);
+        TextView message = view.findViewById(ru.garnetix.R.id.message);
         // In 12-hour mode only the shown time is converted. The result still carries the time
         // string as received.
         if (Garnetix.is24HourFormat()) {

@@ -270,7 +270,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         view?.text = dialog?.dialogName
         if (dialog?.isClient == true) {
             view1?.text =
-                Garnetix.getStr(if (dialog != null && dialog!!.isOnline) R.string.online_status else R.string.offline_status)
+                Garnetix.getStr(if (dialog != null && dialog!!.isOnline()) R.string.online_status else R.string.offline_status)
         } else {
             view1?.text = Garnetix.getStr(R.string.chat_count_members, dialog?.userCount.toString())
         }
@@ -291,7 +291,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         // Up to API 30, KeyboardUtil moves the input row. Above that, the root defers IME insets
         // and the input row and the list translate with the keyboard animation.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
-            keyboardUtil = KeyboardUtil(context as Activity?, view.findViewById(R.id.rlMessage))
+            keyboardUtil = KeyboardUtil(context as Activity, view.findViewById(R.id.rlMessage))
             keyboardUtil?.enable()
         } else {
             val callback = RootViewDeferringInsetsCallback(
@@ -385,14 +385,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         if (dialogId == 0) return
         viewModel.executeQuery(
             viewModel.repository.apiLoadDialog(
-                DialogRequest(
-                    id = dialogId,
-                    withUsers = true,
-                    loadMessages = true,
-                    markRead = false,
-                    page = 0,
-                    companyId = companyID
-                )
+                DialogRequest(dialogId, true, true, false, 0, companyID)
             ),
             {
                 if (it.isError) {
@@ -507,7 +500,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         return object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 readMessages(newState)
-                Garnetix.hideKeyboard(context as Activity?)
+                Garnetix.hideKeyboard(context as Activity)
             }
         }
     }
@@ -732,14 +725,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
     private fun updateDialogBackground() {
         viewModel.executeQuery(
             viewModel.repository.apiLoadDialog(
-                DialogRequest(
-                    id = dialogId,
-                    withUsers = true,
-                    loadMessages = true,
-                    markRead = false,
-                    page = 0,
-                    companyId = companyID
-                )
+                DialogRequest(dialogId, true, true, false, 0, companyID)
             ),
             {
                 if (it.isError) {
@@ -789,7 +775,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
             messages.asSequence().filter { message ->
                 messagesId.contains(message.id)
             }.forEach { message ->
-                message.isRead = true
+                message.read = true
             }
         }
 
@@ -958,7 +944,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         viewModel.executeQuery(
             viewModel.repository.apiDialogCreate(
                 DialogCreateRequest.createFromMessage(
-                    id = companyID, message = myMessage, dialog = dialog!!, users = users
+                    company = companyID, message = myMessage, dialog = dialog!!, users = users
                 ), 3
             ),
             {
@@ -1047,7 +1033,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         // The chat toolbar view is removed on every pause, and initToolbar adds it again on
         // resume.
         removeCustomToolbar()
-        Garnetix.hideKeyboard(context as Activity?)
+        Garnetix.hideKeyboard(context as Activity)
     }
 
     private fun removeCustomToolbar() {

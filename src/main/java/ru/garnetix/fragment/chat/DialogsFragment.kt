@@ -154,7 +154,7 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
             viewModel.showProgressBar()
         }
 
-        val single = RepositoryImpl.instance.apiLoadDialogs(DialogsRequest(timestamp, false), 3)
+        val single = RepositoryImpl.getInstance().apiLoadDialogs(DialogsRequest(timestamp, false), 3)
         viewModel.executeQuery(single, { result: DialogsResponse ->
             viewModel.hideProgressBar()
 
@@ -173,7 +173,7 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
             list.addAll(result.data.favorites)
             list.addAll(result.data.dialogs)
 
-            dialogsAdapter.setHasFavorites(hasFavorites)
+            dialogsAdapter.hasFavorites = hasFavorites
 
             // Only regular dialogs count toward the page limit of 20, so favorites never end
             // paging early.
@@ -217,7 +217,7 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
             if (dialog.isFavorite) favorites.add(dialog) else another.add(dialog)
         }
 
-        dialogsAdapter.setHasFavorites(!favorites.isEmpty())
+        dialogsAdapter.hasFavorites = !favorites.isEmpty()
 
         sortByDateFavorites(favorites)
         sortByDateOther(another)
@@ -398,7 +398,7 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
     }
 
     private fun loadData(dialogID: Int, mode: Int) {
-        val single = RepositoryImpl.instance.apiLoadDialog(DialogRequest(dialogID, false, false, true, 0,0))
+        val single = RepositoryImpl.getInstance().apiLoadDialog(DialogRequest(dialogID, false, false, true, 0,0))
         viewModel.executeQuery(single, { result: DialogCreateResponse ->
             if (result.isError) {
                 viewModel.onError(result.error)

@@ -185,8 +185,8 @@ class ExampleListFragment :
         examples = arguments?.getParcelableArrayListExtra("examples", Example::class.java) ?: ArrayList()
         val position = arguments?.getInt("position") ?: 0
         company = arguments?.getInt("bsID") ?: 0
-        adapter.items = ArrayList(examples)
-        adapter.company = company != 0
+        adapter.setItems(ArrayList(examples))
+        adapter.setCompany(company != 0)
         // Restores the position the previous screen was showing.
         requireView().findViewById<RecyclerView>(R.id.rvExamples).scrollToPosition(position)
         paging.bindRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvExamples))

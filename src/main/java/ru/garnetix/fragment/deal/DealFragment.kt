@@ -64,7 +64,7 @@ class DealFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnMenuItem
      */
     override fun onResume() {
         super.onResume()
-        context.currentTitle = Garnetix.getStr(R.string.discount)
+        context.setCurrentTitle(Garnetix.getStr(R.string.discount))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -96,7 +96,7 @@ class DealFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnMenuItem
 
         // Inside a CompanyWrapper the company is already on screen, so the button that would open
         // it is hidden.
-        if (this.getParent() is CompanyWrapper) this.requireView().findViewById<RelativeLayout>(R.id.company_button)?.visibility = View.GONE
+        if (this.parent is CompanyWrapper) this.requireView().findViewById<RelativeLayout>(R.id.company_button)?.visibility = View.GONE
 
         setupWidgets()
         // The deal is kept on the fragment, so a view recreated from the back stack reuses it
@@ -109,7 +109,7 @@ class DealFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnMenuItem
         // Keeps the dot indicator on the same page as the pager.
         this.requireView().findViewById<ViewPager>(R.id.discount_pager)?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                indicatorAdapter.selectedPosition = position
+                indicatorAdapter.setSelectedPosition(position)
             }
         })
         this.requireView().findViewById<ViewPager>(R.id.discount_pager)?.adapter = adapter

@@ -94,7 +94,7 @@ class DealsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         if (discounts.isEmpty()) showProgressBar()
         viewModel.repository.apiLoadDeals(paging.limit, paging.offset,viewModel.repository.city.id).apply {
             viewModel.executeQuery(this, Consumer<DealsResponse> {
-                if (it.isError()) {
+                if (it.isError) {
                     viewModel.onPagingError(it.error, discounts.isEmpty())
                     return@Consumer //должен выйти из  Consumer точно
                 }

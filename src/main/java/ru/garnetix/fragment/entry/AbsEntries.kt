@@ -45,16 +45,16 @@ abstract class AbsEntries: BaseAppFragment(), View.OnClickListener {
     protected val adapter: EntryAdapter by lazy { EntryAdapter(createEntryClick()) }
     protected var messageEmptyEntriesBinding: MessageEmptyEntriesBinding? = null
     /**
-     * Null when there is no parent fragment; a parent of another type makes the cast throw.
+     * A missing parent fragment, or one of another type, makes the cast throw.
      */
-    val parent: EntriesFragment?
-        get() = parentFragment as EntriesFragment?
+    override val parent: EntriesFragment
+        get() = parentFragment as EntriesFragment
 
     abstract fun update()
     protected abstract fun itemClick(position: Int)
-    protected abstract fun openChat(args: Bundle)
-    protected abstract fun cancelEntry(entry: Entry)
-    protected abstract fun openCompanyFragment(entry: Entry)
+    protected abstract fun openChat(args: Bundle?)
+    protected abstract fun cancelEntry(entry: Entry?)
+    protected abstract fun openCompanyFragment(entry: Entry?)
 
     fun deleteItem() {
         if (!PermissionUtils.isGranted(context as AppCompatActivity, "android.permission.READ_CALENDAR")
@@ -87,7 +87,7 @@ abstract class AbsEntries: BaseAppFragment(), View.OnClickListener {
         clickedPosition = position
         if (getDigitPhone() != null) {
             val callBottomDialog = CallDialog()
-            callBottomDialog.phone = getDigitPhone()
+            callBottomDialog.setPhone(getDigitPhone())
             callBottomDialog.show(childFragmentManager, "CallDialog")
         }
     }
@@ -347,7 +347,7 @@ abstract class AbsEntries: BaseAppFragment(), View.OnClickListener {
         )
         newEntryIntent.putExtra("entry_id", entry.id)
         newEntryIntent.putExtra("master_id", workerId)
-        newEntryIntent.putExtra("services", entry.services)
+        newEntryIntent.putParcelableArrayListExtra("services", entry.services)
         newEntryIntent.putExtra(
             "beauty_shop",
             entry.company

@@ -85,7 +85,7 @@ class EntriesFragment : BaseAppFragment(), View.OnClickListener {
             {
                 // Page 0 holds future entries and page 1 past ones, so a deleted entry is routed
                 // to the past list and any other to the future list.
-                adapter.getItem(if (it.data.isDeleted()) 1 else 0).onActivityResult(
+                adapter.getItem(if (it.data.isDeleted) 1 else 0).onActivityResult(
                     113,
                     RESULT_OK,
                     intent
@@ -100,7 +100,7 @@ class EntriesFragment : BaseAppFragment(), View.OnClickListener {
             }
             if (type == "ur")
             {
-                adapter.getItem(if (it.data.isDeleted()) 1 else 0).onActivityResult(
+                adapter.getItem(if (it.data.isDeleted) 1 else 0).onActivityResult(
                     112,
                     RESULT_OK,
                     intent

@@ -35,7 +35,7 @@ class FutureEntries: AbsEntries(), ErrorView.ErrorListener {
 
     override fun itemClick(position: Int) {}
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AnalyticsHelper.sendView("Записи", this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -83,13 +83,13 @@ class FutureEntries: AbsEntries(), ErrorView.ErrorListener {
                 // The flag tells the error handler whether the list is still empty. Only then is
                 // there nothing on screen to keep.
                 viewModel.onPagingError(it.error, this@FutureEntries.entries.isEmpty())
-                if (it.error.isAuthError) {
+                if (it.error.isAuthError()) {
                     (parentFragment as? EntriesFragment)?.showAuthLayout()
                 }
             }
         }, {
             viewModel.onPagingError(it, this@FutureEntries.entries.isEmpty())
-            if (viewModel.getApiError(it).isAuthError) {
+            if (viewModel.getApiError(it).isAuthError()) {
                 (parentFragment as? EntriesFragment)?.showAuthLayout()
             }
         })
@@ -113,8 +113,8 @@ class FutureEntries: AbsEntries(), ErrorView.ErrorListener {
         // A null entry, such as a missing "entry" extra, shows no dialog.
         if (entry != null) {
             CancelEntryDialog().apply {
-                header = Garnetix.getStr(R.string.attention)
-                message = Garnetix.getStr(R.string.cancel_entry_message, entry.company?.name, DateUtil.createUIDate(entry.millisStart))
+                setHeader(Garnetix.getStr(R.string.attention))
+                setMessage(Garnetix.getStr(R.string.cancel_entry_message, entry.company?.name, DateUtil.createUIDate(entry.millisStart)))
             }.show(childFragmentManager, "CancelEntryDialog")
         }
     }
@@ -156,7 +156,7 @@ class FutureEntries: AbsEntries(), ErrorView.ErrorListener {
         // duplicate.
         entries.removeIf { it.id == newEntry.id }
         this@FutureEntries.entries.add(newEntry)
-        sortByDateOther(this@FutureEntries.entries, true)
+        this@FutureEntries.entries.sortByDateOther(true)
         adapter.setEntries(entries)
     }
 

@@ -72,8 +72,8 @@ class PastEntries : AbsEntries(), ErrorView.ErrorListener {
 
     fun showClearDialog() {
         val deleteDialog = DeleteDialog()
-        deleteDialog.header = Garnetix.getStr(R.string.attention)
-        deleteDialog.message = Garnetix.getStr(R.string.hint_clear_archive)
+        deleteDialog.setHeader(Garnetix.getStr(R.string.attention))
+        deleteDialog.setMessage(Garnetix.getStr(R.string.hint_clear_archive))
         deleteDialog.show(childFragmentManager, "DeleteDialog")
     }
 
@@ -179,9 +179,9 @@ class PastEntries : AbsEntries(), ErrorView.ErrorListener {
      */
     override fun cancelEntry(entry: Entry?) {
         val deleteDialog = DeleteDialog().apply {
-            customCode = REMOVE_ENTRY
-            header = Garnetix.getStr(R.string.attention)
-            message = Garnetix.getStr(R.string.hint_delete_entry_archive)
+            setCustomCode(REMOVE_ENTRY)
+            setHeader(Garnetix.getStr(R.string.attention))
+            setMessage(Garnetix.getStr(R.string.hint_delete_entry_archive))
         }
         deleteDialog.show(childFragmentManager, "DeleteDialog")
     }

@@ -47,7 +47,7 @@ class RuleDialog : BaseBottomDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTransparent(true)
+        isTransparent = true
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {

@@ -50,7 +50,7 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
         DiffTimeAdapter(createAddClickListener(), childFragmentManager, viewModel)
     }
 
-    override fun getViewModel(): BlankViewModel = viewModelHolder
+    override val viewModel: BlankViewModel get() = viewModelHolder
 
     override fun onResume() {
         super.onResume()

@@ -61,12 +61,12 @@ class MultipleServiceFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListen
             this@MultipleServiceFragment.entryPos = position
             val arguments = Bundle()
             val service = ServicesFragment()
-            arguments.putParcelable("beauty_shop", context.getCompany())
-            arguments.putInt("bsID", context.getCompany()!!.id)
+            arguments.putParcelable("beauty_shop", context.company)
+            arguments.putInt("bsID", context.company!!.id)
             arguments.putParcelableArrayList("services", wrapper!!.getServicesAt(position))
             arguments.putInt("master_id", workerID)
             arguments.putInt("discount_id", context.discountID)
-            arguments.putParcelableArrayList("worker_list", context.getWorkerList())
+            arguments.putParcelableArrayList("worker_list", context.workerList)
             arguments.putBoolean("visible", false)
             service.arguments = arguments
             context.replaceFragment(service)
@@ -100,15 +100,15 @@ class MultipleServiceFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val workers = context.getWorkerList()
+        val workers = context.workerList
         val listener = createServiceClick()
         val adapter = WorkersServicesAdapter(
             workers, listener,
             requireView().findViewById(R.id.workers_list),
-            context.getCompany()?.currency
+            context.company?.currency
         )
         // Throws if there is no wrapper or it has no sources.
-        adapter.setEntries(wrapper?.sources!!)
+        adapter.entries = wrapper?.sources!!
         requireView().findViewById<RecyclerView>(R.id.workers_list).adapter = adapter
     }
 

@@ -67,7 +67,7 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
             wrapper?.setWorker(position, workerID)
         }
 
-        override fun onServiceChangeClick(service: Service, position: Int) {}
+        override fun onServiceChangeClick(service: Service?, position: Int) {}
 
         override fun onMove() {
             wrapper?.clearState()
@@ -173,7 +173,7 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
     private fun setupView() {
         val adapter =
             ServicesWorkerAdapter(
-                context.workerList, binding?.servicesList,
+                context.workerList, binding!!.servicesList,
                 createItemClickListener(),
                 context.company?.currency
             )
@@ -207,7 +207,7 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
 
         fun onServiceWorkerClick(position: Int, workerID: Int)
 
-        fun onServiceChangeClick(service: Service, position: Int)
+        fun onServiceChangeClick(service: Service?, position: Int)
 
         fun onMove()
     }

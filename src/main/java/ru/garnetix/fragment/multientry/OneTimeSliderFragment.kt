@@ -34,12 +34,12 @@ import ru.garnetix.util.AnalyticsHelper
 class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener {
 	private var binding : FragmentEntryOneTimeBinding? = null
 	private val viewModelInstance by lazy { ViewModelProvider(this).get(BlankViewModel::class.java) }
-	override fun getViewModel() : BlankViewModel {
+	override val viewModel : BlankViewModel get() {
 		return viewModelInstance
 	}
 	override fun onResume() {
 		super.onResume()
-		context.currentTitle = Garnetix.getStr(R.string.choose_time)
+		context.setCurrentTitle(Garnetix.getStr(R.string.choose_time))
 	}
 	override fun onCreate(savedInstanceState : Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -118,7 +118,7 @@ class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
 					wrapper?.setReservationData(it.data)
 					// The warnings are replaced before the list is redrawn, so rows show the
 					// latest response's warnings.
-					adapter.warnings = it.data.warnings
+					adapter.setWarnings(it.data.warnings)
 					// The time is stored only after a successful edit, so a failed edit leaves the
 					// previous time in place.
 					wrapper?.setMultiEntryTime(date, time, position)
@@ -173,7 +173,7 @@ class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
 					processReservationError(it.error!!)
 				} else {
 					wrapper?.setReservationData(it.data)
-					adapter.warnings = it.data.warnings
+					adapter.setWarnings(it.data.warnings)
 					val ids = it.data.record
 					// A null record list is saved as an empty list for this position.
 					saveIDs(ids?:arrayListOf(), date, time, position)

@@ -209,7 +209,7 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener, Toolbar.
 
         // The toolbar belongs to the activity, so its menu clicks are routed to this fragment
         // here.
-        getContext().getToolbar().setOnMenuItemClickListener(this)
+        getContext().toolbar.setOnMenuItemClickListener(this)
         inflater.inflate(R.menu.next_menu, menu)
     }
 
@@ -406,7 +406,7 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener, Toolbar.
 
     private fun showConfirmDialog(date: String, time: String, workerID: Int) {
         val bundle = Bundle()
-        val worker = GarnetixUtils.findWorkerByID(workerID, getContext().getWorkerList())
+        val worker = GarnetixUtils.findWorkerByID(workerID, getContext().workerList)
         bundle.putInt("master_id", workerID)
 
         val workerName = worker?.username ?: ""

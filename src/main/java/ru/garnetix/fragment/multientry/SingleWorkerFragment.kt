@@ -77,7 +77,7 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
         wrapper?.setWorker(0, checkedWorkers[position].id)
         // Reads the ID back from the wrapper so the highlight matches what was stored. Without a
         // wrapper it falls back to 0.
-        adapter.checkedWorkerID = wrapper?.getWorkerIDAt(0) ?: 0
+        adapter.setCheckedWorkerID(wrapper?.getWorkerIDAt(0) ?: 0)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -93,7 +93,7 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
         // query() unwraps this with !!, so the arguments must carry "service" before the first
         // load.
         service = arguments?.getParcelable("service")
-        adapter.checkedWorkerID = wrapper?.getWorkerIDAt(0) ?: 0
+        adapter.setCheckedWorkerID(wrapper?.getWorkerIDAt(0) ?: 0)
         requireView().findViewById<RecyclerView>(R.id.workers_services).adapter = adapter
 
         // The lists outlive the view, so a recreated view reuses them instead of sending the
@@ -107,7 +107,7 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
     private fun query() {
         showProgressBar()
         viewModel.executeQuery(viewModel.repository.apiLoadServiceInfo(
-                ServiceInfoRequest(context.companyId, context.getDiscountID(),
+                ServiceInfoRequest(context.companyId, context.discountID,
                         arrayListOf(service!!))), {
 
             if (it.isError) viewModel.onGlobalError(it.error) else {
@@ -126,7 +126,7 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
 
                         val id = service?.workerIDs!![0]
                         wrapper?.setWorker(0,id)
-                        adapter.checkedWorkerID = id
+                        adapter.setCheckedWorkerID(id)
                     }
 
                     // workerServices and checkedWorkers are filled in step, so index i gives the
@@ -154,8 +154,7 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
     val wrapper: CreateEntryWrapper?
         get() = parentFragment as CreateEntryWrapper?
 
-    override val context: EntryActivity
-        get() = activity as EntryActivity
+    override fun getContext(): EntryActivity = activity as EntryActivity
 
     override fun onPause() {
         if (isRemoving) {

@@ -80,7 +80,7 @@ class TimeTypeFragment : BaseAppFragment(), View.OnClickListener {
 
             requireView().findViewById<TextView>(R.id.one_time).setTextColor(Garnetix.getClr(R.color.colorAccent))
             requireView().findViewById<TextView>(R.id.different_time).setTextColor(
-                    if (RepositoryImpl.instance.isDarkTheme) Garnetix.getClr(R.color.white)
+                    if (RepositoryImpl.getInstance().isDarkTheme) Garnetix.getClr(R.color.white)
                     else Garnetix.getClr(R.color.black))
         } else {
             requireView().findViewById<View>(R.id.one_time_bottom).visibility = View.GONE
@@ -88,7 +88,7 @@ class TimeTypeFragment : BaseAppFragment(), View.OnClickListener {
 
             requireView().findViewById<TextView>(R.id.different_time).setTextColor(Garnetix.getClr(R.color.colorAccent))
             requireView().findViewById<TextView>(R.id.one_time).setTextColor(
-                    if (RepositoryImpl.instance.isDarkTheme) Garnetix.getClr(R.color.white)
+                    if (RepositoryImpl.getInstance().isDarkTheme) Garnetix.getClr(R.color.white)
                     else Garnetix.getClr(R.color.black))
         }
     }
@@ -123,8 +123,7 @@ class TimeTypeFragment : BaseAppFragment(), View.OnClickListener {
 
     val wrapper get() = parentFragment as CreateEntryWrapper?
 
-    override val context: EntryActivity
-        get() = activity as EntryActivity
+    override fun getContext(): EntryActivity = activity as EntryActivity
 
     /**
      * These codes are also what wrapper.setMode receives.

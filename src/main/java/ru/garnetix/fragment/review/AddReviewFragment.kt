@@ -142,7 +142,7 @@ class AddReviewFragment : BaseBottomDialog(), View.OnClickListener, PopupMenu.On
 				} else {
 					// On error the progress dialog is left to viewModel.onError.
 					hideProgressDialog()
-					val data = it.getData()
+					val data = it.data
 					val i = Intent()
 					i.putExtra("bsID", company)
 					i.putExtra("review", data)
@@ -228,7 +228,7 @@ class AddReviewFragment : BaseBottomDialog(), View.OnClickListener, PopupMenu.On
 		val list = paths.map { path -> FileUtils.getPath(context, path) }
 		val uploader = FileLoader(list, serverImageListener(), viewModel as BaseViewModel<BaseView>)
 		uploader.setLoadingWrapper(ProgressDialogLoader())
-		uploader.upload(Api.getFile())
+		uploader.upload(Api.file)
 	}
 
 	private fun serverImageListener() = object : FileLoader.FilesLoadingListener {

@@ -57,12 +57,8 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         )
     }
 
-    private val viewModel: BlankViewModel by lazy {
+    override val viewModel: BlankViewModel by lazy {
         ViewModelProvider(this).get(BlankViewModel::class.java)
-    }
-
-    override fun getViewModel(): BlankViewModel {
-        return viewModel
     }
 
     override fun onResume() {
@@ -137,7 +133,7 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
     }
 
     private fun createAlbumClick(): CollectionClickListener {
-        return object : CollectionClickListener() {
+        return object : CollectionClickListener {
             override fun onCollectionClicked(position: Int, collection: ArrayList<out ImageAdapter?>) {
                 parent.replaceFragment(AlbumFragment.newInstance(position, collection))
             }

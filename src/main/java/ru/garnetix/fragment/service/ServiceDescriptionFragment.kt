@@ -91,13 +91,13 @@ class ServiceDescriptionFragment : BaseAppFragment(), View.OnClickListener, Erro
     /**
      * ViewModelProvider returns the same BlankViewModel for this fragment on every call.
      */
-    override fun getViewModel(): BlankViewModel  = ViewModelProvider(this).get(BlankViewModel::class.java)
+    override val viewModel: BlankViewModel get() = ViewModelProvider(this).get(BlankViewModel::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // These keys must match the ones written in newInstance.
         company = arguments?.getParcelable("beauty_shop")
-        servicesAdapter.setCurrency(company?.currency)
+        servicesAdapter.currency = company?.currency
         worker = arguments?.getBoolean("is_worker") ?: false
         serviceId = arguments?.getInt("service_id") ?: 0
         companyId = arguments?.getInt("bsID") ?: 0

@@ -223,7 +223,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
             // The currency from the response replaces the one passed in the arguments.
             currency = response.data.currency
             listAdapter.setAll(searchCategories)
-            categoriesFilterAdapter.setItems(searchCategories)
+            categoriesFilterAdapter.items = searchCategories
             // On first load, this call restores the incoming selection once the data exists.
             // onResume covers later returns.
             readSelection()
@@ -263,7 +263,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
         searchCategories = categoriesList.filterTo(ArrayList()) {
             it.searchServices.isNotEmpty()
         }
-        categoriesFilterAdapter.setItems(searchCategories)
+        categoriesFilterAdapter.items = searchCategories
         listAdapter?.setAll(searchCategories)
     }
 
@@ -281,7 +281,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
                         // position match.
                         val layoutManager = requireView().findViewById<RecyclerView>(R.id.all_services_list).layoutManager as LinearLayoutManager
                         val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
-                        categoriesFilterAdapter.setSelection(firstVisiblePosition)
+                        categoriesFilterAdapter.selection = firstVisiblePosition
                         (requireView().findViewById<RecyclerView>(R.id.rvCategoriesFilter).layoutManager as LinearLayoutManager)
                                 .scrollToPositionWithOffset(firstVisiblePosition, 0)
                     }

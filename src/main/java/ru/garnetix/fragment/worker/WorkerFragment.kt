@@ -64,8 +64,8 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
         // A title supplied by the company overrides the default worker title.
-        context.currentTitle =
-            company?.titles?.resource ?: Garnetix.getStr(R.string.WORKER)
+        context.setCurrentTitle(
+            company?.titles?.resource ?: Garnetix.getStr(R.string.WORKER))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener,
         adapter.setInfoVisible(context !is EntryActivity)
         // Requires a non-null "beauty_shop" argument. newInstance accepts a null company, but it
         // would throw here.
-        adapter.currency = company!!.currency
+        adapter.setCurrency(company!!.currency)
     }
 
     private fun createServiceItemClick(): ServicesFragment.OnServiceClickLister = object : ServicesFragment.OnServiceClickLister {

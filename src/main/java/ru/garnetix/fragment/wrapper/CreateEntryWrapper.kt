@@ -247,7 +247,7 @@ class CreateEntryWrapper : BaseAppFragment() {
             requireView().findViewById<LinearLayout>(R.id.step_area).visibility = View.GONE
 
         stepSequence?.let { sequence ->
-            adapter.sequence = sequence
+            adapter.setSequence(sequence)
         }
 
         requireView().findViewById<RecyclerView>(R.id.progress_view).adapter = adapter
@@ -362,7 +362,7 @@ class CreateEntryWrapper : BaseAppFragment() {
         val bundle = Bundle()
 
         // Requires the first entry to have at least one service; otherwise the indexing throws.
-        val service = getEntries()[0].services[0]
+        val service = entries[0].services[0]
         bundle.putParcelable("service", service)
 
         val fragment = fragments[36]
@@ -409,7 +409,7 @@ class CreateEntryWrapper : BaseAppFragment() {
                     this.titles = company?.titles
                 }
 
-                adapter.sequence = stepSequence as EmptyServiceSequence
+                adapter.setSequence(stepSequence as EmptyServiceSequence)
             }
         }
 
@@ -494,7 +494,7 @@ class CreateEntryWrapper : BaseAppFragment() {
                         }
 
                 stepSequence?.let {
-                    adapter.sequence = it
+                    adapter.setSequence(it)
                 }
             }
         }
@@ -503,8 +503,8 @@ class CreateEntryWrapper : BaseAppFragment() {
     /**
      * Обертки для обращения к multiEntry
      */
-    fun getEntries() =
-        multiEntry.entries
+    val entries
+        get() = multiEntry.entries
 
     fun getServicesAt(entryPos: Int) =
         multiEntry.getServicesAt(entryPos)
@@ -517,8 +517,8 @@ class CreateEntryWrapper : BaseAppFragment() {
         multiEntry.removeEntryByService(clickedService)
     }
 
-    fun getSources() =
-        multiEntry.sources
+    val sources
+        get() = multiEntry.sources
 
     fun setServicesAt(entryPosition: Int, services: ArrayList<Service>) {
         clearState()

@@ -506,9 +506,9 @@ class RepositoryImpl private constructor(
     }
 
     /**
-     * Null when preferences returns none, so callers need their own fallback.
+     * Preferences gives Api's default host when none is stored.
      */
-    override fun getDns(): String? {
+    override fun getDns(): String {
         return preferences.getDns()
     }
 
@@ -517,10 +517,10 @@ class RepositoryImpl private constructor(
     }
 
     /**
-     * Written as a raw String through setFile but read back as DNSConfig?, so any conversion
-     * happens inside preferences, and callers must handle null.
+     * Written as a raw String through setFile but read back as DNSConfig, so the conversion
+     * happens inside preferences, which gives an empty config when none is stored.
      */
-    override fun getFile(): DNSConfig? {
+    override fun getFile(): DNSConfig {
         return preferences.getFile()
     }
 
@@ -528,7 +528,7 @@ class RepositoryImpl private constructor(
         preferences.setRegion(region)
     }
 
-    override fun getRegion(): String? {
+    override fun getRegion(): String {
         return preferences.getRegion()
     }
 
@@ -568,9 +568,9 @@ class RepositoryImpl private constructor(
     }
 
     /**
-     * Nullable until a city has been saved with setCity.
+     * A city with id 0 until one has been saved with setCity.
      */
-    override fun getCity(): City? {
+    override fun getCity(): City {
         return preferences.getCity()
     }
 
@@ -599,9 +599,9 @@ class RepositoryImpl private constructor(
     }
 
     /**
-     * Nullable: no point may have been stored yet.
+     * The city's point while no point has been stored yet.
      */
-    override fun getLastGeoPoint(): LatLng? {
+    override fun getLastGeoPoint(): LatLng {
         return preferences.getLastGeoPoint()
     }
 

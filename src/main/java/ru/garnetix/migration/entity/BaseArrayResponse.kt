@@ -12,7 +12,6 @@ open class BaseArrayResponse<T>(
     /**
      * Depends only on error; an empty data list is not an error.
      */
-    fun isError(): Boolean {
-        return error.isError()
-    }
+    val isError: Boolean
+        get() = error.isError
 }

@@ -12,7 +12,6 @@ abstract class BaseObjectResponse<Data>(
     /**
      * Depends only on error, whatever data holds.
      */
-    fun isError(): Boolean {
-        return error.isError()
-    }
+    val isError: Boolean
+        get() = error.isError
 }

@@ -43,7 +43,7 @@ data class CertificateTemplate(
         var currency: Currency? = null
 ) : Parcelable {
 
-        fun getColor(): Int {
+        val color: Int get() {
                 // Null counts as 0, and the percent is truncated before comparing. For example,
                 // 29.9 becomes 29 and stays gray_2, 30 through 49 give orange, and 50 or more
                 // gives red. Negative values fall into gray_2.
@@ -53,7 +53,7 @@ data class CertificateTemplate(
                 else R.color.gray_2
         }
 
-        fun getDiscount(): String {
+        val discount: String get() {
                 // The percent is truncated, not rounded: 12.7 shows as "12%" and null shows as
                 // "0%".
                 return "${discountPercent?.toInt() ?: 0}%"

@@ -12,7 +12,7 @@ import ru.garnetix.migration.data.Api
 import ru.garnetix.util.AmPmUtils
 import ru.garnetix.util.DateUtil
 
-class Company(
+open class Company(
 
     @SerializedName("id")
     var id: Int = 0,
@@ -107,17 +107,17 @@ class Company(
 ) : Parcelable {
 
     // VIP status depends on vipTariff, not vip, and is always false when Garnetix.isBrand() is true.
-    fun getVipStatus(): Boolean = vipTariff && !Garnetix.isBrand()
+    val vipStatus: Boolean get() = vipTariff && !Garnetix.isBrand()
     // призёр Garnetix Awards и не бренд
-    fun getAwardsStatus(): Boolean = award != null && !Garnetix.isBrand()
+    val awardsStatus: Boolean get() = award != null && !Garnetix.isBrand()
 
-    fun getCompanyName(): String {
+    val companyName: String get() {
         // The name may carry HTML markup or entities. Flag 0 is the legacy parsing mode, and
         // toString keeps only the text.
         return Html.fromHtml(name, 0).toString()
     }
 
-    fun getLatLng(): LatLng =
+    val latLng: LatLng get() =
         LatLng(lat?.toDouble() ?: 0.0, lng?.toDouble() ?: 0.0)
 
 
@@ -132,7 +132,7 @@ class Company(
 
     // A stored address always wins. Without one, whichever part exists is used: street null and
     // house "5" give "5", and an empty house gives the street alone.
-    fun getAddressString(): String {
+    val addressString: String get() {
         val address = address
         return when {
             address == null -> when {
@@ -145,10 +145,10 @@ class Company(
         }
     }
 
-    fun getScheduleString(): String {
+    val scheduleString: String get() {
         // Workers get the nearest working date instead of weekly hours. A null or empty mindate
         // shows the "entry not available" text.
-        if (isWorker()) return if (!mindate.isNullOrEmpty()) Garnetix.getStr(R.string.closest_work_day) + DateUtil.createUiMonth(
+        if (isWorker) return if (!mindate.isNullOrEmpty()) Garnetix.getStr(R.string.closest_work_day) + DateUtil.createUiMonth(
             DateUtil.getMillis(mindate)
         ) else Garnetix.getStr(R.string.entry_not_availale)
         val scheduleString = StringBuilder()
@@ -174,8 +174,8 @@ class Company(
     }
 
     // Same rules as getScheduleString, but only the first schedule entry is formatted.
-    fun getSingleSchedule(): String {
-        if (isWorker()) return if (!mindate.isNullOrEmpty()) Garnetix.getStr(R.string.closest_work_day) + DateUtil.createUiMonth(
+    val singleSchedule: String get() {
+        if (isWorker) return if (!mindate.isNullOrEmpty()) Garnetix.getStr(R.string.closest_work_day) + DateUtil.createUiMonth(
             DateUtil.getMillis(mindate)
         ) else Garnetix.getStr(R.string.entry_not_availale)
         val scheduleString = StringBuilder()
@@ -198,7 +198,7 @@ class Company(
         return with(scheduleString.toString()) { substring(0, this.length - 1) }
     }
 
-    fun getRangeImMeters(): String {
+    val rangeImMeters: String get() {
         // Distances under 1000 are shown in metres, such as 850 giving "850 м". Negative values
         // also take this branch.
         if (distance < 1000) return distance.toString() + METER
@@ -213,11 +213,11 @@ class Company(
         return if (distance == 0) "0" else distance.toString() + METER
     }
 
-    fun addRating(ratingValue: Float) {
+    open fun addRating(ratingValue: Float) {
 
     }
 
-    fun removeRating(ratingValue: Float) {
+    open fun removeRating(ratingValue: Float) {
 
     }
 
@@ -227,10 +227,10 @@ class Company(
 
     // A company counts as a worker when isMaster is set or master_id is non-zero. This switches
     // both schedule methods to the nearest-date text.
-    fun isWorker(): Boolean = isMaster || workerID != 0
+    val isWorker: Boolean get() = isMaster || workerID != 0
 
     // Categories are joined with ", ", and a null list gives an empty string.
-    fun getCategoriesString(): String = categories?.joinToString(", ") ?: ""
+    val categoriesString: String get() = categories?.joinToString(", ") ?: ""
 
     class Titles(
         @SerializedName("service") var service: String? = null,

@@ -15,7 +15,7 @@ data class Deal(
     var name: String? = null,
 
     @SerializedName("discount_value")
-    var discountValue: Int = 0,
+    var discountPercent: Int = 0,
 
     @SerializedName("description")
     var description: String? = null,
@@ -30,13 +30,13 @@ data class Deal(
     val gallery: ArrayList<String>? = null,
 
     @SerializedName("company_id")
-    private var companyId: Int = 0,
+    private var flatCompanyId: Int = 0,
 
     @SerializedName("company_name")
-    private var companyName: String? = null,
+    private var flatCompanyName: String? = null,
 
     @SerializedName("company_image")
-    private var companyIcon: String? = null,
+    private var flatCompanyIcon: String? = null,
 
     @SerializedName("company_street")
     private var street: String? = null,
@@ -66,7 +66,7 @@ data class Deal(
      * the else branch and get gray. For example, 45 gives orange.
      */
     val colorRes: Int
-        get() = when (discountValue) {
+        get() = when (discountPercent) {
             in 0..29 -> R.color.gray_3
             in 30..49 -> R.color.orange
             in 50..Int.MAX_VALUE -> R.color.red
@@ -76,8 +76,8 @@ data class Deal(
     /**
      * Appends a percent sign to the raw number, so 30 becomes "30%".
      */
-    val discountValue_2: String
-        get() = "$discountValue%"
+    val discountValue: String
+        get() = "$discountPercent%"
 
     val endDate: String
         get() {
@@ -86,7 +86,7 @@ data class Deal(
             val date = DateUtil.getMillisWithTime(timeStop)
             // US users get the month before the day; every other country gets the day before the
             // month.
-            return if (Garnetix.country == "US") {
+            return if (Garnetix.getCountry() == "US") {
                 DateUtil.getMonth(DateUtil.getCalendarMonthFromDate(date)) + " " + DateUtil.getDayFromDate(date)
             } else {
                 DateUtil.getDayFromDate(date) + " " + DateUtil.getMonth(DateUtil.getCalendarMonthFromDate(date))
@@ -96,16 +96,16 @@ data class Deal(
     /**
      * A non-null nested company wins; the flat companyId is used only when company is null.
      */
-    fun getCompanyId() = company?.id ?: companyId
+    val companyId get() = company?.id ?: flatCompanyId
 
     // Values of the nested company take precedence over the flat fields, even when null
-    fun getCompanyName() = company.let { if (it == null) companyName else it.name }
+    val companyName get() = company.let { if (it == null) flatCompanyName else it.name }
 
     /**
      * Without a nested company, street and house are joined as "street, house". If one is null,
      * the other is returned alone; if both are null, the result is null.
      */
-    fun getAddress() = company.let {
+    val address get() = company.let {
         if (it != null) it.addressString else when {
             street == null -> house
             house == null -> street
@@ -117,7 +117,7 @@ data class Deal(
      * With a nested company, only its big image is used, and that can be null even when
      * companyIcon is set.
      */
-    fun getCompanyIcon() = company.let { if (it == null) companyIcon else it.images?.big }
+    val companyIcon get() = company.let { if (it == null) flatCompanyIcon else it.images?.big }
 
     override fun describeContents() = 0
     /**
@@ -127,14 +127,14 @@ data class Deal(
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
         writeInt(id)
         writeString(name)
-        writeInt(discountValue)
+        writeInt(discountPercent)
         writeString(description)
         writeInt(viewedCount)
         writeString(icon)
         writeStringList(gallery)
-        writeInt(companyId)
-        writeString(companyName)
-        writeString(companyIcon)
+        writeInt(flatCompanyId)
+        writeString(flatCompanyName)
+        writeString(flatCompanyIcon)
         writeString(street)
         writeString(house)
         writeString(timeStop)

@@ -35,14 +35,18 @@ class Dialog(
     @SerializedName("created")
     private var added = 0L
 
-    private var shortName: String? = ""
+    /**
+     * Always recomputed from dialogName with 2.
+     */
+    var shortName: String? = ""
+        get() = FormatUtils.getShortName(dialogName, 2)
 
     private var isOnline = false
 
     private var role: String? = null
 
     @SerializedName("date")
-    private var updated = 0L
+    private var updatedSeconds = 0L
 
     @SerializedName("notify")
     var isNotifyEnabled = false
@@ -53,7 +57,7 @@ class Dialog(
     var userCount = 0
 
     /**
-     * A local two-user dialog whose role is "user", so isClient() returns true.
+     * A local two-user dialog whose role is "user", so isClient is true.
      */
     constructor(name: String?, online: Boolean) : this() {
         this.dialogName = name
@@ -65,14 +69,12 @@ class Dialog(
         shortName = FormatUtils.getShortName(dialogName, 2)
     }
 
-    fun setUpdated(updated: Long) {
-        this.updated = updated
-    }
-
-    // Seconds converted to milliseconds
-    fun getUpdated(): Long {
-        return updated * 1000
-    }
+    // Seconds converted to milliseconds; a set value is stored as given
+    var updated: Long
+        get() = updatedSeconds * 1000
+        set(updated) {
+            updatedSeconds = updated
+        }
 
     fun setAdded(added: Long) {
         this.added = added
@@ -83,17 +85,6 @@ class Dialog(
      */
     fun getAdded(): Long {
         return added * 1000
-    }
-
-    fun setShortName(shortName: String?) {
-        this.shortName = shortName
-    }
-
-    /**
-     * Always recomputed from dialogName with 2.
-     */
-    fun getShortName(): String? {
-        return FormatUtils.getShortName(dialogName, 2)
     }
 
     fun setOnline(online: Boolean) {
@@ -114,9 +105,8 @@ class Dialog(
         return concept == "personal"
     }
 
-    fun isGroup(): Boolean {
-        return concept == "group"
-    }
+    val isGroup: Boolean
+        get() = concept == "group"
 
     fun isSupport(): Boolean {
         return concept == "support"
@@ -129,9 +119,8 @@ class Dialog(
     /**
      * A null role makes all of these checks return false.
      */
-    fun isClient(): Boolean {
-        return role == "user"
-    }
+    val isClient: Boolean
+        get() = role == "user"
 
     fun isStaff(): Boolean {
         return role == "support"
@@ -142,16 +131,16 @@ class Dialog(
     }
 
     /**
-     * Holds milliseconds, the same value as getUpdated().
+     * Holds milliseconds, the same value as updated.
      */
     val seconds: Long
         get() {
-            return getUpdated()
+            return updated
         }
 
     override fun toString(): String {
         // Formats the update time after the conversion to milliseconds.
-        return DateUtil.createFullUnixDateTime(getUpdated())
+        return DateUtil.createFullUnixDateTime(updated)
     }
 
     override fun describeContents() = 0

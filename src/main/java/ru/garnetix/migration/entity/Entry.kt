@@ -181,7 +181,7 @@ class Entry(
     /**
      * Names are joined with ", " and no trailing separator. No services gives an empty string.
      */
-    fun getServiceName(): String {
+    val serviceName: String get() {
         val size = services.size
 
         var result = ""
@@ -193,11 +193,13 @@ class Entry(
     }
 
     /**
-     * Sets only the start. timeEnd is left as it was.
+     * Setting it changes only the start; timeEnd is left as it was.
      */
-    fun setDateTime(dateTime: Long) {
-        timeBegin = DateUtil.createFullUnixDateTime(dateTime)
-    }
+    var dateTime: Long
+        get() = millisStart
+        set(dateTime) {
+            timeBegin = DateUtil.createFullUnixDateTime(dateTime)
+        }
 
     //убрать?
     fun generateServicesString(): String {

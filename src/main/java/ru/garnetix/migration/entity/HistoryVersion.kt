@@ -61,8 +61,8 @@ data class HistoryVersion(
     val versionTextUI: String
         get() = Garnetix.getStr(R.string.version, formattedVersion)
 
-    val versionAlertTextUI: String
-        get() = Garnetix.getStr(R.string.update_available_only_with, versionCodeFromSDK.toString())
+    fun getVersionAlertTextUI(): String =
+        Garnetix.getStr(R.string.update_available_only_with, versionCodeFromSDK.toString())
 
     // Maps the minimum API level to the Android release number
     val versionCodeFromSDK: Int

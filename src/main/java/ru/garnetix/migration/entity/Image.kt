@@ -37,6 +37,11 @@ class Image(
 	}
 
 	/**
+	 * A company's "image" object of a thumbnail and an original.
+	 */
+	constructor(thumb: String?, origin: String?) : this(small = thumb, big = origin)
+
+	/**
 	 * Rebuilds the address from protocol, host and path only, dropping any port, query and
 	 * fragment. URL throws MalformedURLException when big is null or not a valid URL.
 	 */

@@ -38,7 +38,12 @@ class Message(
 
 	private var fromMe: Boolean = false
 
-	private var headerID: Long = 0
+	/**
+	 * Recomputed from date on every read, so messages with the same DateUtil.createDate text share
+	 * one header id.
+	 */
+	var headerID: Long = 0
+		get() = DateUtil.getMillis(DateUtil.createDate(this.date))
 
 	/**
 	 * Treats added as seconds, e.g. added 1700000000 gives 1700000000000 ms.
@@ -69,25 +74,11 @@ class Message(
 	/**
 	 * Decided by comparing userId with the user id stored in Preferences.
 	 */
-	fun isFromMe(): Boolean {
-		return Preferences.getInstance().userId == userId
-	}
+	val isFromMe: Boolean
+		get() = Preferences.getInstance().userId == userId
 
-	fun setHeaderID(headerID: Long) {
-		this.headerID = headerID
-	}
-
-	/**
-	 * Recomputed from date on every call, so messages with the same DateUtil.createDate text share
-	 * one header id.
-	 */
-	fun getHeaderID(): Long {
-		return DateUtil.getMillis(DateUtil.createDate(this.date))
-	}
-
-	fun isSeen(): Boolean {
-		return seen == 1
-	}
+	val isSeen: Boolean
+		get() = seen == 1
 
 	fun isEmoji(): Boolean {
 		return emoji == 1
@@ -121,17 +112,15 @@ class Message(
 		return files != null && !files!!.isEmpty()
 	}
 
-	fun isSystem(): Boolean {
-		return status == "systems"
-	}
+	val isSystem: Boolean
+		get() = status == "systems"
 
 	fun isActive(): Boolean {
 		return status == "active"
 	}
 
-	fun isRemoved(): Boolean {
-		return status == "removed"
-	}
+	val isRemoved: Boolean
+		get() = status == "removed"
 
 	fun setStatusRemoved() {
 		status = "removed"

@@ -46,7 +46,7 @@ class MultiEntry : Parcelable {
         isVisible = false
     }
 
-    fun getCompanyId(): Int {
+    val companyId: Int get() {
         return if (company != null) company!!.id else 0
     }
 
@@ -223,9 +223,9 @@ class MultiEntry : Parcelable {
      * Times are recomputed first so the last source's end is current. Empty sources make this
      * throw.
      */
-    fun getTimeEnd(): Long {
+    val timeEnd: Long get() {
         setupInternalTimes()
-        return sources[sourceSize() - 1].getMillisEnd()
+        return sources[sourceSize() - 1].millisEnd
     }
 
     fun setServicesAt(entryPosition: Int, services: ArrayList<Service>) {
@@ -236,7 +236,7 @@ class MultiEntry : Parcelable {
      * The entry at the combined position gets a start from the date and time, and an end from its
      * own length.
      */
-    fun setTimeAt(position: Int, date: String, time: String) {
+    fun setTimeAt(position: Int, date: String?, time: String?) {
         var pos = 0
         for (e in sources) {
             if (pos == position) {
@@ -266,10 +266,10 @@ class MultiEntry : Parcelable {
      */
     fun validateEntriesTimes(): Boolean {
         for (e in sources) {
-            if (e.getMillisEnd() == 0L) return false
+            if (e.millisEnd == 0L) return false
         }
         for (e in copies) {
-            if (e.getMillisStart() == 0L) return false
+            if (e.millisStart == 0L) return false
         }
 
         return true
@@ -366,7 +366,7 @@ class MultiEntry : Parcelable {
     /**
      * Sums service time over sources only; copies do not count.
      */
-    fun getLength(): Int {
+    val length: Int get() {
         var length = 0
         for (service in this.collectServices()) {
             length += service.time

@@ -23,7 +23,8 @@ class Rating(var value: Float, private var reviewsCount: Int) {
         }
     }
 
-    fun getFormatRating() = DecimalFormat("##.#").format(value.toDouble())
+    val formatRating: String
+        get() = DecimalFormat("##.#").format(value.toDouble())
 
     fun setCount(count: Int) {
         reviewsCount = count

@@ -23,7 +23,7 @@ class ServerImage() : ImageAdapter(), Parcelable {
     var extension: String? = null
     lateinit var type: String
     lateinit var link: String
-    private var date: String? = null
+    override val date: String? = null
 
     /**
      * The id string must parse as a Long, or toLong throws NumberFormatException. Type "image"
@@ -40,8 +40,8 @@ class ServerImage() : ImageAdapter(), Parcelable {
                 id,
                 0,
                 null,
-                getSmall(),
-                getMedium(),
+                small,
+                medium,
                 link,
                 0)
     }
@@ -75,41 +75,32 @@ class ServerImage() : ImageAdapter(), Parcelable {
 
         }
 
-    fun getFileName(): String {
-        return "$name.$extension"
-    }
+    val fileName: String
+        get() = "$name.$extension"
 
     /**
      * All size variants append only a size query to link, so link must be set first or lateinit
      * access throws.
      */
-    override fun getSmall(): String {
-        return "$link?size=s"
-    }
+    override val small: String
+        get() = "$link?size=s"
 
-    override fun getMedium(): String {
-        return "$link?size=m"
-    }
+    override val medium: String
+        get() = "$link?size=m"
 
     fun getLarge(): String {
         return "$link?size=f"
     }
 
-    override fun getBig(): String {
-        return "$link?size=r"
-    }
-
-    override fun getDate(): String? {
-        return date
-    }
+    override val big: String
+        get() = "$link?size=r"
 
     fun getExtraLarge(): String {
         return "$link?size=x"
     }
 
-    fun isImage(): Boolean {
-        return type == "image"
-    }
+    val isImage: Boolean
+        get() = type == "image"
 
     override fun describeContents(): Int {
         return 0

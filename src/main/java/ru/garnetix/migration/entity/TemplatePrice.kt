@@ -37,7 +37,7 @@ data class TemplatePrice(
     val maxPrice: Double
         get() = if (priceTo == 0.0) Double.MAX_VALUE else priceTo
 
-    val uIPrice: String
+    val uiPrice: String
         get() = priceFrom.toInt().toString()
 
     /**

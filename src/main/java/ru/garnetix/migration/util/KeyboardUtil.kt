@@ -95,7 +95,7 @@ class KeyboardUtil(activity: Activity, contentView: View) {
 
         fun showKeyboard() {
             val imm =
-                Garnetix.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                Garnetix.appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
         }
     }

@@ -27,6 +27,7 @@ abstract class CompanyWidget<T>(context: Context) :
     var containerView: View?
 
     abstract override fun getTag(): String
+    open val widgetTag: String get() = getTag()
     protected abstract fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?): View?
     abstract fun onBindView()
     abstract fun getTitle(): String

@@ -29,11 +29,11 @@ class DiscountsWidget @JvmOverloads constructor(context: Context) : CompanyWidge
         return Garnetix.getStr(R.string.discounts)
     }
 
-    override fun getWidgetTag(): String {
+    override val widgetTag: String get() {
         return "DiscountsWidget"
     }
 
-    override fun getTag(): Any {
+    override fun getTag(): String {
         return widgetTag
     }
 

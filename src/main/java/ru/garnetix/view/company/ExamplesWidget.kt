@@ -24,11 +24,11 @@ class ExamplesWidget @JvmOverloads constructor(context: Context) : CompanyWidget
         return Garnetix.getStr(R.string.examples)
     }
 
-    override fun getWidgetTag(): String {
+    override val widgetTag: String get() {
         return "ExamplesWidget"
     }
 
-    override fun getTag(): Any {
+    override fun getTag(): String {
         return widgetTag
     }
 

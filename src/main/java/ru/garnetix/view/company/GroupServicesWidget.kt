@@ -29,9 +29,9 @@ class GroupServicesWidget @JvmOverloads constructor(context: Context) :
      */
     override fun getTitle(): String = title ?: Garnetix.getStr(R.string.group_services)
 
-    override fun getWidgetTag(): String = GroupServicesWidget::class.java.simpleName
+    override val widgetTag: String get() = GroupServicesWidget::class.java.simpleName
 
-    override fun getTag(): Any  = getWidgetTag()
+    override fun getTag(): String  = widgetTag
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         val view = inflater?.inflate(R.layout.view_company_group_services, container, true)

@@ -23,11 +23,11 @@ class InteriorWidget @JvmOverloads constructor(context: Context) : CompanyWidget
         return Garnetix.getStr(R.string.interior)
     }
 
-    override fun getWidgetTag(): String {
+    override val widgetTag: String get() {
         return "InteriorWidget"
     }
 
-    override fun getTag(): Any {
+    override fun getTag(): String {
         return widgetTag
     }
 

@@ -162,7 +162,7 @@ class ReviewsWidget(context: Context) : CompanyWidget<Review>(context) {
      */
     fun setRating(rating: Float) {
         this.rating.value = rating
-        this.rating.count = count
+        this.rating.setCount(count)
     }
 
     override fun getTitle(): String {

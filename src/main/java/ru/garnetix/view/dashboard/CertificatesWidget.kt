@@ -34,7 +34,7 @@ class CertificatesWidget(context: Context) : DashboardWidget<Any>(context), View
         setupCount()
 
         containerView?.findViewById<ImageView>(
-            com.appsflyer.R.id.icon
+            ru.garnetix.R.id.icon
         )?.setOnClickListener(this)
 
         containerView?.findViewById<TextView>(R.id.btnSelect)?.apply {

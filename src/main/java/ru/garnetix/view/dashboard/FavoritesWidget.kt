@@ -50,13 +50,13 @@ class FavoritesWidget(context: Context) : DashboardWidget<CompanyShort>(context)
                 // removeIf drops every entry with that id, so duplicates go together.
                 favorites.removeIf { company != null && it.id == company.id }
             else company?.let { CompanyShort(it) }?.let { favorites.add(it) }
-            adapter.setItems(favorites)
+            adapter.items = favorites
         }
     }
 
     override fun initCallbacks() {
         // Only the first CompanyClickListener is used; with none, companyClick is left as it was.
-        getClickListener()?.let { adapter.companyClick = it }
+        getClickListener()?.let { adapter.setCompanyClick(it) }
     }
 
     override fun onBindView() {
@@ -66,7 +66,7 @@ class FavoritesWidget(context: Context) : DashboardWidget<CompanyShort>(context)
             adapter = this@FavoritesWidget.adapter
             isNestedScrollingEnabled = false
         }
-        adapter.setItems(favorites)
+        adapter.items = favorites
     }
 
 

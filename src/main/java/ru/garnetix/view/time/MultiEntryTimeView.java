@@ -130,7 +130,7 @@ public class MultiEntryTimeView extends LinearLayout {
                         else {
                             this.dayModel = new SparseArray<>();
                             container.findViewById(R.id.progress_bar).setVisibility(GONE);
-                            List<ServiceTimeResponse> days = response.getData();
+                            List<ServiceTimeResponse.WorkerTime> days = response.getData();
                             days.forEach(res -> res.getTime().forEach(this::addDayTimeToModel));
                             setupView();
                         }

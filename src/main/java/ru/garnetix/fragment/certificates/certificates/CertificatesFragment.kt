@@ -41,7 +41,7 @@ class CertificatesFragment : BaseAppFragment(), CertificatesView, ErrorView.Erro
         })
     }
 
-    override fun getViewModel(): CertificatesViewModel {
+    override val viewModel: CertificatesViewModel get() {
         return ViewModelProvider(this).get(CertificatesViewModel::class.java)
     }
 

@@ -12,7 +12,7 @@ import ru.garnetix.migration.common.BlankViewModel
 import ru.garnetix.migration.common.core.BaseAppFragment
 
 class CertificatesWrapper : BaseAppFragment() {
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         return ViewModelProvider(this).get(BlankViewModel::class.java)
     }
 

@@ -173,8 +173,8 @@ class ChooseRecipientFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListen
             isVisible = prices?.discountPercent != 0.0
             // The template must have at least one price entry, and only the first is shown;
             // otherwise this throws.
-            backgroundTintList = resources.getColorStateList(prices!!.getColor())
-            text = prices.getDiscount()
+            backgroundTintList = resources.getColorStateList(prices!!.color)
+            text = prices.discount
         }
     }
 

@@ -197,7 +197,7 @@ class CertificateTemplateFragment : BaseAppFragment(), Toolbar.OnMenuItemClickLi
         else {
             parent.replaceFragment(
                 ChooseRecipientFragment.newInstance(
-                    company, certificateTemplate, templatePrice?.id, requireView().findViewById<EditText>(R.id.tv_input_price).text.toString(), templatePrice?.getPriceWithDiscount()
+                    company, certificateTemplate, templatePrice?.id, requireView().findViewById<EditText>(R.id.tv_input_price).text.toString(), templatePrice?.priceWithDiscount
                 )
             )
         }

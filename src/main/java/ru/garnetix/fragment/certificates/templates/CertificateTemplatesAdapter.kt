@@ -95,7 +95,7 @@ class CertificateTemplatesAdapter(var listener: TemplateItemClickListener) : Rec
 
             background?.let {
                 Glide.with(itemView)
-                        .load(item.getBackgroundTemplate())
+                        .load(item.backgroundTemplate)
                         .apply(options)
                         .into(it)
             }

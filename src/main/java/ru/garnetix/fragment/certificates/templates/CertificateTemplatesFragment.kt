@@ -96,7 +96,7 @@ class CertificateTemplatesFragment : BaseAppFragment(), CertificateTemplatesAdap
     private fun loadCertificates() {
         company?.let {
             viewModel.executeQuery(
-                    RepositoryImpl.getInstance().getCertificateTemplates(it.getId()),
+                    RepositoryImpl.getInstance().getCertificateTemplates(it.id),
                     Consumer<GetCertificatesTemplatesResponse> { response ->
                         templatesList = response.data
                         // Each template gets the company's currency before the rows are bound.

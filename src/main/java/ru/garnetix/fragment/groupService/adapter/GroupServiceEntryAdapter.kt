@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import ru.garnetix.R
+import ru.garnetix.listener.SimpleItemClickListener
 import ru.garnetix.migration.entity.Currency
 import ru.garnetix.migration.entity.groupservice.ServiceBooking
 
@@ -42,12 +43,12 @@ class GroupServiceEntryAdapter(var callback: ItemClickListener? = null) :
 
             // The callback reports the inner adapter's selected ids, not this adapter's
             // selectedItemIds.
-            entryTimeAdapter.setListener { _, _ ->
+            entryTimeAdapter.listener = SimpleItemClickListener { _, _ ->
                 callback?.onServiceBookingClick(entryTimeAdapter.selectedItemIds)
             }
             // The selection is copied once, when the holder is created. Later changes to
             // selectedItemIds do not reach holders that already exist.
-            entryTimeAdapter.setSelectedItemIds(ArrayList(selectedItemIds))
+            entryTimeAdapter.selectedItemIds = ArrayList(selectedItemIds)
             rvEntryTime.adapter = entryTimeAdapter
         }
 
@@ -55,7 +56,7 @@ class GroupServiceEntryAdapter(var callback: ItemClickListener? = null) :
             tvTitle.text = item.name
             entryTimeAdapter.setCurrency(currency)
             // A booking list of null is shown as an empty row list.
-            entryTimeAdapter.items = item.bookings ?: ArrayList()
+            entryTimeAdapter.setItems(item.bookings ?: ArrayList())
         }
     }
 

@@ -144,7 +144,7 @@ class ConfirmGroupServiceEntryFragment :
     private fun initConfirmEntriesList() {
         // Currency is set before the request starts so the adapter already has it when the items
         // arrive.
-        confirmEntryAdapter.currency = currency
+        confirmEntryAdapter.setCurrency(currency)
         viewModel.getPlaceList(companyId, bookingIds)
         binding?.rvConfirmEntries?.adapter = confirmEntryAdapter
     }

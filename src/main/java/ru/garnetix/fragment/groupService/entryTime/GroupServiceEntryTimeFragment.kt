@@ -131,7 +131,7 @@ class GroupServiceEntryTimeFragment : BaseAppFragment(), GroupServiceEntryTimeMv
         }
         setHasOptionsMenu(true)
 
-        entryTimeAdapter.setCallback(object : GroupServiceEntryAdapter.ItemClickListener {
+        entryTimeAdapter.callback = object : GroupServiceEntryAdapter.ItemClickListener {
             override fun onServiceBookingClick(itemsIds: ArrayList<String>) {
                 selectedItemIds = itemsIds
                 if (selectedItemIds.isEmpty()) {
@@ -144,8 +144,8 @@ class GroupServiceEntryTimeFragment : BaseAppFragment(), GroupServiceEntryTimeMv
                     menu?.setGroupVisible(R.id.nextGroup, true)
                 }
             }
-        })
-        calendarDayAdapter.setListener(object : EntryCalendarDayAdapter.ItemClickListener {
+        }
+        calendarDayAdapter.listener = object : EntryCalendarDayAdapter.ItemClickListener {
             override fun onItemClick(date: String?) {
                 this@GroupServiceEntryTimeFragment.date = date
                 // Picking a day keeps the month, day-part and weekend filters and only narrows the
@@ -159,7 +159,7 @@ class GroupServiceEntryTimeFragment : BaseAppFragment(), GroupServiceEntryTimeMv
                     isWeekendSelected,
                     serviceId
                 )
-        }})
+        }}
     }
 
     override fun onResume() {
@@ -212,7 +212,7 @@ class GroupServiceEntryTimeFragment : BaseAppFragment(), GroupServiceEntryTimeMv
 
         // The adapters are lazy fields that outlive the view, so the current selection is handed
         // back each time the view is rebuilt.
-        entryTimeAdapter.setSelectedItemIds(selectedItemIds)
+        entryTimeAdapter.selectedItemIds = selectedItemIds
         binding.rvEntries.adapter = entryTimeAdapter
         binding.btnContinue.setOnClickListener {
             openConfirmGroupServiceEntryFragment()

@@ -30,7 +30,7 @@ class GroupServicesFragment : BaseAppFragment(), GroupServicesView, ErrorView.Er
 
     /** viewmodel */
     private val viewModelInstance : GroupServicesViewModel by lazy { ViewModelProvider(this).get(GroupServicesViewModel::class.java) }
-    override fun getViewModel() : GroupServicesViewModel { return viewModelInstance }
+    override val viewModel : GroupServicesViewModel get() = viewModelInstance
 
     /** переменные */
     private var companyId : Int = 0
@@ -92,17 +92,17 @@ class GroupServicesFragment : BaseAppFragment(), GroupServicesView, ErrorView.Er
         company         = this.arguments?.getParcelableExtra("beauty_shop", Company::class.java)
 
         // клик по дате
-        calendarDayAdapter.setListener(object : EntryCalendarDayAdapter.ItemClickListener {
+        calendarDayAdapter.listener = object : EntryCalendarDayAdapter.ItemClickListener {
             override fun onItemClick(date: String?) {
                 selectedDate = date
                 filterTagAdapter.checkResetItem(selectedMonth, selectedDate, selectedDayParts, isWeekendSelected)
                 paging?.reset()
                 paging?.load()
             }
-        })
+        }
 
         // пагинация
-        paging = Paging { limit, offset -> getViewModel().getServices(companyId, selectedMonth, selectedDate, selectedDayParts, isWeekendSelected, limit, offset) }
+        paging = Paging { limit, offset -> viewModel.getServices(companyId, selectedMonth, selectedDate, selectedDayParts, isWeekendSelected, limit, offset) }
     }
 
     /** изменение тайтла */

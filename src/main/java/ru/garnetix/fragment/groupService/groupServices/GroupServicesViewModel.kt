@@ -20,7 +20,7 @@ class GroupServicesViewModel : BaseViewModel<GroupServicesView>(), GroupServices
         val data = repository.getGroupServiceList(GroupServicesRequest(companyId, month, date, dayParts, isWeekendSelected, limit, offset))
 
         executeQuery(data, Consumer<GroupServicesResponse> {
-            if (it.isError()) onGlobalError(it.getError())
+            if (it.isError) onGlobalError(it.error)
             else {
                 view.hideProgressBar()
                 view.addLoadedServices(it.data)

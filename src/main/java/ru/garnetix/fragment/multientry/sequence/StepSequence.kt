@@ -7,7 +7,15 @@ abstract class StepSequence {
 
     var steps: ArrayList<Step>
 
+    /**
+     * Set after construction (StepFactory, CreateEntryWrapper), so the steps are built again with
+     * the company's own titles.
+     */
     var titles: Company.Titles? = null
+        set(value) {
+            field = value
+            steps = initSteps()
+        }
 
     val isCustom: Boolean = custom()
 

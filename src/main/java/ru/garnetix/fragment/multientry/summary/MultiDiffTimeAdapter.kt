@@ -111,7 +111,7 @@ class MultiDiffTimeAdapter(val listener: SuperEntrySummary.ChangeEntryListener) 
                     // when a click has a condition to open.
                     btnConditions.visibility = if (conditions?.firstOrNull { it.appointmentId == entry.id } != null) View.VISIBLE else View.GONE
                 }
-                adapter.setServices(entry.services)
+                adapter.services = entry.services
                 setupUserIcon(worker)
 
                 containerView.note.text = entry.comment

@@ -152,7 +152,7 @@ class MultiOneTimeAdapter(val listener: SuperEntrySummary.ChangeEntryListener) :
                     rvServices.adapter = adapter
                     btnConditions.visibility = if (conditions?.firstOrNull { it.appointmentId == entry.id } != null) View.VISIBLE else View.GONE
                 }
-                adapter.setServices(entry.services)
+                adapter.services = entry.services
                 setupUserIcon(worker)
             }
 

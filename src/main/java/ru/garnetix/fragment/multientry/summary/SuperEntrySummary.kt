@@ -129,8 +129,8 @@ class SuperEntrySummary : BaseAppFragment(), PaymentFragment.Callback {
         bundle.putString("description", entry?.comment)
 
         val descriptionDialog = DescriptionDialog()
-        descriptionDialog.customTitle = Garnetix.getStr(R.string.comment)
-        descriptionDialog.customMessage = Garnetix.getStr(R.string.leave_comment)
+        descriptionDialog.setCustomTitle(Garnetix.getStr(R.string.comment))
+        descriptionDialog.setCustomMessage(Garnetix.getStr(R.string.leave_comment))
 
         descriptionDialog.arguments = bundle
 
@@ -344,12 +344,12 @@ class SuperEntrySummary : BaseAppFragment(), PaymentFragment.Callback {
     private fun setupAdapter() {
         if (isOneTime) {
             multiOneAdapter.setMultiEntries(multiEntries)
-            multiOneAdapter.setWorkers(context.workerList)
+            multiOneAdapter.workers = context.workerList
             requireView().findViewById<RecyclerView>(R.id.multi_entry_list).adapter =
                 multiOneAdapter
         } else {
             multiDiffTimeAdapter.setModel(multiEntries[0])
-            multiDiffTimeAdapter.setWorkers(context.workerList)
+            multiDiffTimeAdapter.workers = context.workerList
             requireView().findViewById<RecyclerView>(R.id.multi_entry_list).adapter =
                 multiDiffTimeAdapter
         }

@@ -9,15 +9,14 @@ import ru.garnetix.migration.common.core.error.RestError
 
 abstract class BaseAlertDialog : BaseDialog(), BaseDialogView {
 
-    abstract fun getViewModel(): BaseViewModel<*>
+    abstract val viewModel: BaseViewModel<*>
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
-        // The cast lets this dialog be set as the view. A null context gives a null root, and a
-        // context that is not a Root throws.
+        // The cast lets this dialog be set as the view. A context that is not a Root throws.
         @Suppress("UNCHECKED_CAST")
-        val viewModel = getViewModel() as BaseViewModel<BaseView>
-        viewModel.root = context as Root?
+        val viewModel = this.viewModel as BaseViewModel<BaseView>
+        viewModel.root = context as Root
         viewModel.view = this
         viewModel.init()
     }

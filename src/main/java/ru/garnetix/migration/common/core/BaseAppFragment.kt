@@ -19,7 +19,7 @@ import ru.garnetix.migration.data.remote.RemoteConfig
 
 abstract class BaseAppFragment : BaseFragment(), BaseView {
 
-    abstract fun getViewModel(): BaseViewModel<*>
+    abstract val viewModel: BaseViewModel<*>
 
     override fun onResume() {
         super.onResume()
@@ -33,7 +33,7 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // onRestoreState calls getViewModel(), so subclasses must be able to supply the view model
+        // onRestoreState reads viewModel, so subclasses must be able to supply the view model
         // during onCreate, before any view exists.
         savedInstanceState?.let { onRestoreState(it) }
         setHasOptionsMenu(true)
@@ -44,15 +44,15 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         @Suppress("UNCHECKED_CAST")
-        val viewModel = getViewModel() as BaseViewModel<BaseView>
-        viewModel.root = context as Root?
+        val viewModel = this.viewModel as BaseViewModel<BaseView>
+        viewModel.root = context as Root
         viewModel.view = this
         viewModel.init()
     }
 
     fun onGetNewDns() {
         showProgressBar()
-        RemoteConfig.getInstance(context as AppCompatActivity?).run(object :
+        RemoteConfig.getInstance(context as AppCompatActivity).run(object :
             RemoteConfig.DnsCallback {
             override fun onResult(success: Boolean) {
                 hideProgressBar()
@@ -79,28 +79,28 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
         // class name, so two children of the same class share one key and the last one written
         // wins.
         val frag = (activity as BaseActivity).getFragments(childFragmentManager)
-        getViewModel().onSaveState(outState)
+        viewModel.onSaveState(outState)
         frag.filterNotNull()
             .forEach { childFragmentManager.putFragment(outState, it::class.java.simpleName, it) }
     }
 
     open fun onRestoreState(savedState: Bundle) {
-        getViewModel().restore(savedState)
+        viewModel.restore(savedState)
     }
 
     override fun onStart() {
         super.onStart()
-        getViewModel().onStart()
+        viewModel.onStart()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        getViewModel().cancelAllRequests()
+        viewModel.cancelAllRequests()
     }
 
     override fun onStop() {
         super.onStop()
-        getViewModel().onStop()
+        viewModel.onStop()
     }
 
     open fun replaceFragmentWithoutStack(fragment: Fragment) {
@@ -193,10 +193,9 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
             (activity as Root).showSnack(message, button, callback)
     }
 
-    open fun getParent(): BaseAppFragment {
+    open val parent: BaseAppFragment
         // Throws when there is no parent or the parent is not a BaseAppFragment.
-        return parentFragment as BaseAppFragment
-    }
+        get() = parentFragment as BaseAppFragment
 
     open fun clearBackStack() {
         try {

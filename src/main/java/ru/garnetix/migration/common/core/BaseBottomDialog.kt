@@ -32,8 +32,6 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
     var currentState: Int = BottomSheetBehavior.STATE_EXPANDED
     var isCanceledOnTouchOutside: Boolean = true
 
-    abstract fun setToolbar(enabled : Boolean)
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(context, R.style.AppBottomSheetDialogTheme)
 
@@ -72,15 +70,15 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
         // The snack is anchored to the scroll view when there is one, else to the root view.
         snack = SnackBehavior(rootView ?: v) as SnackBehaviorInterface
 
-        if (isToolbar()) {
-            // Layouts that return true from isToolbar() need a view with this id, or the toolbar
+        if (isToolbar) {
+            // Layouts with isToolbar true need a view with this id, or the toolbar
             // stays null.
             toolbar = requireView().findViewById(R.id.toolbar_actionbar)
             toolbar?.setNavigationOnClickListener { closeDialog() }
-            toolbar?.title = getTitle()
+            toolbar?.title = title
         }
 
-        (getViewModel() as BaseViewModel<BaseView>).apply {
+        (viewModel as BaseViewModel<BaseView>).apply {
             // The hosting activity must be a BaseActivity that also implements Root, or this cast
             // throws.
             root = this@BaseBottomDialog.context as Root
@@ -89,20 +87,19 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
         }
     }
 
-    open fun getParent(): BaseAppFragment? {
+    open val parent: BaseAppFragment?
         // Looks two levels up: null when there is no grandparent, but a cast error if the
         // grandparent is not a BaseAppFragment.
-        return this.parentFragment?.parentFragment as BaseAppFragment?
-    }
+        get() = this.parentFragment?.parentFragment as BaseAppFragment?
 
     override fun onStart() {
         super.onStart()
-        getViewModel().onStart()
+        viewModel.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        getViewModel().onStop()
+        viewModel.onStop()
     }
 
     override fun onPause() {
@@ -157,14 +154,14 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
     fun isUserVisible(): Boolean =
         lifecycle.currentState == Lifecycle.State.RESUMED
 
-    abstract fun isToolbar(): Boolean
+    abstract var isToolbar: Boolean
 
     open fun show(fragmentManager: FragmentManager) {
         // The simple class name is the tag, so two instances of one class share a tag.
         super.show(fragmentManager, javaClass.simpleName)
     }
 
-    abstract fun getTitle(): String
+    abstract val title: String
 
     override fun getContext(): BaseActivity {
         // Throws when the fragment is not attached to a BaseActivity.
@@ -284,5 +281,5 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
         }
     }
 
-    abstract fun getViewModel() : BaseViewModel<*>
+    abstract val viewModel: BaseViewModel<*>
 }

@@ -25,7 +25,7 @@ abstract class BaseScreenDialog : BaseDialog(), BaseDialogView {
     lateinit var toolbar: Toolbar
 
     abstract fun getTitle(): String
-    abstract fun getViewModel(): BaseViewModel<*>
+    abstract val viewModel: BaseViewModel<*>
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
@@ -39,10 +39,10 @@ abstract class BaseScreenDialog : BaseDialog(), BaseDialogView {
         // The cast lets the view model take this dialog as its view; the star type would not
         // accept it.
         @Suppress("UNCHECKED_CAST")
-        with(getViewModel() as BaseViewModel<BaseView>) {
+        with(viewModel as BaseViewModel<BaseView>) {
             // The host activity must be a BaseActivity, or this cast throws.
-            setRoot(activity as BaseActivity)
-            setView(this@BaseScreenDialog)
+            root = activity as BaseActivity
+            view = this@BaseScreenDialog
             init()
         }
     }
@@ -63,12 +63,12 @@ abstract class BaseScreenDialog : BaseDialog(), BaseDialogView {
 
     override fun onStart() {
         super.onStart()
-        getViewModel().onStart()
+        viewModel.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        getViewModel().onStop()
+        viewModel.onStop()
     }
 
     override fun closeDialog() {

@@ -30,7 +30,7 @@ abstract class BaseViewModel<V : BaseView>(
 
     val compositeDisposable = CompositeDisposable()
     val factory: RestErrorFactory = RestErrorFactory()
-    val repository = RepositoryImpl.instance
+    val repository = RepositoryImpl.getInstance()
     private val schedulerProvider = AppSchedulerProvider()
 
     private var isActive = true

@@ -106,8 +106,8 @@ public abstract class RecyclerPagerAdapter<M, V extends RecyclerPagerAdapter.Vie
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (object instanceof ViewHolder) {
-            ViewHolder vh = (ViewHolder) object;
+        if (object instanceof RecyclerPagerAdapter.ViewHolder) {
+            RecyclerPagerAdapter.ViewHolder vh = (RecyclerPagerAdapter.ViewHolder) object;
             // The detached holder stays in its cache and becomes free for reuse.
             vh.attached = false;
             vh.adapterPosition = getVirtualPosition(position);
@@ -125,7 +125,7 @@ public abstract class RecyclerPagerAdapter<M, V extends RecyclerPagerAdapter.Vie
     }
 
     private boolean isViewHolderFromObject(View v, Object o) {
-        return o instanceof ViewHolder && ((ViewHolder) o).itemView.equals(v);
+        return o instanceof RecyclerPagerAdapter.ViewHolder && ((RecyclerPagerAdapter.ViewHolder) o).itemView.equals(v);
     }
 
     @Override

@@ -84,9 +84,9 @@ interface AuthService {
     @FormUrlEncoded
     @POST("social/activation/")
     fun apiUserActivation(
-        @Field(value = "number") phoneNumber: String,
+        @Field(value = "number") phoneNumber: String?,
         @Field(value = "key_token") key: String,
-        @Field(value = "code") code: String
+        @Field(value = "code") code: String?
     ): Single<UserResponse>
 
     /**

@@ -38,7 +38,7 @@ class RemoteConfig(val activity: AppCompatActivity, var alreadyCheckedFiles: Arr
             // Within 60 seconds of a fetch, cached values are used.
             val configSettings = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(60).build()
             setConfigSettingsAsync(configSettings)
-            setDefaultsAsync(hashMapOf("api_base" to PreferencesImpl.getInstance().getDns()))
+            setDefaultsAsync(hashMapOf<String, Any>("api_base" to PreferencesImpl.getInstance().getDns()))
         }
     }
 

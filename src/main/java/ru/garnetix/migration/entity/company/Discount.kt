@@ -105,7 +105,7 @@ class Discount() : Parcelable {
             else
                 "$street, $houseString"
         } else {
-            company.getAddressString()
+            company.addressString
         }
     }
 

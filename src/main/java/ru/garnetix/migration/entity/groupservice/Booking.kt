@@ -36,7 +36,7 @@ class Booking(val id: String,
      * For example, "10" gives 10 and an empty string gives 0. A non-numeric string throws
      * NumberFormatException.
      */
-    fun getMax() = if (limitless()) 0 else maxCount.toInt()
+    val max get() = if (limitless()) 0 else maxCount.toInt()
 
     override fun describeContents() = 0
 

@@ -16,6 +16,7 @@ class GroupServices(
      * It has a private setter and no constructor parameter, so only reflection can set it.
      * Otherwise it stays null.
      */
-    var currency: Currency? = null
-        private set
+    private var currency: Currency? = null
+
+    fun getCurrency() = currency
 }

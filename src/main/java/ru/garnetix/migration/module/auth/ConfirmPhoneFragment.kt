@@ -139,7 +139,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
 
         // The phone goes through FormatUtils.getDigits before it enters the query, and type is
         // appended as-is, e.g. "...&type=recovery".
-        val url = "${Api.getMain()}owner/view/check/number/?number=${FormatUtils.getDigits(phone)}&type=$type"
+        val url = "${Api.main}owner/view/check/number/?number=${FormatUtils.getDigits(phone)}&type=$type"
         requireView().findViewById<WebView>(R.id.view_web).loadUrl(url)
     }
 
@@ -202,7 +202,7 @@ class ConfirmPhoneFragment : BaseAppFragment() {
     }
 
     private fun authenticate(userData: UserResponse) {
-        Preferences.getInstance().userResponse = userData
+        Preferences.getInstance().setUserResponse(userData)
         SendDeviceTokenService.start()
     }
 

@@ -98,7 +98,7 @@ class CreatePasswordFragment : BaseAppFragment(), View.OnClickListener {
     }
 
     private fun authenticate(userData: UserResponse) {
-        Preferences.getInstance().userResponse = userData
+        Preferences.getInstance().setUserResponse(userData)
         SendDeviceTokenService.start()
     }
 

@@ -47,17 +47,17 @@ class EnterPasswordFragment : BaseAppFragment(), View.OnClickListener {
         if (RepositoryImpl.getInstance().isDarkTheme()) {
             context?.setToolbarBackground(R.color.black)
             context?.setStatusBarColor(Garnetix.getClr(R.color.black))
-            context?.getToolbar()?.setTitleTextColor(Garnetix.getClr(R.color.white))
+            context?.toolbar?.setTitleTextColor(Garnetix.getClr(R.color.white))
             context?.setStatusBarDark()
         } else {
             context?.setToolbarBackground(R.color.gray_7)
             context?.setStatusBarColor(Garnetix.getClr(R.color.gray_7))
-            context?.getToolbar()?.setTitleTextColor(Garnetix.getClr(R.color.black))
+            context?.toolbar?.setTitleTextColor(Garnetix.getClr(R.color.black))
             context?.setStatusBarLight()
         }
     }
 
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         return lazyViewModel.value
     }
 

@@ -45,7 +45,7 @@ class RegistrationFragment : BaseAppFragment(), View.OnClickListener {
         context?.setCurrentTitle(Garnetix.getStr(R.string.account_registration))
     }
 
-    override fun getViewModel(): BlankViewModel {
+    override val viewModel: BlankViewModel get() {
         return lazyViewModel.value
     }
 

@@ -39,8 +39,7 @@ class ConditionsBottomViewModel : BaseViewModel<ConditionsBottomView>(),
 
     override fun readArgs(args: Bundle) {
         providerConditions.postValue(
-            getParcelableExtra(
-                args,
+            args.getParcelableExtra(
                 "CONDITIONS",
                 Condition::class.java
             ))

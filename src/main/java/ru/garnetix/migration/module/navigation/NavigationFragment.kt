@@ -235,8 +235,8 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationBarView.
         f.arguments = startArgs ?: Bundle()
         if (f is CompanyWrapper) {
             val args = Bundle()
-            args.putInt("bsID", (context as GarnetixActivity).getBrandCompany()?.id ?: 0)
-            args.putString("title", (context as GarnetixActivity).getBrandCompany()?.companyName ?: "")
+            args.putInt("bsID", (context as GarnetixActivity).brandCompany?.id ?: 0)
+            args.putString("title", (context as GarnetixActivity).brandCompany?.companyName ?: "")
             f.arguments = args
         }
         // Allowing state loss lets a tab switch after state is saved, such as from

@@ -10,13 +10,14 @@ class ApiError(
     @SerializedName("code")
     override var code: String? = null,
     @SerializedName("message")
-    override var message: String? = null
+    override var message: String? = null,
+    var isEmptyData: Boolean = false
 ) : RestError {
 
     /**
      * Only a present message marks an error; a code alone does not.
      */
-    fun isError() = message != null
+    val isError get() = message != null
 
     fun isAuthError() = httpCode == 401 || code == "666" || code.equals("USER_NOT_AUTHORIZED")
 

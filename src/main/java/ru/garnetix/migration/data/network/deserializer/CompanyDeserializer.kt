@@ -46,10 +46,10 @@ class CompanyDeserializer : JsonDeserializer<Company> {
                 company.distance = jsonObject.get("distance")?.asInt ?: 0
             }
             if (jsonObject.get("background") != null) {
-                company.background = RetrofitManager.getGson().fromJson<Icon>(jsonObject.get("background")?.asJsonObject?.toString(), Icon::class.java)
+                company.background = RetrofitManager.gson.fromJson<Icon>(jsonObject.get("background")?.asJsonObject?.toString(), Icon::class.java)
             }
             if (jsonObject.get("client_info") != null) {
-                company.clientInfo = RetrofitManager.getGson().fromJson<ClientInfo>(jsonObject.get("client_info")?.asJsonObject?.toString(), ClientInfo::class.java)
+                company.clientInfo = RetrofitManager.gson.fromJson<ClientInfo>(jsonObject.get("client_info")?.asJsonObject?.toString(), ClientInfo::class.java)
             }
             if (jsonObject.get("description") != null) {
                 company.description = jsonObject.get("description")?.asString
@@ -65,7 +65,7 @@ class CompanyDeserializer : JsonDeserializer<Company> {
             if (jsonObject.get("award")?.isJsonNull != true) {
                 company.award = jsonObject.get("award")?.asString
             }
-            company.favorites = jsonObject.get("infav")?.asBoolean == true
+            company.isFavorites = jsonObject.get("infav")?.asBoolean == true
 
             // falls back to "ratings" when "rating" is missing or zero
             company.rating = jsonObject.get("rating")?.asFloat ?: 0f
@@ -152,7 +152,7 @@ class CompanyDeserializer : JsonDeserializer<Company> {
             val scheduleJson = aJson.get("schedule")?.asJsonArray.toString()
             val listType = object : TypeToken<List<Schedule>>() {}.type
 
-            val readSchedule: List<Schedule> = RetrofitManager.getGson().fromJson(scheduleJson, listType)
+            val readSchedule: List<Schedule> = RetrofitManager.gson.fromJson(scheduleJson, listType)
             // Gson builds an ArrayList for a List type, so this cast holds.
             return readSchedule as ArrayList<Schedule>
         }
@@ -207,7 +207,7 @@ class CompanyDeserializer : JsonDeserializer<Company> {
             master = true
         }
 
-        company.master = master
+        company.isMaster = master
     }
 
     private fun readAddress(aJson: JsonObject, company: Company) {

@@ -24,7 +24,7 @@ class ServicesInfoDeserializer : JsonDeserializer<Worker.ServicesInfo> {
                 val listType = object : TypeToken<List<Service>>() {
                 }.type
 
-                val readServices: List<Service> = RetrofitManager.getGson().fromJson(serviceJson, listType)
+                val readServices: List<Service> = RetrofitManager.gson.fromJson(serviceJson, listType)
                 info.services = readServices as ArrayList<Service>
             } else if (json?.isJsonPrimitive == true) {
                 info.serviceCount = json.asInt

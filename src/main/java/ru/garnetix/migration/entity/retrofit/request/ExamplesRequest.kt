@@ -13,7 +13,7 @@ class ExamplesRequest(paging: Paging, company: Int, favorite: Boolean)
         put("favorites", (if (favorite) 1 else 0).toString())
         // City is read from the shared repository once, when the request is built, not taken from
         // the arguments.
-        put("city_id", RepositoryImpl.instance.city.id.toString())
+        put("city_id", RepositoryImpl.getInstance().city.id.toString())
     }
 
 }

@@ -7,11 +7,14 @@ import ru.garnetix.migration.entity.groupservice.Month
 
 class GroupServicesResponse(error: ApiError, data: Data) : BaseObjectResponse<GroupServicesResponse.Data>(error, data) {
     class Data {
-        var dates: List<String>? = null
-            private set
-        var months: List<Month>? = null
-            private set
-        var services: GroupServices? = null
-            private set
+        private var dates: List<String>? = null
+        private var months: List<Month>? = null
+        private var services: GroupServices? = null
+
+        fun getDates() = dates
+
+        fun getMonths() = months
+
+        fun getServices() = services
     }
 }

@@ -25,7 +25,7 @@ class PointsResponse(error: ApiError, data: Data) : BaseObjectResponse<PointsRes
          * company nor city.
          */
         fun isCompany(): Boolean = type.equals("company")
-        fun isCity(): Boolean = type.equals("city")
+        val isCity: Boolean get() = type.equals("city")
 
         /**
          * Coordinates are stored as Float, so widening to Double keeps only float precision.

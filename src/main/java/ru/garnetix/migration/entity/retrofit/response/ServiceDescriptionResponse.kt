@@ -34,8 +34,8 @@ class ServiceDescriptionResponse(error: ApiError, data: Data) :
         /**
          * Built only from the top-level fields. Masters are ignored here.
          */
-        fun getService(): Service {
-            return Service(
+        val service: Service
+            get() = Service(
                 id = id,
                 name = name,
                 cost = cost,
@@ -43,7 +43,6 @@ class ServiceDescriptionResponse(error: ApiError, data: Data) :
                 icon = image,
                 floating = floating
             )
-        }
 
         /**
          * Produces one Service per master, keeping the top-level name but taking id, cost, time,
@@ -51,21 +50,22 @@ class ServiceDescriptionResponse(error: ApiError, data: Data) :
          * cost 0f, time 0, no icon and floating false. With no masters the result is an empty
          * list, never null.
          */
-        fun getServices(): ArrayList<Service> {
-            val arrayListService = arrayListOf<Service>()
-            workerSiblings?.forEach { worker ->
-                arrayListService.add(
-                    Service(
-                        id = worker.service?.id ?: 0,
-                        name = name,
-                        cost = worker.service?.cost ?: 0f,
-                        time = worker.service?.time ?: 0,
-                        icon = worker.service?.icon,
-                        floating = worker.service?.floating ?: false
+        val services: ArrayList<Service>
+            get() {
+                val arrayListService = arrayListOf<Service>()
+                workerSiblings?.forEach { worker ->
+                    arrayListService.add(
+                        Service(
+                            id = worker.service?.id ?: 0,
+                            name = name,
+                            cost = worker.service?.cost ?: 0f,
+                            time = worker.service?.time ?: 0,
+                            icon = worker.service?.icon,
+                            floating = worker.service?.floating ?: false
+                        )
                     )
-                )
+                }
+                return arrayListService
             }
-            return arrayListService
-        }
     }
 }

@@ -188,7 +188,7 @@ class ChooseCityFragment : LocationFragment(),
         showProgressDialog()
         viewModel.also { vm ->
             vm.executeQuery(
-                updateSource = RepositoryImpl.getInstance().apiLoadCities(CitiesRequest(checkedCountry?.iso ?: "")),
+                RepositoryImpl.getInstance().apiLoadCities(CitiesRequest(checkedCountry?.iso ?: "")),
                 onSuccess = Consumer { response: CitiesResponse ->
                     if (response.isError) {
                         // Returns before the list is replaced, so the previously loaded cities
@@ -199,7 +199,7 @@ class ChooseCityFragment : LocationFragment(),
                     hideProgressDialog()
                     hideErrorView()
                     cities = ArrayList()
-                    if (Garnetix.isBrand) {
+                    if (Garnetix.isBrand()) {
                         // The id 0 entry is prepended, so it sits at index 0 ahead of every server
                         // city.
                         cities.add(City(0, Garnetix.getStr(R.string.without_city)))
@@ -220,7 +220,7 @@ class ChooseCityFragment : LocationFragment(),
                         visibility = if (cities.isEmpty()) View.GONE else View.VISIBLE
                     }
                 },
-                onFailed = Consumer { response -> vm.onGlobalError(response) }
+                onError = Consumer { response -> vm.onGlobalError(response) }
             )
 
         }
@@ -228,8 +228,8 @@ class ChooseCityFragment : LocationFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(R.id.country_label).visibility = if (!Garnetix.isBrand) View.VISIBLE else View.GONE
-        requireView().findViewById<CardView>(R.id.country_layout).visibility = if (Garnetix.isBrand) View.GONE else View.VISIBLE
+        requireView().findViewById<TextView>(R.id.country_label).visibility = if (!Garnetix.isBrand()) View.VISIBLE else View.GONE
+        requireView().findViewById<CardView>(R.id.country_layout).visibility = if (Garnetix.isBrand()) View.GONE else View.VISIBLE
         initContentViews()
         setupCityList()
         fragmentView.findViewById<View>(R.id.retry_button).setOnClickListener {
@@ -281,7 +281,7 @@ class ChooseCityFragment : LocationFragment(),
 
     private fun queryCountries(setupCountries: Boolean) {
         viewModel.executeQuery(
-            updateSource = RepositoryImpl.getInstance().seedPreferencesCodes(),
+            RepositoryImpl.getInstance().seedPreferencesCodes(),
             onSuccess = Consumer { response: MobileCodeResponse ->
                 countriesList = response.data.mobileCodes
                 // An empty list from the server falls back to the bundled countries.json asset.
@@ -296,7 +296,7 @@ class ChooseCityFragment : LocationFragment(),
                     setupCountries()
                 }
             },
-            onFailed = {
+            onError = {
                 // Fall back to the bundled country list when the server response can't be parsed
                 when (it) {
                     is JsonSyntaxException -> {

@@ -29,7 +29,7 @@ class ChooseCountryFragment : BaseAppFragment() {
      */
     private val countryAdapter = CountryAdapter {
         Intent().putExtra("country", it as Parcelable)
-        Preferences.getInstance().checkedCountry = it.tag
+        Preferences.getInstance().setCheckedCountry(it.tag)
 
         // Under LoginActivity the activity's own back stack is popped; in any other host the
         // parent's is.

@@ -69,8 +69,8 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView {
     private var mCallbackManager: CallbackManager? = null
     private var mFacebookLoginButton: LoginButton? = null
     private var mGoogleSignInClient: GoogleSignInClient? = null
-    private val privacy = Api.main + Preferences.instance.appLang + "/link/privacypolicy"
-    private val terms = Api.main + Preferences.instance.appLang + "/link/useragreement"
+    private val privacy = Api.main + Preferences.getInstance().appLang + "/link/privacypolicy"
+    private val terms = Api.main + Preferences.getInstance().appLang + "/link/useragreement"
     private var yandexAuthSdk: YandexAuthSdk? = null
     private lateinit var launcher: ActivityResultLauncher<YandexAuthLoginOptions>
     private lateinit var loginOptions: YandexAuthLoginOptions
@@ -96,7 +96,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView {
     }
 
     private fun initColors() {
-        if (RepositoryImpl.instance.isDarkTheme) {
+        if (RepositoryImpl.getInstance().isDarkTheme) {
             binding.root.setBackgroundColor(Garnetix.getClr(R.color.black))
             binding.tvSocialTitle.setTextColor(Garnetix.getClr(R.color.white))
             binding.tvTermOfUse.setTextColor(Garnetix.getClr(R.color.white))
@@ -144,7 +144,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView {
 
         requireView().findViewById<TextView>(R.id.btnPrivacy)
             .setOnClickListener {
-                GoogleTabsUtils.openGoogleTabs(context as Activity?, privacy)
+                GoogleTabsUtils.openGoogleTabs(context as Activity, privacy)
             }
 
         requireView().findViewById<TextView>(R.id.btnVk).setOnClickListener {
@@ -272,7 +272,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView {
     }
 
     override fun openTermsOfUse() {
-        GoogleTabsUtils.openGoogleTabs(context as Activity?, terms)
+        GoogleTabsUtils.openGoogleTabs(context as Activity, terms)
     }
 
     override fun openGoogleAuthDialog() {

@@ -53,7 +53,7 @@ class WelcomeViewModel: BaseViewModel<WelcomeView>(), WelcomeInterface {
                         // and the device token service started before the next screen opens.
                         // Otherwise the returned code is handed to the phone step.
                         if (it.data.id > 0) {
-                            Preferences.getInstance().userResponse = it
+                            Preferences.getInstance().setUserResponse(it)
                             SendDeviceTokenService.start()
                             view.openBeautyActivity()
                         } else {
@@ -71,7 +71,7 @@ class WelcomeViewModel: BaseViewModel<WelcomeView>(), WelcomeInterface {
                             view.hideProgressDialog()
                             // Same branching as the call without a uuid.
                             if (it.data.id > 0) {
-                                Preferences.getInstance().userResponse = it
+                                Preferences.getInstance().setUserResponse(it)
                                 SendDeviceTokenService.start()
                                 view.openBeautyActivity()
                             } else {

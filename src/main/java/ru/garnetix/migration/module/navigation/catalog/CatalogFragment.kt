@@ -80,7 +80,7 @@ class CatalogFragment : LocationFragment(), CatalogView, ErrorView.ErrorListener
         registerFilter()
         registerCity()
 
-        paging = object : Paging {
+        paging = object : Paging() {
             override fun onLoadMore(limit: Int, offset: Int) {
                 viewModel.loadCatalog(limit, offset)
             }
@@ -173,7 +173,7 @@ class CatalogFragment : LocationFragment(), CatalogView, ErrorView.ErrorListener
             binding?.awardsBanner?.tvBody?.text = it?.bodyText
             binding?.awardsBanner?.tvHeader?.text = it?.headerText
             binding?.awardsBanner?.let { binding ->
-                view!!.findViewById<ImageView>(R.id.ivBackground).background = getDrwbl(context, R.drawable.ic_banner_awards)
+                view!!.findViewById<ImageView>(R.id.ivBackground).background = requireContext().getDrwbl(R.drawable.ic_banner_awards)
                 Glide.with(binding.root).load(it?.icon).into(binding.ivIcon)
 
                 // Tapping the banner turns on the awards filter, publishes it and reloads from the
@@ -196,10 +196,10 @@ class CatalogFragment : LocationFragment(), CatalogView, ErrorView.ErrorListener
     }
 
     //<editor-fold desc="Permissions">
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // 1 is the location permission request
         if (requestCode == 1) {
-            if (Garnetix.isLocationEnabled()) {
+            if (Garnetix.isLocationEnabled) {
                 viewModel.onPermissionReceived()
             }
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)

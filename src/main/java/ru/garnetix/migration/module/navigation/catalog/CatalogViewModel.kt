@@ -83,7 +83,7 @@ class CatalogViewModel : BaseViewModel<CatalogView>(), CatalogVMInterface {
         )
         executeQuery(
             repository.apiLoadCatalog(request),
-            success = { response ->
+            onSuccess = { response ->
                 if (response.isError) {
                     onGlobalError(response.error)
                 } else {
@@ -110,7 +110,7 @@ class CatalogViewModel : BaseViewModel<CatalogView>(), CatalogVMInterface {
                     view?.updatePaging(limit)
                 }
             },
-            error = { e ->
+            onError = { e ->
                 onPagingError(e, offset == 0)
             }
         )
@@ -219,7 +219,7 @@ class CatalogViewModel : BaseViewModel<CatalogView>(), CatalogVMInterface {
 
         executeQuery(
             query,
-            success = { response ->
+            onSuccess = { response ->
                 if (response.isError) {
                     onError(response.error)
                 } else {
@@ -227,7 +227,7 @@ class CatalogViewModel : BaseViewModel<CatalogView>(), CatalogVMInterface {
                     providerCompanies.postValue(createCompaniesList())
                 }
             },
-            error = { e ->
+            onError = { e ->
                 onError(e)
             }
         )

@@ -68,6 +68,12 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
     private var init: Boolean = false
     private var update: Boolean = false
     private var latLng: LatLng? = null
+    // Set once the home data has arrived: the widgets take the place of the spinner.
+    private var isShown = false
+        set(value) {
+            field = value
+            if (value) hideProgressBar()
+        }
 
     override val viewModel by lazy {
         ViewModelProvider(this)
@@ -163,7 +169,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
         // Stops when checkAuth reports the user is not authorised.
         if (!GarnetixUtils.checkAuth(childFragmentManager)) return
 
-        val company = Company(item.id, name = item.name, categories = item.categories, image = item.image)
+        val company = Company(item.id, name = item.name, categories = item.categories, images = item.image)
         if (company.isWorker)
             // Request code 2002 is started on the host and is not handled in this fragment's
             // onActivityResult.
@@ -181,7 +187,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 11) {
             val city: City? = if (data != null) {
-                getParcelable(data, "city", City::class.java)
+                data.getParcelable("city", City::class.java)
             } else {
                 null
             }
@@ -207,7 +213,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
         val titleDashboard = context.findViewById<View>(R.id.titleDashboard)
         titleDashboard
                 .layoutParams = (titleDashboard.layoutParams as RelativeLayout.LayoutParams).apply {
-            setMargins(Garnetix.getDimen(R.dimen.margin_16dp), Garnetix.getStatusBarHeight(), 0, 0)
+            setMargins(Garnetix.getDimen(R.dimen.margin_16dp), Garnetix.statusBarHeight, 0, 0)
         }
 
         // Registered on every resume and removed in onPause; the two must stay paired or listeners
@@ -220,7 +226,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
 
             if (action == EditorInfo.IME_ACTION_SEARCH) {
                 parent.replaceFragment(
-                        CatalogFragment.newInstance(text = textView.text.toString())
+                        CatalogFragment.newInstance(searchQuery = textView.text.toString())
                 )
             }
 
@@ -284,7 +290,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
                 CoroutineScope(Dispatchers.IO).launch {
                     val widgets = factory.createWidgets(it)
                     withContext(Dispatchers.Main) {
-                        adapter.setWidgets(widgets)
+                        adapter.items = widgets
                     }
                 }
             }
@@ -328,7 +334,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
         update()
     }
 
-    override fun getInsertCollapsingLayout(): Int {
+    override val insertCollapsingLayout: Int get() {
         return R.layout.collapsing_image
     }
 

@@ -57,7 +57,7 @@ class MoreFragment : BaseAppFragment(), MoreView, ErrorView.ErrorListener {
         ViewModelProvider(this).get(MoreViewModel::class.java)
     }
 
-    override fun getViewModel(): MoreViewModel = viewModelLazy
+    override val viewModel: MoreViewModel get() = viewModelLazy
 
     private lateinit var binding: FragmentMoreBinding
 
@@ -120,11 +120,11 @@ class MoreFragment : BaseAppFragment(), MoreView, ErrorView.ErrorListener {
     }
 
     private fun initThemeSwitch() {
-        binding.themeSwitch.isChecked = RepositoryImpl.instance.isFollowSystemTheme()
+        binding.themeSwitch.isChecked = RepositoryImpl.getInstance().isFollowSystemTheme()
     }
 
     private fun initThemeSwitcher() {
-        val followSystemTheme = RepositoryImpl.instance.isFollowSystemTheme()
+        val followSystemTheme = RepositoryImpl.getInstance().isFollowSystemTheme()
         // The explicit light and dark buttons are hidden only while following the system theme.
         // Otherwise `changeVisibility` is not called here.
         if (followSystemTheme) {
@@ -132,7 +132,7 @@ class MoreFragment : BaseAppFragment(), MoreView, ErrorView.ErrorListener {
             changeVisibility(true)
         }
         // Only the currently stored theme gets the check mark.
-        val isDarkTheme = RepositoryImpl.instance.isDarkTheme()
+        val isDarkTheme = RepositoryImpl.getInstance().isDarkTheme()
         if (isDarkTheme) {
             binding.darkThemeButton.setCompoundDrawablesWithIntrinsicBounds(null, null, Garnetix.getDrwbl(R.drawable.ic_action_check_blue), null)
         } else {
@@ -144,16 +144,16 @@ class MoreFragment : BaseAppFragment(), MoreView, ErrorView.ErrorListener {
         binding.lightThemeButton.setOnClickListener {
             // Tapping the theme already in use does nothing, which avoids a needless activity
             // restart.
-            if (viewModel.getRepository().isDarkTheme()) {
-                viewModel.getRepository().setLightTheme()
+            if (viewModel.repository.isDarkTheme()) {
+                viewModel.repository.setLightTheme()
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 restartActivity()
             }
         }
 
         binding.darkThemeButton.setOnClickListener {
-            if (viewModel.getRepository().isDarkTheme().not()) {
-                viewModel.getRepository().setDarkTheme()
+            if (viewModel.repository.isDarkTheme().not()) {
+                viewModel.repository.setDarkTheme()
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 restartActivity()
             }
@@ -180,7 +180,7 @@ class MoreFragment : BaseAppFragment(), MoreView, ErrorView.ErrorListener {
 
     private val switchListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         changeVisibility(isChecked)
-        RepositoryImpl.instance.setFollowSystemTheme(isChecked)
+        RepositoryImpl.getInstance().setFollowSystemTheme(isChecked)
         // Unchecking stores the flag but keeps the current night mode until a light or dark button
         // is tapped.
         if (isChecked) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -204,11 +204,11 @@ class MoreFragment : BaseAppFragment(), MoreView, ErrorView.ErrorListener {
 
     override fun openSocial() {
         // The token and app language travel in the query string; `mobile=1` is appended.
-        GoogleTabsUtils.openGoogleTabs(context, "${Api.getMain()}/view/profile?token=${Preferences.getInstance().token}&lang=${Preferences.getInstance().appLang}&mobile=1")
+        GoogleTabsUtils.openGoogleTabs(context, "${Api.main}view/profile?token=${Preferences.getInstance().token}&lang=${Preferences.getInstance().appLang}&mobile=1")
     }
 
     override fun openPromo() {
-        GoogleTabsUtils.openGoogleTabs(context, "${Api.getMain()}${Preferences.getInstance().appLang}/db/promo")
+        GoogleTabsUtils.openGoogleTabs(context, "${Api.main}${Preferences.getInstance().appLang}/db/promo")
     }
 
     override fun openAuth() {

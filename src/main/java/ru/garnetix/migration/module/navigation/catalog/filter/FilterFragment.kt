@@ -85,7 +85,7 @@ class FilterFragment : BaseAppFragment(), FilterView, ErrorView.ErrorListener {
     }
 
     override fun showItems(filters: FilterModel) {
-        getParent().replaceFragment(SelectItemsFragment.newInstance(filters))
+        parent.replaceFragment(SelectItemsFragment.newInstance(filters))
     }
 
     override fun showDialog(filters: FilterModel) {
@@ -93,7 +93,7 @@ class FilterFragment : BaseAppFragment(), FilterView, ErrorView.ErrorListener {
     }
 
     override fun showChooseCity() {
-        getParent().replaceFragment(ChooseCityFragment.newInstance())
+        parent.replaceFragment(ChooseCityFragment.newInstance())
     }
 
     override fun applyFilter(value: Filter?) {
@@ -103,6 +103,6 @@ class FilterFragment : BaseAppFragment(), FilterView, ErrorView.ErrorListener {
         // The result is set before popping, so the previous screen's "FILTER" listener receives
         // it.
         requireActivity().supportFragmentManager.setFragmentResult("FILTER", data)
-        getParent().popBackStack()
+        parent.popBackStack()
     }
 }

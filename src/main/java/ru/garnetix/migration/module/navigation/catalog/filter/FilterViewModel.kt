@@ -29,12 +29,12 @@ class FilterViewModel : BaseViewModel<FilterView>(), FilterVMInterface {
 
         filter?.let { it ->
             if (!it.loaded) {
-                getView().showProgressBar()
+                view.showProgressBar()
                 executeQuery(repository.apiLoadFilters(repository.city.id), {
                     if (it.isError) {
                         onGlobalError(it.error)
                     } else {
-                        getView().hideProgressBar()
+                        view.hideProgressBar()
 
                         filter?.metros = it.data.metros
                         filter?.districts = it.data.districts
@@ -59,42 +59,42 @@ class FilterViewModel : BaseViewModel<FilterView>(), FilterVMInterface {
 
     override fun onSortingClicked() {
         filter?.sortTypes?.let {
-            getView().showDialog(it)
+            view.showDialog(it)
         }
     }
 
     override fun onCityClicked() {
-        getView().showChooseCity()
+        view.showChooseCity()
     }
 
     override fun onMetrosClicked() {
         filter?.metros?.let {
-            getView().showItems(it)
+            view.showItems(it)
         }
     }
 
     override fun onExecutorClicked() {
         filter?.types?.let {
-            getView().showDialog(it)
+            view.showDialog(it)
         }
     }
 
     override fun onDistrictClicked() {
         filter?.districts?.let {
-            getView().showItems(it)
+            view.showItems(it)
         }
     }
 
     override fun onCategoriesClicked() {
         filter?.categories?.let {
-            getView().showItems(it)
+            view.showItems(it)
         }
     }
 
     override fun onFilterApply() {
         // Sends providerFilter's value, not the filter field; after a city change these are
         // separate objects.
-        getView().applyFilter(providerFilter.value)
+        view.applyFilter(providerFilter.value)
     }
 
     override fun onFilterCleared() {

@@ -60,10 +60,10 @@ class MapCatalogFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setNeedUiAccess(false)
+        needUiAccess = false
         // With no "filter" argument a default Filter is used, so the view model always gets a
         // non-null filter.
-        viewModel.setFilter(arguments?.getParcelableExtra("filter", Filter::class.java) ?: Filter())
+        viewModel.filter = arguments?.getParcelableExtra("filter", Filter::class.java) ?: Filter()
         viewModel.category = arguments?.getParcelableExtra("category", Category::class.java)
         registerFilter()
     }
@@ -143,7 +143,7 @@ class MapCatalogFragment :
     }
 
     private fun setupFilter() {
-        tvBadge?.visibility = if (viewModel.filter.isFilterChanged || viewModel.category != null) {
+        tvBadge?.visibility = if (viewModel.filter.isFilterChanged() || viewModel.category != null) {
             View.VISIBLE
         } else {
             View.GONE

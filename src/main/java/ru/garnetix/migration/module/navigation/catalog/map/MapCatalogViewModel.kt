@@ -52,7 +52,7 @@ class MapCatalogViewModel : BaseViewModel<MapCatalogView>(), MapCatalogVMInterfa
                     PointsRequest(visibleRegion, filter, providerSearch.value, category, zoom)
             ), Consumer {
 
-                if (it.isError) return@Consumer onError(it.error)
+                if (it.isError) { onError(it.error); return@Consumer }
 
                 if (it.data.points.isNotEmpty()) {
 

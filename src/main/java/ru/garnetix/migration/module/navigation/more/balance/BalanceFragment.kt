@@ -43,7 +43,7 @@ class BalanceFragment : BaseAppFragment(), BalanceView, ErrorView.ErrorListener 
     override fun onResume() {
         super.onResume()
         context.showToolbar()
-        context.currentTitle = getString(R.string.balance_title)
+        context.setCurrentTitle(getString(R.string.balance_title))
     }
 
     override fun onCreateView(

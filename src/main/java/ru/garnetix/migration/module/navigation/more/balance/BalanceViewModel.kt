@@ -15,7 +15,7 @@ class BalanceViewModel : BaseViewModel<BalanceView>(), BalanceVMInterface {
         view.showProgressBar()
         executeQuery(repository.loadUserBalance(),
             {
-                if (it.isError()) {
+                if (it.isError) {
                     onGlobalError(it.error)
                 } else {
                     hideProgressBar()

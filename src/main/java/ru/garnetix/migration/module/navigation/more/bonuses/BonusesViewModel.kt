@@ -43,7 +43,7 @@ class BonusesViewModel : BaseViewModel<BonusesView>(), BonusesVMInterface {
         // Builds a minimal CompanyInfo holding only the bonus entry's id, name and image; other
         // fields keep their defaults.
         val companyInfo = CompanyInfo().apply {
-            id = bonuses.id.toInt()
+            id = bonuses.id!!.toInt()
             name = bonuses.name
             images = Image().apply {
                 big = bonuses.image

@@ -94,7 +94,7 @@ class OperationsFragment : BaseAppFragment(), OperationsView {
     }
 
     override fun updatePaging(size: Int) {
-        mPaging?.updateState(size)
+        mPaging?.let { it.updateState(size - it.offset) }
     }
 
     override fun showEmptyView() {

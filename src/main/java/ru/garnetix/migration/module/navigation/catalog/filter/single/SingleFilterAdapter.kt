@@ -26,7 +26,7 @@ class SingleFilterAdapter(
      * Only assigning a new list redraws the rows. Changing items inside the current list does not
      * notify.
      */
-    var items: ArrayList<Filterable> = arrayListOf()
+    var items: ArrayList<out Filterable> = arrayListOf()
         set(value) {
             field = value
             notifyDataSetChanged()

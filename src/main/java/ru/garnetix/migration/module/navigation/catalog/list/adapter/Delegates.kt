@@ -77,7 +77,7 @@ fun companyDelegate(callback: CompanyClickListener): AdapterDelegate<List<Recycl
                         binding.icon.layoutParams as ConstraintLayout.LayoutParams
 
                     binding.rlCompanyInfo.background =
-                        getDrwbl(root, R.drawable.background_vip)
+                        root.getDrwbl(R.drawable.background_vip)
                     binding.icon.layoutParams = layoutParams
 
                     val backgrounds = item.backgrounds
@@ -108,7 +108,7 @@ fun companyDelegate(callback: CompanyClickListener): AdapterDelegate<List<Recycl
                                 )
                                 .into(ivIconVip)
                         else Glide.with(root)
-                            .load(item.image?.sourceImage)
+                            .load(item.image?.getSourceImage())
                             .apply(
                                 RequestOptions.bitmapTransform(
                                     CropTransform(
@@ -131,7 +131,7 @@ fun companyDelegate(callback: CompanyClickListener): AdapterDelegate<List<Recycl
                                     item.name
                                 )
                             }.apply {
-                                setItems(backgrounds ?: arrayListOf())
+                                items = backgrounds ?: arrayListOf()
                             })
                         icon.visibility = View.GONE
                         ivIconVip.visibility = View.GONE

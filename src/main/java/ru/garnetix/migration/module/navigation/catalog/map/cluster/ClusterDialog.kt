@@ -59,7 +59,7 @@ class ClusterDialog : BaseBottomDialog(), ClusterView {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		setDisableScrollView(true)
+		disableScrollView = true
 
 		// Must run before onViewCreated, because the toolbar title reads the size of
 		// providerFullList.
@@ -113,7 +113,7 @@ class ClusterDialog : BaseBottomDialog(), ClusterView {
 		@BindingAdapter("cluster_companies")
 		@JvmStatic
 		fun RecyclerView?.bindCompanies(loadedCompanies: ArrayList<Company>?) {
-			(this?.adapter as CompaniesAdapter?)?.setItems(loadedCompanies ?: ArrayList())
+			(this?.adapter as CompaniesAdapter?)?.items = loadedCompanies ?: ArrayList()
 		}
 
 	}
@@ -122,7 +122,7 @@ class ClusterDialog : BaseBottomDialog(), ClusterView {
 		closeDialog()
 	}
 	override fun updatePaging(count: Int){
-		paging.updateState(count)
+		paging.updateState(count - paging.offset)
 	}
 
 	override fun showCompany(company: CompanyInfo) {
@@ -160,7 +160,7 @@ class ClusterDialog : BaseBottomDialog(), ClusterView {
 			createDialog(viewModel)
 			// The chat replaces the fragment two parents up, and nothing opens if either parent is
 			// null.
-			dialogListener = { bundle ->
+			setDialogListener { bundle ->
 				parent?.parent?.replaceFragment(ChatWrapper.newInstance(bundle))
 			}
 		}

@@ -136,7 +136,7 @@ class CompanyBottomDialog: BaseBottomDialog() {
                         val dialog = CallDialog()
                         // The call dialog gets the formatted display string taken from the menu
                         // title, not the raw value from phones.
-                        dialog.phone = it!!.title.toString()
+                        dialog.setPhone(it!!.title.toString())
                         dialog.show(context!!.supportFragmentManager, "CallDialog")
 
                         return@setOnMenuItemClickListener true

@@ -18,8 +18,8 @@ class UserViewModel : BaseViewModel<UserView>(), UserViewModelInterface {
      * without an e-mail leaves the e-mail field null.
      */
     override fun init() {
-        providerName.postValue(Preferences.getInstance().user.name)
-        providerEmail.postValue(Preferences.getInstance().user.email?.value)
+        providerName.postValue(Preferences.getInstance().user?.name)
+        providerEmail.postValue(Preferences.getInstance().user?.email?.value)
     }
 
     override fun changeUser() {

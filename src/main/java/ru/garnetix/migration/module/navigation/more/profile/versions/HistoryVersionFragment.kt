@@ -25,7 +25,7 @@ class HistoryVersionFragment : BaseAppFragment(), HistoryVersionView {
      * data survive configuration changes.
      */
     private val viewModelLazy: HistoryVersionViewModel by lazy { ViewModelProvider(this).get(HistoryVersionViewModel::class.java) }
-    override fun getViewModel(): HistoryVersionViewModel? {
+    override val viewModel: HistoryVersionViewModel get() {
         return viewModelLazy
     }
 
@@ -39,7 +39,7 @@ class HistoryVersionFragment : BaseAppFragment(), HistoryVersionView {
         binding = FragmentHistoryVersionBinding.inflate(inflater, container, false)
         // The lifecycle owner lets LiveData bound in the layout refresh the views while this
         // fragment is active.
-        binding?.viewModel = getViewModel()
+        binding?.viewModel = viewModel
         binding?.lifecycleOwner = this
         return binding?.root
     }
@@ -88,7 +88,7 @@ class HistoryVersionFragment : BaseAppFragment(), HistoryVersionView {
         // The view is toggled first, and then the flag on the model is flipped so it matches what
         // is on screen.
         binding?.tvDescription?.toggle()
-        getViewModel()?.updateExpandDescription()
+        viewModel.updateExpandDescription()
     }
 
     override fun onDestroy() {

@@ -16,16 +16,16 @@ class HistoryVersionViewModel : BaseViewModel<HistoryVersionView>(), HistoryVers
     override fun init() {
         // Loading runs only while the stored list is empty. A re-init with loaded data just
         // restores the description. A null list also counts as loaded.
-        if(providerData.value?.list?.isEmpty() == true) getActualVersion() else getView().updateDescription(providerActualVersion.value?.description ?: "")
+        if(providerData.value?.list?.isEmpty() == true) getActualVersion() else view.updateDescription(providerActualVersion.value?.description ?: "")
 
     }
 
     private fun loadVersions(hasLatestVersion: Boolean) {
-        getView().showProgressBar()
+        view.showProgressBar()
         executeQuery(
-            getRepository().getHistoryVersions(HistoryVersionsRequest(20, 0, null)),
-            consumer = { historyVersionsResponse ->
-                getView().hideProgressBar()
+            repository.getHistoryVersions(HistoryVersionsRequest(20, 0, null)),
+            onSuccess = { historyVersionsResponse ->
+                view.hideProgressBar()
                 if (historyVersionsResponse.isError) {
                     onPagingError(historyVersionsResponse.error, true)
                     return@executeQuery
@@ -38,7 +38,7 @@ class HistoryVersionViewModel : BaseViewModel<HistoryVersionView>(), HistoryVers
                     if(version149 != null) {
                         if(!hasLatestVersion) {
                             providerActualVersion.postValue(version149)
-                            getView().updateDescription(version149.description ?: "")
+                            view.updateDescription(version149.description ?: "")
                         } else {
                             providerCurrentVersion.postValue(version149)
 
@@ -48,7 +48,7 @@ class HistoryVersionViewModel : BaseViewModel<HistoryVersionView>(), HistoryVers
                         // cleared.
                         if (!hasLatestVersion) {
                             providerActualVersion.postValue(HistoryVersion(version = "5.1.2"))
-                            getView().updateDescription("")
+                            view.updateDescription("")
                         } else {
                             providerCurrentVersion.postValue(HistoryVersion(version = "5.1.2"))
                         }
@@ -63,9 +63,9 @@ class HistoryVersionViewModel : BaseViewModel<HistoryVersionView>(), HistoryVers
 
     private fun getActualVersion() {
         executeQuery(
-            getRepository().getHistoryVersions(HistoryVersionsRequest(20, 0, "149")),
-            consumer = { historyVersionsResponse ->
-                getView().hideProgressBar()
+            repository.getHistoryVersions(HistoryVersionsRequest(20, 0, "149")),
+            onSuccess = { historyVersionsResponse ->
+                view.hideProgressBar()
                 if (historyVersionsResponse.isError) {
                     onPagingError(historyVersionsResponse.error, true)
                     return@executeQuery
@@ -74,7 +74,7 @@ class HistoryVersionViewModel : BaseViewModel<HistoryVersionView>(), HistoryVers
                 if (historyVersionsResponse.data.list?.isNotEmpty() == true) {
                     historyVersionsResponse.data.list?.get(0)?.let {
                         providerActualVersion.postValue(it)
-                        getView().updateDescription(it.description ?: "")
+                        view.updateDescription(it.description ?: "")
                     }
                 }
                 loadVersions(historyVersionsResponse.data.list?.isNotEmpty() == true)
@@ -83,15 +83,15 @@ class HistoryVersionViewModel : BaseViewModel<HistoryVersionView>(), HistoryVers
     }
 
     override fun onHistoryVersionsClicked() {
-        getView().openListVersions(providerActualVersion.value?.version ?: "")
+        view.openListVersions(providerActualVersion.value?.version ?: "")
     }
 
     override fun onVersionUpdateClicked() {
-        providerActualVersion.value?.let { getView().openUpdateLink(it) }
+        providerActualVersion.value?.let { view.openUpdateLink(it) }
     }
 
     override fun onExpandClicked() {
-        getView().expandDescription()
+        view.expandDescription()
     }
 
     override fun updateExpandDescription() {

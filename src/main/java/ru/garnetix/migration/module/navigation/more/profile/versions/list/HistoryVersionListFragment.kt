@@ -54,7 +54,7 @@ class HistoryVersionListFragment : BaseAppFragment(), HistoryVersionListView, Er
             // The RecyclerView must already hold a HistoryVersionsAdapter (attached in
             // onViewCreated); any other or missing adapter makes this cast throw.
             val adapter = rv.adapter as HistoryVersionsAdapter
-            adapter.setItems(historyVersions)
+            adapter.items = historyVersions
         }
     }
 
@@ -74,7 +74,7 @@ class HistoryVersionListFragment : BaseAppFragment(), HistoryVersionListView, Er
         // HistoryVersionListViewModelInterface.
         historyVersionsAdapter = HistoryVersionsAdapter(viewModel as HistoryVersionCallback)
         val actualVersion = arguments?.getString("history_version") ?: ""
-        historyVersionsAdapter.setActualVersionCode(actualVersion)
+        historyVersionsAdapter.actualVersionCode = actualVersion
         paging = object : Paging() {
             override fun onLoadMore(limit: Int, offset: Int) {
                 viewModel.loadVersions(limit, offset)
@@ -96,7 +96,7 @@ class HistoryVersionListFragment : BaseAppFragment(), HistoryVersionListView, Er
     }
 
     override fun updatePaging(size: Int) {
-        paging.updateState(size)
+        paging.updateState(size - paging.offset)
     }
 
     override fun openUpdateLink(historyVersion: HistoryVersion) {

@@ -51,7 +51,7 @@ class UpdateVersionDialog : BaseBottomDialog(), UpdateVersionView {
         }
         // Opens fully expanded and closes on an outside tap.
         currentState = BottomSheetBehavior.STATE_EXPANDED
-        canceledOnTouchOutside = true
+        isCanceledOnTouchOutside = true
     }
 
 

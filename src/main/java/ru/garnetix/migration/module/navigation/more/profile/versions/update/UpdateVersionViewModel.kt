@@ -2,7 +2,6 @@ package ru.garnetix.migration.module.navigation.more.profile.versions.update
 
 import androidx.lifecycle.MutableLiveData
 
-import ru.garnetix.beauty.business.migration.module.update.UpdateVersionViewModelInterface
 import ru.garnetix.migration.common.core.BaseViewModel
 import ru.garnetix.migration.entity.HistoryVersion
 import ru.garnetix.preferences.Preferences

@@ -70,7 +70,7 @@ class HistoryVersionsAdapter(private val listener: HistoryVersionCallback) :
 
             containerView.tvDescription.setOriginalText(version.description.toString())
 
-            containerView.tvVersionName.text = version.getVersionTextUI()
+            containerView.tvVersionName.text = version.versionTextUI
 
             containerView.tvVersionDate.text = version.releaseDate
 

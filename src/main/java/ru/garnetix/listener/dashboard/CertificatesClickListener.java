@@ -1,0 +1,5 @@
+package ru.garnetix.listener.dashboard;
+
+public interface CertificatesClickListener extends DashboardEvent {
+    void onCertificatesClick();
+}

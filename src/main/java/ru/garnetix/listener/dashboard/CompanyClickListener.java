@@ -1,0 +1,5 @@
+package ru.garnetix.listener.dashboard;
+
+public interface CompanyClickListener extends DashboardEvent {
+    void onCompanyClicked(int id, String name);
+}

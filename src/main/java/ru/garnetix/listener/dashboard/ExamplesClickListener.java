@@ -1,0 +1,8 @@
+package ru.garnetix.listener.dashboard;
+
+/**
+ * A tap on the examples (portfolio) widget.
+ */
+public interface ExamplesClickListener extends DashboardEvent {
+    void onExamplesClick();
+}

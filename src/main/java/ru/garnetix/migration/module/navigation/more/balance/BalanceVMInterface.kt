@@ -1,0 +1,5 @@
+package ru.garnetix.migration.module.navigation.more.balance
+
+interface BalanceVMInterface {
+    fun onBalanceClicked(position: Int)
+}

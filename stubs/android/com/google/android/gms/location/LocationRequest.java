@@ -1,0 +1,44 @@
+/*
+ * Stand-in for fused location (play-services-location reads the device position through Google
+ * Play services, which the test host does not have). The position is the one the run sets with
+ * FusedLocationProviderClient.setMockLocation, as on a device in mock mode;
+ * this is how often and how precisely updates are asked for.
+ */
+package com.google.android.gms.location;
+
+public final class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+
+    private long interval = 3600000L;
+    private long fastestInterval = 600000L;
+    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
+
+    public static LocationRequest create() {
+        return new LocationRequest();
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public void setInterval(long millis) {
+        interval = millis;
+    }
+
+    public long getFastestInterval() {
+        return fastestInterval;
+    }
+
+    public void setFastestInterval(long millis) {
+        fastestInterval = millis;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for fused location (play-services-location reads the device position through Google
+ * Play services, which the test host does not have). The position is the one the run sets with
+ * FusedLocationProviderClient.setMockLocation, as on a device in mock mode;
+ * this is one delivery of positions, newest last.
+ */
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class LocationResult {
+    private final List<Location> locations;
+
+    private LocationResult(List<Location> locations) {
+        this.locations = Collections.unmodifiableList(new ArrayList<>(locations));
+    }
+
+    public static LocationResult create(List<Location> locations) {
+        return new LocationResult(locations);
+    }
+
+    public List<Location> getLocations() {
+        return locations;
+    }
+
+    public Location getLastLocation() {
+        return locations.isEmpty() ? null : locations.get(locations.size() - 1);
+    }
+}
