@@ -40,6 +40,38 @@ final class Routes {
             return null;
         });
         backend.route(AUTH, "GET", "user/session", r -> State.publicUser(state.requireUser(r)));
+        // A company's page: the company with its sections, each {list, total} from the state.
+        backend.route(LEGACY, "POST", "v1/company/info", r -> {
+            JsonObject company = state.byId("companies", r.intParam("company_id", 0));
+            if (company == null) throw new Backend.ApiException(404, "COMPANY_NOT_FOUND", "No such company");
+            JsonObject info = company.deepCopy();
+            int id = company.get("id").getAsInt();
+            info.addProperty("infav", isFavorite(state.user(r), company));
+            String[][] sections = {{"group_services", "group_services"}, {"shares", "deals"},
+                    {"services", "services"}, {"masters", "workers"}, {"examples", "examples"}, {"reviews", "reviews"}};
+            for (String[] section : sections) {
+                JsonArray list = new JsonArray();
+                state.find(section[1], o -> o.has("company_id") && o.get("company_id").getAsInt() == id).forEach(list::add);
+                JsonObject part = new JsonObject();
+                part.add("list", list);
+                part.addProperty("total", list.size());
+                info.add(section[0], part);
+            }
+            for (String[] plain : new String[][] {{"links", "links"}, {"certificates", "certificate_templates"}}) {
+                JsonArray list = new JsonArray();
+                state.find(plain[1], o -> o.get("company_id").getAsInt() == id).forEach(list::add);
+                info.add(plain[0], list);
+            }
+            return info;
+        });
+        // The DNS config files the start probe reads when no stored host answers: raw JSON, no envelope.
+        backend.route(MAIN, "GET", "config/{name}", r -> {
+            JsonElement config = state.root.get("dns_configs") == null ? null : state.root.getAsJsonObject("dns_configs").get(r.param("name"));
+            if (config == null) return new Backend.Raw(404, "application/json", new byte[0]);
+            return new Backend.Raw(200, "application/json", Backend.GSON.toJson(config).replace("{dns}", backend.dns()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        // Pictures the data names on the file host.
+        backend.route(Backend.FILE, "GET", "img/{name}", r -> placeholderPng(r.param("name")));
 
         // Cities of a country whose name contains the text, paged.
         backend.route(LEGACY, "GET", "city/search", r -> {
@@ -77,6 +109,22 @@ final class Routes {
         });
     }
 
+    /** A plain placeholder picture: one solid square whose colour comes from the name. */
+    static Backend.Raw placeholderPng(String name) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+        graphics.fillRect(0, 0, 48, 48);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Backend.Raw(200, "image/png", out.toByteArray());
+    }
+
     static boolean isFavorite(JsonObject user, JsonObject company) {
         if (user == null || !user.has("favorites")) return false;
         for (JsonElement id : user.getAsJsonArray("favorites")) {
@@ -108,8 +156,10 @@ final class Routes {
         return false;
     }
 
+    /** A page of the items; a limit of 0 means no limit (the brand check asks for the whole catalog so). */
     static <T> List<T> page(List<T> items, int offset, int limit) {
         int from = Math.min(Math.max(offset, 0), items.size());
-        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + Math.max(limit, 0))));
+        int to = limit <= 0 ? items.size() : Math.min(items.size(), from + limit);
+        return new ArrayList<>(items.subList(from, to));
     }
 }
