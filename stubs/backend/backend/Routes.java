@@ -23,6 +23,14 @@ final class Routes {
 
     static void register(Backend backend) {
         State state = backend.state;
+        CatalogRoutes.register(backend);
+        CompanyRoutes.register(backend);
+        BookingRoutes.register(backend);
+        EntriesRoutes.register(backend);
+        ChatRoutes.register(backend);
+        OffersRoutes.register(backend);
+        AccountRoutes.register(backend);
+        NotifyRoutes.register(backend);
 
         // The host probe and the country list of the phone field.
         backend.route(MAIN, "GET", "country/list", r -> {

@@ -41,6 +41,7 @@ import java.util.Random
 import java.util.Timer
 import java.util.TimerTask
 import ru.garnetix.migration.data.network.appservices.AppBackgroundService
+import ru.garnetix.migration.data.network.appservices.AppForegroundService
 import ru.garnetix.migration.util.LanguagesService
 import ru.garnetix.preferences.Preferences
 import ru.garnetix.util.LocaleHelper
@@ -119,6 +120,8 @@ class Garnetix : Application() {
             backgroundTimer?.let {timer ->
                 timer?.cancel()
             }
+            wasInBackground = false
+            AppForegroundService.start()
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

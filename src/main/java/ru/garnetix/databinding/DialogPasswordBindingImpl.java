@@ -29,7 +29,7 @@ public class DialogPasswordBindingImpl extends DialogPasswordBinding  {
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.core.widget.NestedScrollView mboundView0;
     // Inverse Binding Event Handlers
     private androidx.databinding.InverseBindingListener etNewPasswordandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Writes the typed text back into providerNew; a no-op while the view model is null.
@@ -74,7 +74,7 @@ public class DialogPasswordBindingImpl extends DialogPasswordBinding  {
             );
         this.etNewPassword.setTag(null);
         this.etRepeatPassword.setTag(null);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -83,6 +83,7 @@ class TypingFromManager {
                 // Drops the ", " after the last name, so "Ann, Bob, " becomes "Ann, Bob".
                 val names = output.substring(0, output.length - 2)
                 typingView?.text = Garnetix.getStr(R.string.typing_message, names)
+                typingView?.visibility = View.VISIBLE
             }
         }
 

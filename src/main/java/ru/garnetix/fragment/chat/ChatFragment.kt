@@ -324,6 +324,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         typingToManager = TypingToManager(viewModel)
         isDeep = false
         dialogId = arguments?.getInt("dialog_id") ?: 0
+        typingManager?.bindView(binding.typingIndicator, dialogId)
         // A dialog kept from before a deeper navigation is not overwritten by the arguments.
         if (dialog == null) dialog = arguments?.getParcelableExtra("dialog", Dialog::class.java)
 
@@ -877,10 +878,11 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
 
     private fun sendMessageClick() {
         // Sending also works with empty text when attachments are present. In that case the
-        // message text is an empty string.
-        if (view?.findViewById<EditText>(R.id.message_text)?.text!!.isNotEmpty() || attachments.isNotEmpty()) {
-            sendMessage(view?.findViewById<EditText>(R.id.message_text)?.text.toString())
-            view?.findViewById<EditText>(R.id.message_text)?.text?.clear()
+        // message text is an empty string. The field comes from the binding: the message rows'
+        // texts share its id.
+        if (binding.messageText.text.isNotEmpty() || attachments.isNotEmpty()) {
+            sendMessage(binding.messageText.text.toString())
+            binding.messageText.text.clear()
             typingToManager?.send()
         }
     }

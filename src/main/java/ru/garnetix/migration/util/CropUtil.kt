@@ -44,7 +44,7 @@ class CropUtil {
         fun startImageChooser(context: BaseActivity) {
             var intent = Intent()
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-            intent.type = "images/*"
+            intent.type = "image/*"
             intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("/text/*"))
             intent.action = Intent.ACTION_GET_CONTENT
             context.startActivityForResult(intent, REQUEST_PICK)

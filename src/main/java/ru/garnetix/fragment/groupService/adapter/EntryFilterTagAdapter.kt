@@ -180,7 +180,7 @@ class EntryFilterTagAdapter(val listener: ItemClickListener) : RecyclerView.Adap
                 if (data.type == RESET) {
                     listener.reset()
                 } else {
-                    listener.onItemClick(if (selectedMontPosition == -1) null else items[selectedMontPosition].key, ArrayList(selectedDayPartPositions.map { it.toString() }), isWeekendSelected)
+                    listener.onItemClick(if (selectedMontPosition == -1) null else items[selectedMontPosition].key, ArrayList(selectedDayPartPositions.map { items[it].key.toString() }), isWeekendSelected)
                 }
 
                 // The reset chip keeps its own colours and is never restyled as selected.

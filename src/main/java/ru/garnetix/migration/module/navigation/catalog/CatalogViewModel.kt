@@ -107,7 +107,7 @@ class CatalogViewModel : BaseViewModel<CatalogView>(), CatalogVMInterface {
                     providerCompanies.postValue(list)
                     providerResponse.postValue(response)
 
-                    view?.updatePaging(limit)
+                    view?.updatePaging(response.data.catalog.size)
                 }
             },
             onError = { e ->
@@ -263,6 +263,7 @@ class CatalogViewModel : BaseViewModel<CatalogView>(), CatalogVMInterface {
     }
 
     override fun onFilterReceived(filter: Filter) {
+        this.filter = filter
         providerFilter.value = filter
         providerFilter.postValue(providerFilter.value)
 

@@ -1,0 +1,247 @@
+package ru.garnetix
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.textfield.TextInputLayout
+import androidx.appcompat.app.AppCompatDelegate
+import backend.State
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.garnetix.activity.GarnetixActivity
+import ru.garnetix.activity.LoginActivity
+import ru.garnetix.activity.StartActivity
+import ru.garnetix.migration.data.RepositoryImpl
+import ru.garnetix.migration.data.network.RetrofitManager
+import ru.garnetix.migration.entity.retrofit.response.UserResponse
+import ru.garnetix.migration.module.navigation.more.profile.info.UserBottomDialog
+import ru.garnetix.migration.module.web.customtabs.WebViewActivity
+import ru.garnetix.migration.module.navigation.more.profile.password.PasswordBottomDialog
+import ru.garnetix.preferences.Preferences
+
+/**
+ * The more tab of the program's start: the sign-in entry for a guest, the signed-in user's name,
+ * bonuses and balance from user/info/, and the log-out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MoreTest {
+
+    private val host = AppHost()
+
+    @After
+    fun tearDown() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        host.stop()
+    }
+
+    @Test
+    fun aGuestSeesTheSignInEntryThatOpensTheLogin() {
+        val main = openMore(host)
+        val shown = host.texts(main)
+        assertTrue(shown.toString(), shown.contains("Sign in"))
+        assertFalse(shown.contains("Log out"))
+        assertFalse(host.backend.log.contains("main /user/info/"))
+        tap(main, "Sign in")
+        assertTrue(host.followStart(main) is LoginActivity)
+    }
+
+    @Test
+    fun aSignedInUserSeesTheirNameBonusesAndBalance() {
+        signIn(host)
+        val main = openMore(host)
+        host.waitUntil("the totals") { host.texts(main).containsAll(listOf("150 RUB", "300 RUB")) }
+        assertTrue(host.texts(main).containsAll(listOf("Anna Petrova", "Log out")))
+        assertFalse(host.texts(main).contains("Sign in"))
+    }
+
+    @Test
+    fun logOutSignsOutOnTheBackendAndHere() {
+        signIn(host)
+        val main = openMore(host)
+        tap(main, "Log out")
+        host.waitUntil("the sign-in entry") { host.texts(main).contains("Sign in") }
+        assertEquals(1, host.backend.state.list("logouts").size())
+        assertFalse(Preferences.getInstance().isUserAuthenticated)
+    }
+
+    @Test
+    fun bonusesListTheCompanyAccountsAndTheirOperations() {
+        signIn(host)
+        val main = openMore(host)
+        tap(main, "Bonuses")
+        host.waitUntil("the bonus accounts") { host.listTexts(main).contains("Garnet Hair Studio") }
+        assertTrue(host.listTexts(main).toString(), host.listTexts(main).any { it.startsWith("150") })
+        tap(main, "Garnet Hair Studio")
+        host.waitUntil("the operations") { host.listTexts(main).containsAll(listOf("Women's haircut", "Manicure", "+100", "+50")) }
+        assertTrue(host.backend.log.contains("main /user/bonus_operations/"))
+    }
+
+    @Test
+    fun balanceListsTheCompanyAccountsAndTheirOperations() {
+        signIn(host)
+        val main = openMore(host)
+        tap(main, "Balance")
+        host.waitUntil("the balances") { host.listTexts(main).contains("Garnet Hair Studio") }
+        assertTrue(host.listTexts(main).toString(), host.listTexts(main).any { it.startsWith("300") })
+        tap(main, "Garnet Hair Studio")
+        host.waitUntil("the operations") { host.listTexts(main).containsAll(listOf("Top-up", "+500", "-200")) }
+        assertTrue(host.backend.log.contains("main /user/balance_operations/"))
+    }
+
+    @Test
+    fun followingTheSystemThemeStoresItAndHidesTheLightAndDarkChoice() {
+        val main = openMore(host)
+        assertTrue(host.texts(main).containsAll(listOf("Light theme", "Dark theme")))
+        main.requireViewById<View>(R.id.theme_switch).performClick()
+        assertTrue(RepositoryImpl.getInstance().isFollowSystemTheme())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+        assertFalse(host.texts(main).contains("Dark theme"))
+    }
+
+    @Test
+    fun theProfileDialogSavesANewNameAndEmail() {
+        signIn(host)
+        val main = openProfile()
+        tap(main, "Anna Petrova")
+        val dialog = shown<UserBottomDialog>(main).requireView()
+        host.waitUntil("the stored name") { dialog.requireViewById<EditText>(R.id.etUserName).text.toString() == "Anna Petrova" }
+        dialog.requireViewById<EditText>(R.id.etUserName).setText("Anna Smirnova")
+        dialog.requireViewById<EditText>(R.id.etEmail).setText("anna.s@example.com")
+        tap(dialog, "Save")
+        host.waitUntil("the saved user") { Preferences.getInstance().user?.name == "Anna Smirnova" }
+        val saved = host.backend.state.byId("users", 1)
+        assertEquals("Anna Smirnova", saved.get("name").asString)
+        assertEquals("anna.s@example.com", saved.getAsJsonObject("email").get("value").asString)
+        assertEquals(0, saved.getAsJsonObject("email").get("confirmed").asInt)
+    }
+
+    @Test
+    fun thePasswordDialogRefusesEmptyAndMismatchedFieldsAndSavesAMatch() {
+        signIn(host)
+        val main = openProfile()
+        tap(main, "Change password")
+        val dialog = shown<PasswordBottomDialog>(main).requireView()
+        tap(dialog, "Save")
+        assertEquals("This field must not be empty", dialog.requireViewById<TextInputLayout>(R.id.new_password_field).error.toString())
+        dialog.requireViewById<EditText>(R.id.etNewPassword).setText("newpass1")
+        dialog.requireViewById<EditText>(R.id.etRepeatPassword).setText("newpass2")
+        tap(dialog, "Save")
+        assertTrue(dialog.requireViewById<TextInputLayout>(R.id.repeat_password_field).isErrorEnabled)
+        assertFalse(host.backend.log.contains("auth /user/save/"))
+        dialog.requireViewById<EditText>(R.id.etRepeatPassword).setText("newpass1")
+        tap(dialog, "Save")
+        host.waitUntil("the saved password") { host.backend.state.byId("users", 1).get("password").asString == "newpass1" }
+    }
+
+    @Test
+    fun helpWritesAMailToSupportAndShareSendsTheAppLink() {
+        val main = openMore(host)
+        tap(main, "Share the app")
+        val chooser = shadowOf(main).nextStartedActivity
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://salon-app.example/app/brand"))
+        tap(main, "Help")
+        host.waitUntil("the help screen") { host.texts(main).contains("Write to us") }
+        tap(main, "Write to us")
+        val mail = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, mail.action)
+        assertEquals("mailto", mail.data!!.scheme)
+        assertTrue(mail.data.toString().contains("to=support@mail.example"))
+    }
+
+    @Test
+    fun deletingTheAccountDeactivatesItAndSignsOut() {
+        signIn(host)
+        val main = openProfile()
+        tap(main, "Delete account")
+        host.waitUntil("the warning") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Yes")
+        host.waitUntil("the last confirmation") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positive_button)?.let { it is TextView && it.text == "Delete" } == true }
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
+        host.waitUntil("the deactivation") { host.backend.state.byId("users", 1).has("deactivated") && !Preferences.getInstance().isUserAuthenticated }
+        assertTrue(host.backend.log.contains("auth /user/deactivate"))
+    }
+
+    @Test
+    fun linkedAccountsOpenTheProfilePageInTheWebViewFallback() {
+        signIn(host)
+        val main = openMore(host)
+        tap(main, "Linked accounts")
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertTrue(page.getStringExtra(WebViewActivity.ARGUMENT_URL)!!.startsWith("https://${host.backend.dns()}/view/profile?token=token-anna&"))
+    }
+
+    private fun openProfile(): GarnetixActivity {
+        val main = openMore(host)
+        host.waitUntil("the user") { host.texts(main).contains("Anna Petrova") }
+        tap(main, "Anna Petrova")
+        host.waitUntil("the profile") { host.texts(main).contains("Change password") }
+        return main
+    }
+
+    private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T {
+        var found: T? = null
+        host.waitUntil("the ${T::class.java.simpleName}") {
+            found = fragments(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    companion object {
+        /** The seeded user stored the app's way, as the sign-in would store them. */
+        fun signIn(host: AppHost) {
+            val user = State.publicUser(host.backend.state.byId("users", 1))
+            Preferences.getInstance().setUserResponse(RetrofitManager.getInstance().gson
+                .fromJson("""{"error":{},"data":$user}""", UserResponse::class.java))
+        }
+
+        /** From the program's start to the more tab, by a tap on its button. */
+        fun openMore(host: AppHost): GarnetixActivity {
+            val splash = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+            val main = host.followStart(splash) as GarnetixActivity
+            host.waitUntil("the catalog") { host.texts(main).contains("Garnet Hair Studio") }
+            tapMoreTab(main)
+            host.waitUntil("the more tab") { host.texts(main).contains("Help") }
+            return main
+        }
+
+        /** Taps the bottom bar's more button (its label may be hidden while another tab is chosen). */
+        fun tapMoreTab(activity: Activity) = activity.requireViewById<View>(R.id.nav_more).performClick()
+
+        /** Taps the nearest clickable view around the text, as a finger on that text would. */
+        fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+        fun tap(root: View, text: String) {
+            var view: View? = find(root, text) ?: throw AssertionError("No \"$text\" on screen")
+            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+            requireNotNull(view) { "Nothing clickable around \"$text\"" }.performClick()
+        }
+
+        private fun find(view: View, text: String): View? = when {
+            view.visibility != View.VISIBLE -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+            else -> null
+        }
+    }
+}

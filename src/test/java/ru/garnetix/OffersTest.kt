@@ -1,0 +1,236 @@
+package ru.garnetix
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import backend.Backend
+import backend.State
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.garnetix.activity.EntryActivity
+import ru.garnetix.activity.GarnetixActivity
+import ru.garnetix.activity.StartActivity
+import ru.garnetix.fragment.certificates.certificates.CertificatesFragment
+import ru.garnetix.fragment.certificates.chooseRecipient.ChooseRecipientFragment
+import ru.garnetix.fragment.certificates.payment.PaymentCertificateFragment
+import ru.garnetix.fragment.certificates.template.CertificateTemplateFragment
+import ru.garnetix.fragment.deal.DealFragment
+import ru.garnetix.fragment.multientry.prepayment.PaymentFragment
+import ru.garnetix.fragment.deal.DealsFragment
+import ru.garnetix.migration.data.preferences.PreferencesImpl
+import ru.garnetix.migration.data.network.RetrofitManager
+import ru.garnetix.migration.entity.City
+import ru.garnetix.migration.entity.retrofit.response.UserResponse
+import ru.garnetix.migration.module.navigation.more.discounts.DiscountsFragment
+import ru.garnetix.preferences.Preferences
+
+/**
+ * Deals and personal discounts, from the program's start against the backend stand-in: the deals
+ * tab, one deal with its pictures and booking with its discount, and the user's discounts in More.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OffersTest {
+
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.stop()
+
+    @Test
+    fun theDealsTabListsTheCitysDealsAndADealBooksWithItsDiscount() {
+        PreferencesImpl.getInstance().city = City(1, "Moscow", 55.75f, 37.61f)
+        val main = start(signedIn = true)
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.nav_discounts
+        host.waitUntil("the deals") { dealRows(main).contains("Manicure for two") }
+        val deals = dealRows(main)
+        assertTrue(deals.containsAll(listOf("Autumn colour -30%", "Garnet Hair Studio", "30%", "50%")))
+        // Only the city's deals: the Riga one is not listed.
+        assertFalse(deals.contains("Riga spa evening"))
+
+        clickFirstDeal(main)
+        host.waitUntil("the deal") { main.findViewById<View>(R.id.discount_layout)?.visibility == View.VISIBLE }
+        val deal = shown<DealFragment>(main)
+        assertTrue(deal.containsAll(listOf("Autumn colour -30%", "Colour and toning at thirty percent off.", "13")))
+        // The icon and the two gallery pictures.
+        assertEquals(3, main.findViewById<ViewPager>(R.id.discount_pager)!!.adapter!!.count)
+        assertEquals(13, host.backend.state.byId("deals", 301).get("view").asInt)
+
+        main.findViewById<View>(R.id.record_button)!!.performClick()
+        val entry = host.followStart(main)
+        assertTrue(entry is EntryActivity)
+        assertEquals(301, entry.intent.getIntExtra("discount_id", 0))
+    }
+
+    @Test
+    fun aGuestIsAskedToSignInBeforeBookingADeal() {
+        val main = start(signedIn = false)
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.nav_discounts
+        host.waitUntil("the deals") { dealRows(main).contains("Riga spa evening") }
+        clickFirstDeal(main)
+        host.waitUntil("the deal") { main.findViewById<View>(R.id.discount_layout)?.visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.record_button)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // No booking wizard: only system requests (permissions) may have been asked for.
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertFalse(started.any { it.component?.className == EntryActivity::class.java.name })
+    }
+
+    @Test
+    fun myDiscountsAreListedFromMore() {
+        val main = start(signedIn = true)
+        openDiscounts(main)
+        host.waitUntil("the discounts") { shown<DiscountsFragment>(main).contains("Calm Massage Rooms") }
+        val shown = shown<DiscountsFragment>(main)
+        assertTrue(shown.containsAll(listOf("Garnet Hair Studio", "10%", "Calm Massage Rooms", "15%")))
+        assertTrue(host.backend.log.contains("main /user/discount/"))
+    }
+
+    @Test
+    fun withoutDiscountsTheEmptyViewShows() {
+        host.backend.state.list("users")[0].asJsonObject.remove("discounts")
+        val main = start(signedIn = true)
+        openDiscounts(main)
+        host.waitUntil("the empty view") { fragment<DiscountsFragment>(main).requireView().findViewById<View>(R.id.tv_empty)!!.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theCertificatesCatalogListsTheCitysTemplates() {
+        PreferencesImpl.getInstance().city = City(1, "Moscow", 55.75f, 37.61f)
+        val main = start(signedIn = true)
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.nav_more
+        host.waitUntil("the more tab") { main.findViewById<View>(R.id.btnCertificates) != null }
+        main.findViewById<View>(R.id.btnCertificates)!!.performClick()
+        host.waitUntil("the certificates") { shown<CertificatesFragment>(main).contains("1000 - 10000 RUB") }
+        val shown = shown<CertificatesFragment>(main)
+        assertTrue(shown.containsAll(listOf("Garnet Hair Studio", "10%")))
+        assertFalse(shown.contains("Riga Beauty Loft"))
+    }
+
+    @Test
+    fun aCertificateIsBoughtForARecipientAtATypedAmount() {
+        val main = openTemplate()
+        main.findViewById<EditText>(R.id.tv_input_price)!!.setText("2000")
+        // The template's 10% off: the buyer pays 1800.
+        assertEquals("1800", main.findViewById<TextView>(R.id.tv_price_discount)!!.text.toString())
+        main.findViewById<View>(R.id.btn_continue)!!.performClick()
+        host.waitUntil("the recipient screen") { all(main).any { it is ChooseRecipientFragment && it.view != null } }
+        main.findViewById<EditText>(R.id.tv_input_inbox)!!.setText("friend@example.com")
+        main.findViewById<View>(R.id.bttn_continue)!!.performClick()
+        host.waitUntil("the payment screen") { all(main).any { it is PaymentCertificateFragment && it.view != null } }
+        assertTrue(shown<PaymentCertificateFragment>(main).contains("1800 RUB"))
+        main.findViewById<View>(R.id.btn_pay)!!.performClick()
+        host.waitUntil("the payment page") { all(main).any { it is PaymentFragment } }
+        val certificate = host.backend.state.list("certificates")[0].asJsonObject
+        assertEquals("friend@example.com", certificate.get("recipient_email").asString)
+        assertEquals(2000, certificate.get("price").asInt)
+        assertEquals("pending", certificate.get("status").asString)
+    }
+
+    @Test
+    fun anAmountOutsideTheTemplatesRangeCannotContinue() {
+        val main = openTemplate()
+        main.findViewById<EditText>(R.id.tv_input_price)!!.setText("500")
+        main.findViewById<View>(R.id.btn_continue)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(all(main).any { it is ChooseRecipientFragment })
+    }
+
+    @Test
+    fun anEmptyOrWrongRecipientIsRefused() {
+        val main = openTemplate()
+        main.findViewById<EditText>(R.id.tv_input_price)!!.setText("2000")
+        main.findViewById<View>(R.id.btn_continue)!!.performClick()
+        host.waitUntil("the recipient screen") { all(main).any { it is ChooseRecipientFragment && it.view != null } }
+        for (wrong in listOf("", "friend@")) {
+            main.findViewById<EditText>(R.id.tv_input_inbox)!!.setText(wrong)
+            main.findViewById<View>(R.id.bttn_continue)!!.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertFalse(all(main).any { it is PaymentCertificateFragment })
+        }
+    }
+
+    /** From the start through More and the city's certificate catalog to the first template. */
+    private fun openTemplate(): GarnetixActivity {
+        PreferencesImpl.getInstance().city = City(1, "Moscow", 55.75f, 37.61f)
+        val main = start(signedIn = true)
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.nav_more
+        host.waitUntil("the more tab") { main.findViewById<View>(R.id.btnCertificates) != null }
+        main.findViewById<View>(R.id.btnCertificates)!!.performClick()
+        host.waitUntil("the certificates") { shown<CertificatesFragment>(main).contains("1000 - 10000 RUB") }
+        val list = views(fragment<CertificatesFragment>(main).requireView()).filterIsInstance<RecyclerView>().first()
+        list.layoutManager!!.findViewByPosition(0)!!.performClick()
+        host.waitUntil("the template") { all(main).any { it is CertificateTemplateFragment && it.view != null } && host.backend.log.contains("main /certificate/template/") }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** The texts of every row of the deals list, scrolled through row by row. */
+    private fun dealRows(main: GarnetixActivity): List<String> {
+        val list = all(main).filterIsInstance<DealsFragment>().lastOrNull()?.view?.findViewById<RecyclerView>(R.id.discount_list) ?: return emptyList()
+        return (0 until (list.adapter?.itemCount ?: 0)).flatMap { position ->
+            list.scrollToPosition(position)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            list.layoutManager!!.findViewByPosition(position)?.let { texts(it) } ?: emptyList()
+        }
+    }
+
+    private fun clickFirstDeal(main: GarnetixActivity) {
+        val list = fragment<DealsFragment>(main).requireView().findViewById<RecyclerView>(R.id.discount_list)!!
+        list.scrollToPosition(0)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        list.layoutManager!!.findViewByPosition(0)!!.performClick()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun openDiscounts(main: GarnetixActivity) {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.nav_more
+        host.waitUntil("the more tab") { main.findViewById<View>(R.id.btnDiscounts) != null }
+        main.findViewById<View>(R.id.btnDiscounts)!!.performClick()
+        host.waitUntil("the discounts screen") { all(main).any { it is DiscountsFragment && it.view != null } }
+    }
+
+    private fun start(signedIn: Boolean): GarnetixActivity {
+        if (signedIn) {
+            // The seeded user as the auth server shows it, stored the app's way.
+            val user = Backend.GSON.toJson(State.publicUser(host.backend.state.byId("users", 1)))
+            Preferences.getInstance().setUserResponse(RetrofitManager.getInstance().gson.fromJson("""{"error":{},"data":$user}""", UserResponse::class.java))
+        }
+        val splash = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val main = host.followStart(splash) as GarnetixActivity
+        host.waitUntil("the catalog") { host.texts(main).contains("Garnet Hair Studio") }
+        return main
+    }
+
+    private fun all(activity: FragmentActivity): List<Fragment> {
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments)
+    }
+
+    private inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T = all(activity).filterIsInstance<T>().last()
+
+    /** The texts of the newest screen of the type, none before it is shown. */
+    private inline fun <reified T : Fragment> shown(activity: FragmentActivity): List<String> =
+        all(activity).filterIsInstance<T>().lastOrNull()?.view?.let { texts(it) } ?: emptyList()
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,154 @@
+package ru.garnetix
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.garnetix.migration.entity.retrofit.response.UserResponse
+import ru.garnetix.preferences.Preferences
+
+/**
+ * A company's reviews, reached from its page the app's way (the reviews widget's more button).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReviewsTest {
+
+    private val host = AppHost()
+    private val company = CompanyTest.Opener(host)
+
+    @After
+    fun tearDown() = host.stop()
+
+    @Test
+    fun theReviewsListShowsOnesOwnReviewFirstWithTheAnswersOfOthers() {
+        signInWithOwnReview()
+        val main = openReviews()
+        host.waitUntil("the reviews") { shownList(main).contains("Great haircut, will come again.") }
+        val listed = shownList(main)
+        assertTrue(host.backend.log.any { it.startsWith("api-beauty /reviews/list/101") })
+        assertTrue(listed.toString(), listed.contains("Thank you, Boris!"))
+        assertTrue(listed.toString(), listed.indexOf("Good colour, long wait.") in 0 until listed.indexOf("Great haircut, will come again."))
+    }
+
+    @Test
+    fun onesOwnReviewIsDeletedAfterTheConfirmation() {
+        signInWithOwnReview()
+        val main = openReviews()
+        host.waitUntil("the own review") { shownList(main).contains("Good colour, long wait.") }
+        views(main.window.decorView).first { it.id == R.id.iv_delete && it.visibility == View.VISIBLE }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button)!!.performClick()
+        host.waitUntil("the review gone") { !shownList(main).contains("Good colour, long wait.") }
+        assertTrue(host.backend.log.contains("api-beauty /reviews/remove/790"))
+        assertNull(host.backend.state.byId("reviews", 790))
+        assertTrue(shownList(main).contains("Great haircut, will come again."))
+    }
+
+    @Test
+    fun aSignedInUserAddsAReviewThatThenLeadsTheList() {
+        signInWithOwnReview()
+        host.backend.state.list("reviews").remove(host.backend.state.byId("reviews", 790))
+        val main = company.open("Garnet Hair Studio")
+        host.waitUntil("the add review button") { moreButtons(main).isNotEmpty() }
+        views(main.window.decorView).first { it.id == R.id.add_review && it.hasOnClickListeners() }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val text = dialog.findViewById<android.widget.EditText>(R.id.review_edit)!!
+        dialog.findViewById<android.widget.RatingBar>(R.id.rating_bar)!!.rating = 4f
+        // Below five stars, a text under five characters is refused without a request.
+        text.setText("Ok")
+        dialog.findViewById<View>(R.id.send_button)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(host.backend.log.contains("api-beauty /reviews/save/"))
+        text.setText("Quick and neat trim.")
+        dialog.findViewById<View>(R.id.send_button)!!.performClick()
+        host.waitUntil("the saved review") { host.backend.state.find("reviews") { it.get("text").asString == "Quick and neat trim." }.isNotEmpty() }
+        val saved = host.backend.state.find("reviews") { it.get("text").asString == "Quick and neat trim." }[0]
+        assertEquals(4.0, saved.get("rating").asDouble, 0.0)
+        assertEquals(1, saved.get("user_id").asInt)
+        moreButtons(main).last().performClick()
+        host.waitUntil("the reviews with the new one first") { shownList(main).firstOrNull { it == "Quick and neat trim." || it == "Great haircut, will come again." } == "Quick and neat trim." }
+    }
+
+    @Test
+    fun aComplaintAboutTheCompanyNeedsFiveCharactersThenIsSent() {
+        signInWithOwnReview()
+        val main = company.open("Garnet Hair Studio")
+        host.waitUntil("the complaint button") { complaintButton(main) != null }
+        complaintButton(main)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val text = dialog.findViewById<android.widget.EditText>(R.id.complaint_text)!!
+        text.setText("Bad")
+        dialog.findViewById<View>(R.id.send_button)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(host.backend.state.list("complaints").isEmpty)
+        text.setText("Rude staff")
+        dialog.findViewById<View>(R.id.send_button)!!.performClick()
+        host.waitUntil("the complaint") { !host.backend.state.list("complaints").isEmpty }
+        val complaint = host.backend.state.list("complaints")[0].asJsonObject
+        assertEquals("Rude staff", complaint.get("text").asString)
+        assertEquals(101, complaint.get("company_id").asInt)
+        assertEquals("company", complaint.get("type").asString)
+    }
+
+    private fun complaintButton(activity: Activity): View? {
+        moreButtons(activity)
+        return views(activity.window.decorView).firstOrNull { it.id == R.id.add_complaint && it.hasOnClickListeners() }
+    }
+
+    /** Anna, signed in the app's way, with her own review of the company in the backend. */
+    private fun signInWithOwnReview() {
+        val user = host.backend.state.list("users")[0].asJsonObject
+        Preferences.getInstance().setUserResponse(Gson().fromJson("""{"error":{},"data":$user}""", UserResponse::class.java))
+        host.backend.state.list("reviews").add(JsonObject().apply {
+            addProperty("id", 790); addProperty("company_id", 101); addProperty("user_id", 1)
+            addProperty("author", "Anna Petrova"); addProperty("rating", 4); addProperty("text", "Good colour, long wait.")
+        })
+    }
+
+    /** The company's page, then its reviews widget's more button (the widgets list scrolled to its end). */
+    private fun openReviews(): Activity {
+        val main = company.open("Garnet Hair Studio")
+        host.waitUntil("the reviews widget") { moreButtons(main).isNotEmpty() }
+        moreButtons(main).last().performClick()
+        host.waitUntil("the reviews screen") { host.backend.log.any { it.startsWith("api-beauty /reviews/list/") } }
+        return main
+    }
+
+    private fun moreButtons(activity: Activity): List<View> {
+        views(activity.window.decorView).filterIsInstance<RecyclerView>().forEach { list ->
+            list.adapter?.let { if (it.itemCount > 0) list.scrollToPosition(it.itemCount - 1) }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return views(activity.window.decorView).filter { it.id == R.id.more_button && it.visibility == View.VISIBLE && it.hasOnClickListeners() }
+    }
+
+    /** The texts of the rows of the shown reviews list (the catalog's list stays behind it, hidden). */
+    private fun shownList(activity: Activity): List<String> {
+        val list = views(activity.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.rvReviews && it.isShown }
+            ?: return emptyList()
+        val texts = ArrayList<String>()
+        for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(position)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            list.layoutManager?.findViewByPosition(position)?.let { row -> views(row).filter { it.isShown && it is android.widget.TextView }.forEach { texts.add((it as android.widget.TextView).text.toString()) } }
+        }
+        return texts
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+}

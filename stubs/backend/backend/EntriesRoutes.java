@@ -1,0 +1,124 @@
+/*
+ * Part of the backend stand-in (see Backend.java): the endpoints of one area of the app, each
+ * computing its answer from the state and the request. Entries: the signed-in user's bookings
+ * (collection "bookings": id, user_id, company_id, service_ids, worker_id, type, time, time_to,
+ * status, rule, hidden), split into future and past by the clock, cancelled, hidden, cleared.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static backend.Backend.LEGACY;
+import static backend.Backend.MAIN;
+
+final class EntriesRoutes {
+
+    private EntriesRoutes() {
+    }
+
+    static void register(Backend backend) {
+        State state = backend.state;
+        // A page of the user's entries: coming ones earliest first, past (or cancelled) ones latest first.
+        backend.route(MAIN, "GET", "user/bookings", r -> {
+            JsonObject user = state.requireUser(r);
+            boolean past = "1".equals(r.param("past"));
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+            List<JsonObject> found = state.find("bookings", b -> ownedBy(b, user) && !b.has("hidden")
+                    && past == (State.string(b, "time").compareTo(now) < 0 || b.get("status").getAsInt() == 2));
+            Comparator<JsonObject> byTime = Comparator.comparing(b -> State.string(b, "time"));
+            found.sort(past ? byTime.reversed() : byTime);
+            JsonArray list = new JsonArray();
+            for (JsonObject booking : Routes.page(found, r.intParam("offset", 0), r.intParam("limit", 20))) list.add(entry(state, booking));
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return data;
+        });
+        // One entry of the user (a push names it).
+        backend.route(LEGACY, "GET", "user/record", r -> entry(state, owned(state, r)));
+        // Cancel: the entry is gone.
+        backend.route(MAIN, "GET", "booking/remove", r -> {
+            state.list("bookings").remove(owned(state, r));
+            return null;
+        });
+        // Hide a past entry from the archive.
+        backend.route(MAIN, "GET", "booking/hide", r -> {
+            owned(state, r).addProperty("hidden", true);
+            JsonObject data = new JsonObject();
+            data.addProperty("success", true);
+            data.add("message", null);
+            return data;
+        });
+        // Clear the archive: every past or cancelled entry of the user is hidden.
+        backend.route(LEGACY, "GET", "user/archive_clear", r -> {
+            JsonObject user = state.requireUser(r);
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+            for (JsonObject booking : state.find("bookings", b -> ownedBy(b, user)
+                    && (State.string(b, "time").compareTo(now) < 0 || b.get("status").getAsInt() == 2))) {
+                booking.addProperty("hidden", true);
+            }
+            return null;
+        });
+        // Move: the entry gets the new date and time (and worker), keeping its length.
+        backend.route(LEGACY, "GET", "record/update", r -> {
+            JsonObject booking = owned(state, r);
+            String time = r.require("date") + " " + r.require("time") + (r.require("time").length() == 5 ? ":00" : "");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            try {
+                long length = format.parse(State.string(booking, "time_to")).getTime() - format.parse(State.string(booking, "time")).getTime();
+                booking.addProperty("time_to", format.format(new Date(format.parse(time).getTime() + length)));
+            } catch (java.text.ParseException e) {
+                throw new Backend.ApiException(400, "WRONG_TIME", "Bad date or time");
+            }
+            booking.addProperty("time", time);
+            if (r.param("master") != null) booking.addProperty("worker_id", Integer.parseInt(r.param("master")));
+            return entry(state, booking);
+        });
+        // The badge of a section (controller) is read.
+        backend.route(LEGACY, "POST", "novelty/reset", r -> {
+            JsonObject user = state.requireUser(r);
+            JsonObject badges = user.has("badges") ? user.getAsJsonObject("badges") : new JsonObject();
+            badges.addProperty(r.require("controller"), 0);
+            user.add("badges", badges);
+            return null;
+        });
+    }
+
+    private static boolean ownedBy(JsonObject booking, JsonObject user) {
+        return booking.get("user_id").getAsInt() == user.get("id").getAsInt();
+    }
+
+    /** The user's booking named by the id parameter. */
+    private static JsonObject owned(State state, Backend.Request r) {
+        JsonObject user = state.requireUser(r);
+        JsonObject booking = state.byId("bookings", Integer.parseInt(r.require("id")));
+        if (booking == null || !ownedBy(booking, user)) throw new Backend.ApiException(404, "RECORD_NOT_FOUND", "No such entry");
+        return booking;
+    }
+
+    /** A booking as the app's Entry reads it, with its company, services and worker. */
+    static JsonObject entry(State state, JsonObject booking) {
+        JsonObject company = state.byId("companies", booking.get("company_id").getAsInt());
+        JsonObject entry = new JsonObject();
+        for (String key : new String[] {"id", "type", "time", "time_to", "status", "rule", "comment", "warning", "rules", "confirmation"}) {
+            if (booking.has(key)) entry.add(key, booking.get(key));
+        }
+        entry.add("company", company);
+        entry.add("currency", company.get("currency"));
+        JsonArray services = new JsonArray();
+        for (JsonElement id : booking.getAsJsonArray("service_ids")) services.add(state.byId("services", id.getAsInt()));
+        entry.add("services", services);
+        JsonArray workers = new JsonArray();
+        if (booking.has("worker_id")) workers.add(state.byId("workers", booking.get("worker_id").getAsInt()));
+        entry.add("employees", workers);
+        entry.addProperty("showCancel", true);
+        return entry;
+    }
+}
