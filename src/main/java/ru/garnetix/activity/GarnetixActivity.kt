@@ -193,6 +193,8 @@ class GarnetixActivity : BaseActivity() {
 
     private fun defaultStart(savedInstanceState: Bundle?) {
         replaceFragmentWithoutStack(navigationFragment)
+        // The navigation fragment must be attached before a push hands it its tab.
+        supportFragmentManager.executePendingTransactions()
         val intent = intent
         openPush(savedInstanceState, intent)
         // The device token is sent only when the stored currentVersion differs from 149. Storing

@@ -154,7 +154,7 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener,
             putExtra("toolbar_color", context.toolbarColor)
             putExtra("beauty_shop", company)
             putExtra("master_id", workerID)
-            requireActivity().startActivity(Intent(this))
+            requireActivity().startActivityForResult(Intent(this), 2002)
         }
     }
 
