@@ -8,12 +8,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import static backend.Backend.AUTH;
+import static backend.Backend.LEGACY;
 import static backend.Backend.MAIN;
 
 final class AccountRoutes {
@@ -23,6 +26,7 @@ final class AccountRoutes {
 
     static void register(Backend backend) {
         State state = backend.state;
+        signIn(backend);
 
         // The sign-in ways offered in the user's country.
         backend.route(MAIN, "GET", "auth/types/", r -> {
@@ -76,7 +80,7 @@ final class AccountRoutes {
                 JsonObject icon = new JsonObject();
                 icon.addProperty("id", Integer.parseInt(r.param("icon")));
                 for (JsonObject file : state.find("files", f -> f.get("id").getAsString().equals(r.param("icon")))) {
-                    icon.add("link", file.get("link"));
+                    icon.addProperty("link", "https://f1.{dns}/" + State.string(file, "stem") + "." + State.string(file, "extension"));
                 }
                 user.add("icon", icon);
             }
@@ -115,6 +119,23 @@ final class AccountRoutes {
                 return data;
             });
         }
+        // The app's versions for the platform, newest first, paged; given the installed version,
+        // only the newer ones (the updates to offer).
+        backend.route(MAIN, "GET", "app/changelog/", r -> {
+            String version = r.param("version");
+            List<JsonObject> found = state.find("changelog", v -> State.string(v, "platform").equals(r.param("platform"))
+                    && v.get("app_id").getAsString().equals(r.param("app_id"))
+                    && (version == null || v.get("version").getAsInt() > Integer.parseInt(version)));
+            found.sort(Comparator.comparing((JsonObject v) -> v.get("version").getAsInt()).reversed());
+            int offset = r.intParam("offset", 0);
+            int limit = r.intParam("limit", 20);
+            JsonArray list = new JsonArray();
+            Routes.page(found, offset, limit).forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("more", offset + limit < found.size());
+            return data;
+        });
     }
 
     private static JsonObject accounts(State state, String collection, JsonObject user, boolean bonus) {
@@ -169,5 +190,167 @@ final class AccountRoutes {
             list.add(amount);
         });
         return list;
+    }
+
+    /*
+     * Sign-in and onboarding: the number check page, registration, recovery, social sign-in,
+     * cities and countries.
+     */
+    private static void signIn(Backend backend) {
+        State state = backend.state;
+
+        // The number check page: it sends the code to the number and, once confirmed, leads the
+        // browser on to a page whose address carries the key; the key proves the number for the
+        // registration, recovery or social activation of that type.
+        backend.route(MAIN, "GET", "owner/view/check/number/", r -> {
+            String number = digits(r.require("number"));
+            String type = r.require("type");
+            boolean known = !state.find("users", u -> number.equals(State.string(u, "number"))).isEmpty();
+            if (known ? "registration".equals(type) : "recovery".equals(type)) {
+                return page("<p>" + (known ? "This number already has an account" : "No account has this number") + "</p>", null);
+            }
+            JsonObject key = new JsonObject();
+            key.addProperty("number", number);
+            key.addProperty("type", type);
+            key.addProperty("key", UUID.randomUUID().toString());
+            state.list("number_keys").add(key);
+            String next = "https://" + backend.dns() + "/owner/view/check/number/done/?key_token=" + State.string(key, "key");
+            return page("<p>The number is confirmed</p>", next);
+        });
+        backend.route(MAIN, "GET", "owner/view/check/number/done/", r -> page("<p>The number is confirmed</p>", null));
+        // Whether the key was given to the number for the type: 1 or 0.
+        backend.route(AUTH, "POST", "check/key/", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("success", numberKey(state, r, r.require("type")) == null ? 0 : 1);
+            return data;
+        });
+        // A new account for a confirmed number; it is signed in at once.
+        backend.route(AUTH, "POST", "user/create/", r -> {
+            JsonObject key = requireKey(state, r, "registration");
+            JsonObject user = newUser(state, r.require("name"), key);
+            user.addProperty("password", r.require("password"));
+            String email = r.param("email");
+            if (email != null && !email.isEmpty()) user.getAsJsonObject("email").addProperty("value", email);
+            state.list("number_keys").remove(key);
+            return State.publicUser(user);
+        });
+        // A new password for the confirmed number; the old one signs in no more.
+        backend.route(AUTH, "POST", "user/recovery/", r -> {
+            JsonObject key = requireKey(state, r, "recovery");
+            JsonObject user = state.find("users", u -> key.get("number").getAsString().equals(State.string(u, "number"))).get(0);
+            user.addProperty("password", r.require("password"));
+            state.list("number_keys").remove(key);
+            return State.publicUser(user);
+        });
+        // A sign-in service's token ("<service>:<account>", as the sign-in stand-ins hand it back):
+        // the account linked to a user signs them in; a new one gets a code for its activation.
+        backend.route(AUTH, "GET", "social/{social_name}/", r -> {
+            String service = r.param("social_name").replaceAll("_id$", "");
+            String token = r.require("access_token");
+            if (!token.startsWith(service + ":")) throw new Backend.ApiException(200, "SOCIAL_TOKEN_INVALID", "The sign-in could not be confirmed");
+            String account = token.substring(service.length() + 1);
+            for (JsonObject user : state.find("users", u -> u.has("socials") && account.equals(State.string(u.getAsJsonObject("socials"), service)))) {
+                return State.publicUser(user);
+            }
+            JsonObject pending = new JsonObject();
+            pending.addProperty("code", UUID.randomUUID().toString());
+            pending.addProperty("service", service);
+            pending.addProperty("account", account);
+            state.list("social_codes").add(pending);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", 0);
+            data.add("code", pending.get("code"));
+            return data;
+        });
+        // The confirmed number takes the new sign-in account: the number's user, or a new one.
+        backend.route(AUTH, "POST", "social/activation/", r -> {
+            String code = r.require("code");
+            List<JsonObject> pending = state.find("social_codes", c -> code.equals(State.string(c, "code")));
+            if (pending.isEmpty()) throw new Backend.ApiException(200, "SOCIAL_CODE_INVALID", "The sign-in has expired");
+            JsonObject key = requireKey(state, r, "social-link");
+            String account = State.string(pending.get(0), "account");
+            List<JsonObject> owners = state.find("users", u -> key.get("number").getAsString().equals(State.string(u, "number")));
+            JsonObject user = owners.isEmpty() ? null : owners.get(0);
+            if (user == null) user = newUser(state, account, key);
+            if (!user.has("socials")) user.add("socials", new JsonObject());
+            user.getAsJsonObject("socials").addProperty(State.string(pending.get(0), "service"), account);
+            state.list("social_codes").remove(pending.get(0));
+            state.list("number_keys").remove(key);
+            return State.publicUser(user);
+        });
+        // The cities of a country (all when none is named).
+        backend.route(LEGACY, "POST", "city/list", r -> {
+            String country = r.param("country");
+            JsonArray list = new JsonArray();
+            state.find("cities", c -> country == null || country.isEmpty() || country.equalsIgnoreCase(State.string(c, "country"))).forEach(list::add);
+            return list;
+        });
+        // Whether the service works in the named city of the country: its companies and their count.
+        backend.route(LEGACY, "GET", "city/check/", r -> {
+            String name = r.require("city");
+            String country = r.require("country");
+            List<JsonObject> cities = state.find("cities", c -> name.equalsIgnoreCase(State.string(c, "name")) && country.equalsIgnoreCase(State.string(c, "country")));
+            JsonArray list = new JsonArray();
+            for (JsonObject city : cities) {
+                state.find("companies", c -> c.get("city_id").getAsInt() == city.get("id").getAsInt()).forEach(list::add);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("count", list.size());
+            data.add("list", list);
+            return data;
+        });
+        // The signed-in user's city is now this one.
+        backend.route(MAIN, "GET", "city/change/{id}/", r -> {
+            JsonObject city = state.byId("cities", r.intParam("id", 0));
+            if (city == null) throw new Backend.ApiException(200, "CITY_NOT_FOUND", "No such city");
+            JsonObject user = state.user(r);
+            if (user != null) user.add("city_id", city.get("id"));
+            return city;
+        });
+    }
+
+    /** A new user of the confirmed number, signed in by a token of its own. */
+    private static JsonObject newUser(State state, String name, JsonObject key) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", state.newId());
+        user.addProperty("name", name);
+        user.add("number", key.get("number"));
+        user.addProperty("token", "token-" + UUID.randomUUID());
+        JsonObject email = new JsonObject();
+        email.add("value", null);
+        email.addProperty("confirmed", 0);
+        user.add("email", email);
+        JsonObject icon = new JsonObject();
+        icon.addProperty("id", 0);
+        user.add("icon", icon);
+        user.addProperty("code", "");
+        state.list("users").add(user);
+        return user;
+    }
+
+    private static String digits(String number) {
+        return number.replaceAll("\\D", "");
+    }
+
+    /** The key the number check page gave to the request's number for the type, or null. */
+    private static JsonObject numberKey(State state, Backend.Request r, String type) {
+        String number = digits(r.require("number"));
+        String token = r.require("key_token");
+        List<JsonObject> keys = state.find("number_keys", k -> number.equals(State.string(k, "number"))
+                && type.equals(State.string(k, "type")) && token.equals(State.string(k, "key")));
+        return keys.isEmpty() ? null : keys.get(0);
+    }
+
+    private static JsonObject requireKey(State state, Backend.Request r, String type) {
+        JsonObject key = numberKey(state, r, type);
+        if (key == null) throw new Backend.ApiException(200, "WRONG_KEY", "The number is not confirmed");
+        return key;
+    }
+
+    /** A small HTML page; with a next address it sends the browser on there at once. */
+    private static Backend.Raw page(String body, String next) {
+        String head = next == null ? "" : "<meta http-equiv=\"refresh\" content=\"0; url=" + next + "\">";
+        String html = "<!DOCTYPE html><html><head>" + head + "</head><body>" + body + "</body></html>";
+        return new Backend.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -5,15 +5,25 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import static backend.Backend.LEGACY;
 import static backend.Backend.MAIN;
 
 final class BookingRoutes {
@@ -106,6 +116,371 @@ final class BookingRoutes {
             data.addProperty("success", "1");
             return data;
         });
+
+        // Booking (EntryActivity): a company's workers, the days and times they are free for the
+        // services asked for (their schedules less held and booked visits), held reservations of
+        // the signed-in user (collection "reservations"), confirmed into "bookings" or cancelled.
+        backend.route(LEGACY, "GET", "company/{id}/masters", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject worker : state.find("workers", w -> w.get("company_id").getAsInt() == r.intParam("id", 0))) {
+                JsonObject shown = worker.deepCopy();
+                shown.remove("service_ids");
+                shown.addProperty("category", State.string(worker, "post"));
+                shown.addProperty("services", worker.getAsJsonArray("service_ids").size());
+                list.add(shown);
+            }
+            return list;
+        });
+        // For each service id[i]: the company's workers who do it, each with the service as they offer it.
+        backend.route(LEGACY, "POST", "service/masters_on_services", r -> {
+            JsonObject data = new JsonObject();
+            for (int service : ints(Routes.indexed(r, "id"))) {
+                JsonObject workers = new JsonObject();
+                for (JsonObject worker : workers(state, r.intParam("company", 0), List.of(service), 0)) {
+                    workers.add(State.string(worker, "id"), together(state, List.of(service)));
+                }
+                data.add(String.valueOf(service), workers);
+            }
+            return data;
+        });
+        // The days of the coming fortnight on which some worker doing all the services is free for them.
+        backend.route(LEGACY, "GET", "record/getdays", r -> {
+            List<Integer> services = ints(Routes.indexed(r, "service"));
+            JsonArray days = new JsonArray();
+            for (LocalDate day = LocalDate.now(); day.isBefore(LocalDate.now().plusDays(DAYS)); day = day.plusDays(1)) {
+                LocalDate date = day;
+                if (workers(state, r.intParam("company", 0), services, r.intParam("master", 0)).stream()
+                        .anyMatch(w -> !starts(state, date, List.of(visit(w.get("id").getAsInt(), services))).isEmpty())) days.add(date.toString());
+            }
+            return days;
+        });
+        // The free start times of the day, per worker doing all the services.
+        backend.route(LEGACY, "GET", "v1/record/gettimeslist", r -> {
+            List<Integer> services = ints(Routes.indexed(r, "service"));
+            LocalDate date = LocalDate.parse(r.require("date"));
+            JsonArray list = new JsonArray();
+            for (JsonObject worker : workers(state, r.intParam("company", 0), services, r.intParam("master", 0))) {
+                List<LocalTime> times = starts(state, date, List.of(visit(worker.get("id").getAsInt(), services)));
+                if (times.isEmpty()) continue;
+                JsonObject master = new JsonObject();
+                master.add("id", worker.get("id"));
+                master.add("title", worker.get("username"));
+                JsonObject image = new JsonObject();
+                image.add("small", worker.get("image"));
+                master.add("image", image);
+                JsonObject shown = new JsonObject();
+                shown.add("master", master);
+                shown.add("service", together(state, services));
+                JsonArray worktime = new JsonArray();
+                for (LocalTime time : times) {
+                    JsonArray slot = new JsonArray();
+                    slot.add(time.toString());
+                    worktime.add(slot);
+                }
+                shown.add("worktime", worktime);
+                list.add(shown);
+            }
+            return list;
+        });
+        // Holds the visits of masters[i][worker][service] for the user: at dates[0][worker], or all
+        // from "date" on, one worker's visits one after another. "record" names the user's held
+        // visit this one replaces, or the booking it is to move (which then doesn't stand in its way).
+        backend.route(MAIN, "POST", "record/reservation", r -> {
+            JsonObject user = state.requireUser(r);
+            int company = r.intParam("company", 0);
+            List<JsonObject> visits = visits(r);
+            if (r.param("record") != null) release(state, user, List.of(r.param("record")));
+            // One visit at its own date (dates[0][worker]), or all from "date" on.
+            String at = r.param("dates[0][" + visits.get(0).get("worker_id").getAsInt() + "]");
+            List<JsonObject> held = place(state, visits, dateTime(at != null ? at : r.require("date")));
+            for (JsonObject visit : held) {
+                visit.addProperty("id", state.newId());
+                visit.add("user_id", user.get("id"));
+                visit.addProperty("company_id", company);
+                visit.addProperty("type", "single");
+                visit.addProperty("status", 1);
+                visit.addProperty("comment", "");
+                if (r.param("record") != null) visit.addProperty("moves", r.intParam("record", 0));
+            }
+            for (JsonObject visit : held) {
+                if (!working(state, visit) || !fits(state, visit, held)) throw new Backend.ApiException(409, "606", "This time is already taken");
+            }
+            held.forEach(state.list("reservations")::add);
+            return reservation(state, company, held);
+        });
+        // For the visits of masters[i][worker][service] (records[i] held already): the coming days on
+        // which they can be made and the parts of the day when; with a date, the start times then.
+        backend.route(LEGACY, "POST", "record/multi_gettimeslist", r -> {
+            List<JsonObject> visits = visits(r);
+            JsonArray list = new JsonArray();
+            if (r.param("date") != null) {
+                for (LocalTime time : starts(state, LocalDate.parse(r.param("date")), visits)) {
+                    JsonArray slot = new JsonArray();
+                    slot.add(time.toString());
+                    list.add(slot);
+                }
+                return list;
+            }
+            for (LocalDate day = LocalDate.now(); day.isBefore(LocalDate.now().plusDays(DAYS)); day = day.plusDays(1)) {
+                List<LocalTime> times = starts(state, day, visits);
+                if (times.isEmpty()) continue;
+                JsonObject parts = new JsonObject();
+                parts.addProperty("night", times.stream().anyMatch(t -> t.getHour() < 6));
+                parts.addProperty("morning", times.stream().anyMatch(t -> t.getHour() >= 6 && t.getHour() < 12));
+                parts.addProperty("day", times.stream().anyMatch(t -> t.getHour() >= 12 && t.getHour() < 18));
+                parts.addProperty("evening", times.stream().anyMatch(t -> t.getHour() >= 18));
+                JsonObject shown = new JsonObject();
+                shown.addProperty("day", day.toString());
+                shown.add("writable", parts);
+                list.add(shown);
+            }
+            return list;
+        });
+        // Moves the user's held visits id[i] to "time" (and to "master"), one after another.
+        backend.route(MAIN, "POST", "record/edit", r -> {
+            JsonObject user = state.requireUser(r);
+            List<JsonObject> held = new ArrayList<>();
+            for (String id : Routes.indexed(r, "id")) held.add(held(state, user, id));
+            List<JsonObject> moved = new ArrayList<>();
+            LocalDateTime start = dateTime(r.require("time"));
+            for (JsonObject visit : held) {
+                LocalDateTime end = start.plusMinutes(length(state, ints(visit.getAsJsonArray("service_ids"))));
+                JsonObject copy = visit.deepCopy();
+                copy.addProperty("time", start.format(TIME));
+                copy.addProperty("time_to", end.format(TIME));
+                if (r.param("master") != null) copy.addProperty("worker_id", r.intParam("master", 0));
+                moved.add(copy);
+                start = end;
+            }
+            for (JsonObject visit : moved) {
+                if (!working(state, visit) || !fits(state, visit, moved)) throw new Backend.ApiException(409, "606", "This time is already taken");
+            }
+            for (int i = 0; i < held.size(); i++) {
+                for (String key : new String[] {"time", "time_to", "worker_id"}) held.get(i).add(key, moved.get(i).get(key));
+            }
+            return reservation(state, r.intParam("company", 0), held);
+        });
+        // The user's held visits records[id] become bookings, each with its comment.
+        backend.route(LEGACY, "POST", "record/multi_reservation_confirm", r -> {
+            JsonObject user = state.requireUser(r);
+            List<JsonObject> held = new ArrayList<>();
+            r.params.forEach((key, value) -> {
+                if (key.matches("records\\[\\d+]")) held.add(held(state, user, value));
+            });
+            if (held.isEmpty()) throw new Backend.ApiException(400, "BAD_REQUEST", "No records to confirm");
+            for (JsonObject visit : held) {
+                String comment = r.param("records[" + State.string(visit, "id") + "][comment]");
+                visit.addProperty("comment", comment == null || comment.equals("null") ? "" : comment);
+                visit.addProperty("rule", conditions(state, visit) != null);
+                state.list("reservations").remove(visit);
+                state.list("bookings").add(visit);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("success", true);
+            data.addProperty("message", held.size() == 1 ? "You are booked" : "You are booked for " + held.size() + " visits");
+            return data;
+        });
+        // The user's held visits id[i] are let go.
+        backend.route(LEGACY, "POST", "record/multi_reservation_cancel", r -> {
+            if (Routes.indexed(r, "id").isEmpty()) throw new Backend.ApiException(400, "BAD_REQUEST", "No records to cancel");
+            release(state, state.requireUser(r), Routes.indexed(r, "id"));
+            return null;
+        });
+        // The payment page is a stand-in for the payment service: it shows what the held visits of
+        // records[i] cost, takes no payment and only leads back as failed.
+        backend.route(MAIN, "GET", "payment/booking", r -> {
+            int total = 0;
+            for (String id : Routes.indexed(r, "records")) {
+                JsonObject visit = state.byId("reservations", Integer.parseInt(id));
+                if (visit != null) total += together(state, ints(visit.getAsJsonArray("service_ids"))).get("price").getAsInt();
+            }
+            String html = "<p>Prepayment stand-in: " + total + "</p><a href=\"https://" + backend.dns() + "/api/payment/booking/failure\">Back</a>";
+            return new Backend.Raw(200, "text/html", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        // The conditions of one of the user's bookings.
+        backend.route(MAIN, "GET", "records/rules", r -> {
+            JsonObject user = state.requireUser(r);
+            JsonObject booking = state.byId("bookings", r.intParam("id", 0));
+            if (booking == null || booking.get("user_id").getAsInt() != user.get("id").getAsInt()) {
+                throw new Backend.ApiException(404, "RECORD_NOT_FOUND", "No such entry");
+            }
+            return reservation(state, booking.get("company_id").getAsInt(), List.of(booking));
+        });
+    }
+
+    /** How many days ahead, from today, visits can be booked. */
+    private static final int DAYS = 14;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private static List<Integer> ints(Iterable<?> values) {
+        List<Integer> ints = new ArrayList<>();
+        for (Object value : values) ints.add(value instanceof JsonElement ? ((JsonElement) value).getAsInt() : Integer.parseInt(value.toString()));
+        return ints;
+    }
+
+    private static LocalDateTime dateTime(String text) {
+        try {
+            return LocalDateTime.parse(text.length() == 16 ? text + ":00" : text, TIME);
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Backend.ApiException(400, "WRONG_TIME", "Bad date or time");
+        }
+    }
+
+    /** The company's workers doing every one of the services (only the master, if one is asked for). */
+    private static List<JsonObject> workers(State state, int company, List<Integer> services, int master) {
+        return state.find("workers", w -> w.get("company_id").getAsInt() == company
+                && (master == 0 || w.get("id").getAsInt() == master) && ints(w.getAsJsonArray("service_ids")).containsAll(services));
+    }
+
+    /** The minutes the services take one after another. */
+    private static int length(State state, List<Integer> services) {
+        int minutes = 0;
+        for (int id : services) minutes += state.byId("services", id).get("time").getAsInt();
+        return minutes;
+    }
+
+    /** The services as one: their names, summed length and prices. */
+    private static JsonObject together(State state, List<Integer> services) {
+        JsonObject shown = state.byId("services", services.get(0)).deepCopy();
+        shown.remove("conditions");
+        for (int id : services.subList(1, services.size())) {
+            JsonObject service = state.byId("services", id);
+            shown.addProperty("name", State.string(shown, "name") + ", " + State.string(service, "name"));
+            for (String key : new String[] {"time", "cost", "price"}) shown.addProperty(key, shown.get(key).getAsInt() + service.get(key).getAsInt());
+        }
+        return shown;
+    }
+
+    /**
+     * The start times, on the hour, at which the visits (worker_id, service_ids, and the id of the
+     * held visit they replace, if any) can be made on the day, one worker's visits one after
+     * another: each within its worker's working hours and clear of the visits held or booked.
+     */
+    private static List<LocalTime> starts(State state, LocalDate date, List<JsonObject> visits) {
+        List<LocalTime> times = new ArrayList<>();
+        for (int hour = 0; hour < 24; hour++) {
+            List<JsonObject> placed = place(state, visits, date.atTime(hour, 0));
+            if (date.atTime(hour, 0).isAfter(LocalDateTime.now()) && placed.stream().allMatch(v -> working(state, v) && fits(state, v, placed))) {
+                times.add(LocalTime.of(hour, 0));
+            }
+        }
+        return times;
+    }
+
+    /** Copies of the visits with their times from the start on, one worker's visits one after another. */
+    private static List<JsonObject> place(State state, List<JsonObject> visits, LocalDateTime start) {
+        Map<Integer, LocalDateTime> ends = new HashMap<>();
+        List<JsonObject> placed = new ArrayList<>();
+        for (JsonObject visit : visits) {
+            JsonObject copy = visit.deepCopy();
+            LocalDateTime from = ends.getOrDefault(visit.get("worker_id").getAsInt(), start);
+            LocalDateTime to = from.plusMinutes(length(state, ints(visit.getAsJsonArray("service_ids"))));
+            ends.put(visit.get("worker_id").getAsInt(), to);
+            copy.addProperty("time", from.format(TIME));
+            copy.addProperty("time_to", to.format(TIME));
+            placed.add(copy);
+        }
+        return placed;
+    }
+
+    /** Whether the visit lies within its worker's working hours. */
+    private static boolean working(State state, JsonObject visit) {
+        LocalDateTime from = dateTime(State.string(visit, "time")), to = dateTime(State.string(visit, "time_to"));
+        return state.find("schedules", s -> s.get("worker_id").getAsInt() == visit.get("worker_id").getAsInt()).stream().anyMatch(s ->
+                ints(s.getAsJsonArray("week_days")).contains(from.getDayOfWeek().getValue()) && from.toLocalDate().equals(to.toLocalDate())
+                        && !from.toLocalTime().isBefore(LocalTime.parse(State.string(s, "from"))) && !to.toLocalTime().isAfter(LocalTime.parse(State.string(s, "to"))));
+    }
+
+    private static JsonObject visit(int worker, List<Integer> services) {
+        JsonObject visit = new JsonObject();
+        visit.addProperty("worker_id", worker);
+        JsonArray ids = new JsonArray();
+        services.forEach(ids::add);
+        visit.add("service_ids", ids);
+        return visit;
+    }
+
+    /** The visits of masters[i][worker][service], by i, each with the id of its held visit records[i]. */
+    private static List<JsonObject> visits(Backend.Request r) {
+        Map<Integer, JsonObject> visits = new TreeMap<>();
+        Pattern masters = Pattern.compile("masters\\[(\\d+)]\\[(\\d+)]\\[(\\d+)]");
+        r.params.forEach((key, value) -> {
+            Matcher m = masters.matcher(key);
+            if (!m.matches()) return;
+            JsonObject visit = visits.computeIfAbsent(Integer.parseInt(m.group(1)), i -> visit(Integer.parseInt(m.group(2)), List.of()));
+            visit.getAsJsonArray("service_ids").add(Integer.parseInt(m.group(3)));
+            if (r.param("records[" + m.group(1) + "]") != null) visit.addProperty("id", Integer.parseInt(r.param("records[" + m.group(1) + "]")));
+        });
+        if (visits.isEmpty()) throw new Backend.ApiException(400, "BAD_REQUEST", "No services chosen");
+        return new ArrayList<>(visits.values());
+    }
+
+    /**
+     * Whether the visit overlaps no other visit of its worker: booked, held, or among those it is
+     * made with (which stand in for their own held versions).
+     */
+    private static boolean fits(State state, JsonObject visit, List<JsonObject> alongside) {
+        List<JsonObject> others = state.find("bookings", b -> b.get("status").getAsInt() != 2);
+        others.addAll(state.find("reservations", v -> alongside.stream().noneMatch(a -> a.has("id") && sameId(a, "id", v))));
+        others.addAll(alongside);
+        if (visit.has("moves")) others.removeIf(o -> sameId(visit, "moves", o));
+        String from = State.string(visit, "time"), to = State.string(visit, "time_to");
+        return others.stream().noneMatch(o -> o != visit && o.has("worker_id") && o.get("worker_id").getAsInt() == visit.get("worker_id").getAsInt()
+                && State.string(o, "time").compareTo(to) < 0 && from.compareTo(State.string(o, "time_to")) < 0);
+    }
+
+    private static JsonObject held(State state, JsonObject user, String id) {
+        JsonObject visit = state.byId("reservations", Integer.parseInt(id));
+        if (visit == null || visit.get("user_id").getAsInt() != user.get("id").getAsInt()) {
+            throw new Backend.ApiException(404, "333", "The reservation has expired");
+        }
+        return visit;
+    }
+
+    private static void release(State state, JsonObject user, List<String> ids) {
+        for (String id : ids) {
+            JsonObject visit = state.byId("reservations", Integer.parseInt(id));
+            if (visit != null && visit.get("user_id").getAsInt() == user.get("id").getAsInt()) state.list("reservations").remove(visit);
+        }
+    }
+
+    /** The conditions of the visit's services, if any has some. */
+    private static JsonObject conditions(State state, JsonObject visit) {
+        for (int id : ints(visit.getAsJsonArray("service_ids"))) {
+            JsonObject service = state.byId("services", id);
+            if (service.has("conditions")) {
+                JsonObject condition = service.getAsJsonObject("conditions").deepCopy();
+                condition.add("appointmentId", visit.get("id"));
+                return condition;
+            }
+        }
+        return null;
+    }
+
+    /** A reservation as the app reads it: the visits' ids, their conditions and, where the company takes prepayment, its payment page. */
+    private static JsonObject reservation(State state, int company, List<JsonObject> visits) {
+        JsonArray records = new JsonArray();
+        JsonArray conditions = new JsonArray();
+        for (JsonObject visit : visits) {
+            records.add(visit.get("id"));
+            JsonObject condition = conditions(state, visit);
+            if (condition != null) conditions.add(condition);
+        }
+        JsonObject data = new JsonObject();
+        data.add("record", records);
+        // A company that takes prepayment names its payment page: as is (the app adds the records),
+        // and with the records in it.
+        JsonObject shop = state.byId("companies", company);
+        if (shop != null && shop.has("prepayment")) {
+            data.addProperty("acquiringV2", "https://{dns}/api/payment/booking");
+            StringBuilder page = new StringBuilder("https://{dns}/api/payment/booking?company=" + company);
+            for (int i = 0; i < records.size(); i++) page.append("&records%5B").append(i).append("%5D=").append(records.get(i).getAsString());
+            data.addProperty("acquiring", page.toString());
+        }
+        // No conditions at all: none sent (the app reads the first of a list that is there).
+        if (!conditions.isEmpty()) data.add("conditions", conditions);
+        data.add("warning", new JsonArray());
+        return data;
     }
 
     private static JsonObject company(State state, Backend.Request r) {

@@ -189,7 +189,9 @@ final class ChatRoutes {
             return fileView(file);
         });
         backend.route(Backend.FILE, "GET", "{name}", r -> {
-            for (JsonObject file : state.find("files", f -> r.param("name").equals(State.string(f, "stem") + "." + State.string(f, "extension")))) {
+            // By its own name, and an image also as stem.jpg, as the app's file entities address every uploaded image.
+            for (JsonObject file : state.find("files", f -> r.param("name").equals(State.string(f, "stem") + "." + State.string(f, "extension"))
+                    || "image".equals(State.string(f, "type")) && r.param("name").equals(State.string(f, "stem") + ".jpg"))) {
                 return new Backend.Raw(200, "application/octet-stream", Base64.getDecoder().decode(State.string(file, "data")));
             }
             return new Backend.Raw(404, "text/plain", new byte[0]);

@@ -52,6 +52,82 @@ final class CompanyRoutes {
             shown.add("services", services);
             return shown;
         });
+        // A company's price list by category, narrowed to one worker's services (master) or to a
+        // deal's services (share, when the deal names them).
+        backend.route(Backend.MAIN, "GET", "company/services/{id}", r -> {
+            JsonObject company = state.byId("companies", r.intParam("id", 0));
+            if (company == null) throw new Backend.ApiException(404, "COMPANY_NOT_FOUND", "No such company");
+            JsonArray only = null;
+            if (r.intParam("master", 0) != 0) {
+                JsonObject worker = state.byId("workers", r.intParam("master", 0));
+                if (worker == null || worker.get("company_id").getAsInt() != company.get("id").getAsInt()) {
+                    throw new Backend.ApiException(404, "MASTER_NOT_FOUND", "No such worker");
+                }
+                only = worker.has("service_ids") ? worker.getAsJsonArray("service_ids") : new JsonArray();
+            }
+            JsonObject deal = r.intParam("share", 0) == 0 ? null : state.byId("deals", r.intParam("share", 0));
+            JsonArray dealServices = deal != null && deal.has("service_ids") ? deal.getAsJsonArray("service_ids") : null;
+            java.util.Map<Integer, JsonObject> categories = new java.util.LinkedHashMap<>();
+            for (JsonObject service : state.find("services", s -> s.get("company_id").getAsInt() == company.get("id").getAsInt())) {
+                if (only != null && !only.contains(service.get("id"))) continue;
+                if (dealServices != null && !dealServices.contains(service.get("id"))) continue;
+                JsonObject category = categories.computeIfAbsent(service.get("category_id").getAsInt(), id -> {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", String.valueOf(id));
+                    c.addProperty("name", State.string(service, "category_name"));
+                    c.add("services", new JsonArray());
+                    return c;
+                });
+                category.getAsJsonArray("services").add(service);
+            }
+            JsonObject data = new JsonObject();
+            data.add("categories", new JsonArray());
+            categories.values().forEach(data.getAsJsonArray("categories")::add);
+            data.add("currency", company.get("currency"));
+            return data;
+        });
+        // Examples of work, paged: one company's, or those of the city's companies; favourites=1
+        // keeps the signed-in user's favourites. Each is marked infav for the user.
+        backend.route(LEGACY, "POST", "examples/list", r -> {
+            int companyId = r.intParam("company_id", 0);
+            int cityId = r.intParam("city_id", 0);
+            JsonObject user = state.user(r);
+            boolean favorites = "1".equals(r.param("favorites"));
+            if (favorites && user == null) throw new Backend.ApiException(401, "USER_NOT_AUTHORIZED", "Sign in first");
+            List<JsonObject> found = state.find("examples", e -> {
+                JsonObject company = state.byId("companies", e.get("company_id").getAsInt());
+                return (companyId != 0 ? e.get("company_id").getAsInt() == companyId
+                        : cityId == 0 || (company != null && company.get("city_id").getAsInt() == cityId))
+                        && (!favorites || likedBy(e, user));
+            });
+            JsonArray list = new JsonArray();
+            for (JsonObject example : Routes.page(found, r.intParam("offset", 0), r.intParam("limit", 48))) {
+                JsonObject shown = example.deepCopy();
+                shown.remove("liked_by");
+                shown.addProperty("infav", likedBy(example, user));
+                list.add(shown);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("count", found.size());
+            return data;
+        });
+        // The signed-in user marks an example as a favourite, or unmarks it when it is one already.
+        backend.route(LEGACY, "POST", "examples/favorite", r -> {
+            JsonObject user = state.requireUser(r);
+            boolean master = "1".equals(r.param("is_master"));
+            JsonObject example = state.byId("examples", r.intParam("id", 0));
+            if (example == null || (example.has("is_master") && example.get("is_master").getAsBoolean()) != master) {
+                throw new Backend.ApiException(404, "EXAMPLE_NOT_FOUND", "No such example");
+            }
+            if (!example.has("liked_by")) example.add("liked_by", new JsonArray());
+            JsonArray fans = example.getAsJsonArray("liked_by");
+            boolean liked = likedBy(example, user);
+            if (liked) fans.remove(user.get("id"));
+            else fans.add(user.get("id"));
+            example.addProperty("favorite_count", example.get("favorite_count").getAsInt() + (liked ? -1 : 1));
+            return null;
+        });
         // A company's reviews, paged: the signed-in user's own ones apart, marked "my".
         backend.route(LEGACY, "GET", "reviews/list/{id}", r -> {
             int companyId = r.intParam("id", 0);
@@ -87,8 +163,16 @@ final class CompanyRoutes {
             review.addProperty("date", java.time.LocalDate.now().toString());
             JsonArray images = new JsonArray();
             for (String file : Routes.indexed(r, "files")) {
-                JsonObject image = state.byId("files", Integer.parseInt(file));
-                if (image != null) images.add(image);
+                JsonObject upload = state.byId("files", Integer.parseInt(file));
+                if (upload == null) continue;
+                // As the app's Image reads it, at the address the f1 host serves the upload under.
+                String link = "https://f1.{dns}/" + State.string(upload, "stem") + ".jpg";
+                JsonObject image = new JsonObject();
+                image.add("id", upload.get("id"));
+                image.addProperty("small", link);
+                image.addProperty("medium", link);
+                image.addProperty("big", link);
+                images.add(image);
             }
             review.add("images", images);
             state.list("reviews").add(review);
@@ -118,6 +202,10 @@ final class CompanyRoutes {
             state.list("complaints").add(complaint);
             return null;
         });
+    }
+
+    private static boolean likedBy(JsonObject example, JsonObject user) {
+        return user != null && example.has("liked_by") && example.getAsJsonArray("liked_by").contains(user.get("id"));
     }
 
     private static JsonObject shown(JsonObject review, boolean my) {

@@ -129,11 +129,13 @@ final class OffersRoutes {
             data.addProperty("url", "https://{dns}/api/certificate/pay/" + id);
             return data;
         });
-        // The payment page is a stand-in for the payment service: it takes no payment and only leads back as failed.
+        // The payment page is a stand-in for the payment service: it takes no payment and leads back as failed, unless
+        // the certificate is already paid (which only a test sets), when it leads to the success address.
         backend.route(MAIN, "GET", "certificate/pay/{id}", r -> {
             JsonObject certificate = state.byId("certificates", r.intParam("id", 0));
+            String result = certificate != null && "paid".equals(State.string(certificate, "status")) ? "success" : "failure";
             String html = certificate == null ? "<p>No such payment</p>" : "<p>Payment stand-in: " + certificate.get("price").getAsInt()
-                    + "</p><a href=\"https://" + backend.dns() + "/api/certificate/pay/" + r.param("id") + "/failure\">Back</a>";
+                    + "</p><a href=\"https://" + backend.dns() + "/api/certificate/pay/" + r.param("id") + "/" + result + "\">Back</a>";
             return new Backend.Raw(200, "text/html", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
     }

@@ -97,10 +97,16 @@ final class Routes {
             List<String> categories = indexed(r, "categories");
             if (r.param("categories[]") != null) categories.add(r.param("categories[]"));
             boolean vipOnly = "1".equals(r.param("vip_tariff"));
+            // The executor type (a company without one is a salon), districts and metro stations.
+            String type = r.param("type");
+            List<String> districts = indexed(r, "district"), metros = indexed(r, "metro");
             JsonObject user = state.user(r);
             List<JsonObject> found = state.find("companies", c -> (cityId == 0 || c.get("city_id").getAsInt() == cityId)
                     && matchesWords(c, words) && matchesCategories(c, categories)
-                    && (!vipOnly || c.get("vip").getAsInt() == 1));
+                    && (!vipOnly || c.get("vip").getAsInt() == 1)
+                    && (type == null || type.equals(c.has("type") ? c.get("type").getAsString() : "salon"))
+                    && (districts.isEmpty() || c.has("district_id") && districts.contains(c.get("district_id").getAsString()))
+                    && (metros.isEmpty() || c.has("metro_ids") && c.getAsJsonArray("metro_ids").asList().stream().anyMatch(m -> metros.contains(m.getAsString()))));
             JsonArray catalog = new JsonArray();
             JsonArray vip = new JsonArray();
             for (JsonObject company : page(found, r.intParam("offset", 0), r.intParam("limit", 50))) {

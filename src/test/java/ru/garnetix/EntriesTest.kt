@@ -1,5 +1,7 @@
 package ru.garnetix
 
+import android.app.Activity
+import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,18 +24,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
 import ru.garnetix.activity.EntryActivity
 import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.activity.LoginActivity
 import ru.garnetix.activity.StartActivity
+import ru.garnetix.dialog.CallDialog
+import ru.garnetix.dialog.GoToEntryDialog
+import ru.garnetix.dialog.entry.MoveDialog
+import ru.garnetix.fragment.CompanyFragmentV2
 import ru.garnetix.fragment.entry.AbsEntries
 import ru.garnetix.fragment.entry.FutureEntries
 import ru.garnetix.fragment.entry.PastEntries
 import ru.garnetix.fragment.entry.RuleDialog
+import ru.garnetix.fragment.groupService.entryTime.GroupServiceEntryTimeFragment
+import ru.garnetix.fragment.multientry.summary.SuperEntrySummary
+import ru.garnetix.fragment.wrapper.ChatWrapper
 import ru.garnetix.migration.entity.Company
 import ru.garnetix.migration.entity.Service
 import ru.garnetix.migration.entity.retrofit.response.UserResponse
 import ru.garnetix.preferences.Preferences
+import ru.garnetix.util.AmPmUtils
+import ru.garnetix.util.DateUtil
 
 /**
  * The entries tab from the program's start: the signed-in user's coming and past entries from
@@ -115,27 +129,53 @@ class EntriesTest {
     }
 
     @Test
-    fun moveOpensTheBookingWizardForTheEntry() {
+    fun movingAnEntryThroughTheWizardGivesItTheNewTime() {
         val main = openEntries(signedIn = true)
-        click(fragment<FutureEntries>(main), 0, R.id.tvMove)
-        val intent = shadowOf(main).nextStartedActivityForResult
-        assertEquals(EntryActivity::class.java.name, intent.intent.component!!.className)
-        assertEquals(1220, intent.requestCode)
-        assertEquals(32, intent.intent.getIntExtra("create_mode", 0))
-        assertEquals(9001L, intent.intent.getLongExtra("entry_id", 0))
-        assertEquals(601, intent.intent.getIntExtra("master_id", 0))
+        val future = fragment<FutureEntries>(main)
+        click(future, 0, R.id.tvMove)
+        val wizard = host.followStart(main) as FragmentActivity
+        host.waitUntil("the free times") { host.backend.log.contains("api-beauty /v1/record/gettimeslist/") && firstTime(wizard) != null }
+        val time = AmPmUtils.convertFromAmPm(firstTime(wizard)!!)
+        clickText(wizard, firstTime(wizard)!!)
+        (all(wizard.supportFragmentManager.fragments).single { it is MoveDialog } as DialogFragment).dialog!!.findViewById<View>(R.id.move_button)!!.performClick()
+        host.waitUntil("the summary") { all(wizard.supportFragmentManager.fragments).any { it is SuperEntrySummary && it.isResumed } }
+        wizard.findViewById<View>(R.id.record_button)!!.performClick()
+        host.waitUntil("the move") { wizard.isFinishing }
+        // The entry has the new time, and the time held for it on the way is let go.
+        val moved = host.backend.state.byId("bookings", 9001)
+        assertTrue(moved.toString(), moved.get("time").asString.endsWith(" $time:00"))
+        assertEquals(0, host.backend.state.list("reservations").size())
+        shadowOf(main).receiveResult(wizard.intent, shadowOf(wizard).resultCode, shadowOf(wizard).resultIntent)
+        val shown = DateUtil.formatDateForEntry(DateUtil.getMillisWithTime(moved.get("time").asString), DateUtil.getMillisWithTime(moved.get("time_to").asString))
+        host.waitUntil("the moved entry") { rows(future).size == 2 && rows(future)[0].contains(shown) }
+        assertEquals("Women's haircut", service(rows(future)[0]))
     }
 
     @Test
-    fun repeatOpensTheBookingWizardWithThePastServices() {
+    fun repeatingAPastEntryThroughTheWizardBooksItAgain() {
         val main = openEntries(signedIn = true)
         main.findViewById<ViewPager>(R.id.pager)!!.currentItem = 1
         click(fragment<PastEntries>(main), 0, R.id.tvRetry)
-        val intent = shadowOf(main).nextStartedActivityForResult
-        assertEquals(2002, intent.requestCode)
-        assertEquals(12, intent.intent.getIntExtra("create_mode", 0))
-        assertEquals(listOf(501), intent.intent.getParcelableArrayListExtra<Service>("services")!!.map { it.id })
-        assertEquals(101, intent.intent.getParcelableExtra<Company>("beauty_shop")!!.id)
+        val wizard = host.followStart(main) as FragmentActivity
+        host.waitUntil("the free times") { host.backend.log.contains("api-beauty /v1/record/gettimeslist/") && firstTime(wizard) != null }
+        val time = AmPmUtils.convertFromAmPm(firstTime(wizard)!!)
+        clickText(wizard, firstTime(wizard)!!)
+        host.waitUntil("the reservation") { host.backend.state.list("reservations").size() == 1 }
+        clickText(wizard, "Next")
+        host.waitUntil("the summary") { all(wizard.supportFragmentManager.fragments).any { it is SuperEntrySummary && it.isResumed } }
+        wizard.findViewById<View>(R.id.record_button)!!.performClick()
+        host.waitUntil("the booking") { wizard.isFinishing }
+        // A new booking of the same service with the same worker; the past one stays.
+        val booked = host.backend.state.list("bookings").last().asJsonObject
+        assertEquals(listOf(501), booked.getAsJsonArray("service_ids").map { it.asInt })
+        assertEquals(601, booked.get("worker_id").asInt)
+        assertTrue(booked.get("time").asString.endsWith(" $time:00"))
+        assertTrue(host.backend.state.byId("bookings", 9003) != null)
+        shadowOf(main).receiveResult(wizard.intent, shadowOf(wizard).resultCode, shadowOf(wizard).resultIntent)
+        host.waitUntil("the entry dialog") { all(main.supportFragmentManager.fragments).any { it is GoToEntryDialog } }
+        (all(main.supportFragmentManager.fragments).first { it is GoToEntryDialog } as GoToEntryDialog).binding.positiveButton.performClick()
+        host.waitUntil("the entries") { rows(all(main.supportFragmentManager.fragments).filterIsInstance<FutureEntries>().lastOrNull()).size == 3 }
+        assertEquals("Women's haircut", service(rows(all(main.supportFragmentManager.fragments).filterIsInstance<FutureEntries>().last())[0]))
     }
 
     @Test
@@ -150,6 +190,129 @@ class EntriesTest {
         assertEquals(20, list.adapter!!.itemCount)
         list.scrollToPosition(19)
         host.waitUntil("the second page") { list.adapter!!.itemCount == 25 }
+    }
+
+    // A screen wide enough to show every day of the calendar.
+    @Config(qualifiers = "w1200dp-h3000dp")
+    @Test
+    fun repeatingAGroupEntryBooksItsGroupServiceAgainAndTheEntryIsListed() {
+        // A place the user had in a past Morning Yoga slot.
+        host.backend.state.list("group_slots").add(json("id" to 890, "service_id" to 701, "date" to "2025-05-05", "time" to "09:00", "time_to" to "10:00", "max_count" to 8, "worker" to "Olga"))
+        host.backend.state.list("group_bookings").add(json("id" to 9900, "user_id" to 1, "slot_id" to 890, "places" to 1))
+        val main = openEntries(signedIn = true)
+        main.findViewById<ViewPager>(R.id.pager)!!.currentItem = 1
+        val past = fragment<PastEntries>(main)
+        assertTrue(rows(past)[0].containsAll(listOf("Morning Yoga", "Olga")))
+        click(past, 0, R.id.tvRetry)
+        // The group service's own time screen, not the booking wizard.
+        assertFalse(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == EntryActivity::class.java.name })
+        host.waitUntil("the group service's slots") { all(main.supportFragmentManager.fragments).any { it is GroupServiceEntryTimeFragment && it.isResumed } && host.texts(main).contains("January") }
+        assertTrue(host.backend.log.contains("main /groupbooking/booking_list/"))
+        assertFalse(host.texts(main).contains("Evening Stretching"))
+        clickText(main, "January")
+        host.waitUntil("January's days") { host.texts(main).contains("15") }
+        clickText(main, "15")
+        host.waitUntil("the day's slot") { slot(main) != null }
+        clickText(main, slot(main)!!)
+        clickText(main, "Continue")
+        host.waitUntil("the confirmation") { host.backend.log.contains("main /groupbooking/place_list/") && host.texts(main).contains("Continue") }
+        clickText(main, "Continue")
+        host.waitUntil("the booking") { all(main.supportFragmentManager.fragments).any { it is GoToEntryDialog } }
+        val booked = host.backend.state.find("group_bookings") { it.get("user_id").asInt == 1 && it.get("slot_id").asInt == 801 }
+        assertEquals(1, booked.size)
+        // "To my entries": the coming entries list the new group entry first, without a move.
+        (all(main.supportFragmentManager.fragments).first { it is GoToEntryDialog } as GoToEntryDialog).binding.positiveButton.performClick()
+        host.waitUntil("the entries") { rows(all(main.supportFragmentManager.fragments).filterIsInstance<FutureEntries>().lastOrNull()).size == 3 }
+        val row = rows(all(main.supportFragmentManager.fragments).filterIsInstance<FutureEntries>().last())[0]
+        assertTrue(row.toString(), row.containsAll(listOf("Morning Yoga", "Garnet Hair Studio", "Olga")))
+        assertFalse(row.contains("Move"))
+    }
+
+    @Test
+    fun cancellingAGroupEntryFreesItsPlace() {
+        host.backend.state.list("group_bookings").add(json("id" to 9901, "user_id" to 1, "slot_id" to 802, "places" to 2))
+        val main = openEntries(signedIn = true)
+        val future = fragment<FutureEntries>(main)
+        assertTrue(rows(future)[0].contains("Morning Yoga"))
+        click(future, 0, R.id.tvCancel)
+        confirm(future, "CancelEntryDialog")
+        host.waitUntil("the entry to go") { rows(future).size == 2 }
+        assertTrue(host.backend.state.find("group_bookings") { it.get("id").asInt == 9901 }.isEmpty())
+    }
+
+    @Test
+    fun theRulesOfAnEntryShowInItsRowAndBeforeAMove() {
+        val main = openEntries(signedIn = true)
+        val future = fragment<FutureEntries>(main)
+        assertTrue(rows(future)[1].contains("Free cancel up to 24 hours before the visit."))
+        click(future, 1, R.id.tvMove)
+        val rules = future.childFragmentManager.fragments.filterIsInstance<RuleDialog>().single()
+        assertTrue(texts(rules.requireView()).contains(Garnetix.getStr(R.string.move_appointment)))
+        rules.requireView().findViewById<View>(R.id.btnChangeAppointment)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val intent = shadowOf(main).nextStartedActivityForResult
+        assertEquals(32, intent.intent.getIntExtra("create_mode", 0))
+        assertEquals(9002L, intent.intent.getLongExtra("entry_id", 0))
+    }
+
+    @Test
+    fun anEntryOpensItsCompany() {
+        val main = openEntries(signedIn = true)
+        click(fragment<FutureEntries>(main), 0, R.id.tvCompany)
+        host.waitUntil("the company page") {
+            all(main.supportFragmentManager.fragments).any { it is CompanyFragmentV2 && it.isResumed } && host.backend.log.contains("api-beauty /v1/company/info")
+        }
+    }
+
+    @Test
+    fun anEntryCallsItsCompany() {
+        val main = openEntries(signedIn = true)
+        val future = fragment<FutureEntries>(main)
+        contact(future, R.id.phone)
+        val call = future.childFragmentManager.findFragmentByTag("CallDialog") as CallDialog
+        call.dialog!!.findViewById<View>(R.id.positive_button)!!.performClick()
+        val dial = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:74950000101", dial.data.toString())
+    }
+
+    @Test
+    fun anEntryOpensTheChatWithItsCompany() {
+        val main = openEntries(signedIn = true)
+        contact(fragment<FutureEntries>(main), R.id.chat)
+        host.waitUntil("the chat") { all(main.supportFragmentManager.fragments).any { it is ChatWrapper && it.isResumed } }
+        assertTrue(host.backend.log.contains("chat /dialog/get"))
+        assertEquals(101, all(main.supportFragmentManager.fragments).first { it is ChatWrapper }.requireArguments().getInt("bsID"))
+    }
+
+    /** Picks the item of the first entry's contact menu. */
+    private fun contact(fragment: AbsEntries, item: Int) {
+        click(fragment, 0, R.id.tvContact)
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun json(vararg pairs: Pair<String, Any>): JsonObject = Gson().toJsonTree(mapOf(*pairs)).asJsonObject
+
+    private fun firstTime(activity: Activity) = host.texts(activity).firstOrNull { it.matches(Regex("\\d{1,2}:\\d\\d( ?[AP]M)?")) }
+
+    /** The 09:00-10:00 slot, shown in the 12- or 24-hour form. */
+    private fun slot(main: Activity) = host.texts(main).firstOrNull { it.contains("-") && it.contains("9:00") }
+
+    /** Taps the nearest clickable view around the text. */
+    private fun clickText(activity: Activity, text: String) {
+        var view: View? = find(activity.window.decorView, text) ?: throw AssertionError("No \"$text\" on screen: ${host.texts(activity)}")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        requireNotNull(view) { "Nothing clickable around \"$text\"" }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
     }
 
     /** From the program's start to the entries tab, as a tap on its bottom navigation item. */

@@ -12,6 +12,21 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.textfield.TextInputLayout
 import androidx.appcompat.app.AppCompatDelegate
 import backend.State
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.net.Uri
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import android.provider.MediaStore
+import android.widget.CheckBox
+import com.yalantis.ucrop.UCropActivity
+import org.robolectric.RuntimeEnvironment
+import ru.garnetix.migration.entity.retrofit.request.HistoryVersionsRequest
+import ru.garnetix.migration.module.navigation.more.MoreFragment
+import ru.garnetix.migration.module.navigation.more.profile.versions.update.UpdateVersionDialog
+import ru.garnetix.migration.util.PhotoPickerAvailabilityChecker
+import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -185,6 +200,94 @@ class MoreTest {
         val page = shadowOf(main).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertTrue(page.getStringExtra(WebViewActivity.ARGUMENT_URL)!!.startsWith("https://${host.backend.dns()}/view/profile?token=token-anna&"))
+    }
+
+    @Test
+    fun aPickedPhotoIsCroppedUploadedAndBecomesTheAvatar() {
+        signIn(host)
+        val main = openProfile()
+        main.requireViewById<View>(R.id.cvIcon).performClick()
+        // The system asks for the photo permission and the user allows it.
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(PhotoPickerAvailabilityChecker.getPhotoReadPermission()), asked.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
+        // The picker hands back a content URI of the chosen photo, as on a phone.
+        val photo = Uri.parse("content://com.android.providers.media.documents/document/image%3A1000")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(main.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(png) }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        val crop = shadowOf(main).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+        tap(cropper, "Crop")
+        shadowOf(main).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        host.waitUntil("the saved icon") { host.backend.state.byId("users", 1).getAsJsonObject("icon").get("id").asInt != 0 }
+        val file = host.backend.state.list("files")[0].asJsonObject
+        assertEquals(file.get("id").asInt, host.backend.state.byId("users", 1).getAsJsonObject("icon").get("id").asInt)
+        val link = "https://f1.${host.backend.dns()}/${file.get("stem").asString}.${file.get("extension").asString}"
+        host.waitUntil("the stored avatar") { Preferences.getInstance().user?.icon?.link == link }
+        host.waitUntil("the avatar shown") { main.requireViewById<View>(R.id.ivAddIcon).isShown && !main.requireViewById<View>(R.id.short_name).isShown }
+        host.waitUntil("the avatar fetched") { host.backend.log.contains("f1 /${file.get("stem").asString}.${file.get("extension").asString}") }
+    }
+
+    @Test
+    fun theChosenFirstDayOfTheWeekIsWhereTheCalendarReadsIt() {
+        signIn(host)
+        val main = openProfile()
+        assertTrue(host.texts(main).contains("As in my region"))
+        tap(main, "First day of the week")
+        host.waitUntil("the choice") { host.texts(main).contains("Sunday") }
+        main.requireViewById<CheckBox>(R.id.cb_menu_sunday).performClick()
+        assertFalse(main.requireViewById<CheckBox>(R.id.cb_local_default).isChecked)
+        main.onBackPressed()
+        host.waitUntil("the profile with the choice") { host.texts(main).containsAll(listOf("Change password", "Sunday")) }
+        // What every calendar (CalendarView) starts its weeks with.
+        assertEquals(Calendar.SUNDAY, Garnetix.setStartDayOfWeek())
+    }
+
+    @Test
+    fun theDarkThemeRestartsTheActivityInTheDark() {
+        val main = openMore(host)
+        tap(main, "Dark theme")
+        assertTrue(RepositoryImpl.getInstance().isDarkTheme())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertTrue(main.isFinishing)
+        // The activity the app starts again, created before the looper runs AppCompat's own
+        // recreation of the finishing one (which the test host would not destroy).
+        val restart = shadowOf(main).nextStartedActivity
+        assertEquals(main.intent.component, restart.component)
+        val dark = Robolectric.buildActivity(GarnetixActivity::class.java, restart).create().get()
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, dark.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+    }
+
+    @Test
+    fun theVersionHistoryHiddenInThisBuildShowsTheUpdateAndAllVersions() {
+        val main = openMore(host)
+        assertFalse(main.requireViewById<View>(R.id.historyVersions).isShown)
+        shown<MoreFragment>(main).openVersions()
+        host.waitUntil("the newest version") { host.texts(main).containsAll(listOf("Version 5.3.0", "Certificates as gifts and a dark theme for the chat")) }
+        assertTrue(host.texts(main).contains("Current version 5.1.2"))
+        assertTrue(host.backend.log.contains("main /app/changelog/"))
+        tap(main, "All versions")
+        host.waitUntil("the versions") { host.listTexts(main).containsAll(listOf("Version 5.3.0", "Version 5.2.0", "Version 5.1.2", "Version 5.0.9")) }
+        assertFalse(host.listTexts(main).contains("The same release for the other platform"))
+        tap(main, "Update")
+        assertEquals("market", shadowOf(main).nextStartedActivity.data!!.scheme)
+    }
+
+    @Test
+    fun closingTheUpdateBannerRemembersItsVersion() {
+        val main = openMore(host)
+        // As MainHelper.checkVersion shows it: the first version newer than the installed one.
+        val newest = RepositoryImpl.getInstance().getHistoryVersions(HistoryVersionsRequest(20, 0, "149")).blockingGet().data.list!![0]
+        UpdateVersionDialog.newInstance(newest).show(main.supportFragmentManager)
+        val dialog = shown<UpdateVersionDialog>(main).requireView()
+        host.waitUntil("the banner") { dialog.requireViewById<TextView>(R.id.tvVersionName).text.toString() == "Version 5.3.0" }
+        dialog.requireViewById<View>(R.id.ivClose).performClick()
+        assertEquals("151", Preferences.getInstance().lastVersionOfClosedBanner)
+        assertTrue(Preferences.getInstance().isUpdateDialogShown)
     }
 
     private fun openProfile(): GarnetixActivity {

@@ -25,8 +25,10 @@ import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.activity.StartActivity
 import ru.garnetix.fragment.certificates.certificates.CertificatesFragment
 import ru.garnetix.fragment.certificates.chooseRecipient.ChooseRecipientFragment
+import ru.garnetix.fragment.certificates.payment.CertificateSuccessPayment
 import ru.garnetix.fragment.certificates.payment.PaymentCertificateFragment
 import ru.garnetix.fragment.certificates.template.CertificateTemplateFragment
+import ru.garnetix.fragment.certificates.templates.CertificateTemplatesFragment
 import ru.garnetix.fragment.deal.DealFragment
 import ru.garnetix.fragment.multientry.prepayment.PaymentFragment
 import ru.garnetix.fragment.deal.DealsFragment
@@ -162,6 +164,104 @@ class OffersTest {
         }
     }
 
+    @Test
+    fun aPaidCertificateLeadsToTheSuccessScreenAndOnToTheCompany() {
+        val main = payFor("friend@example.com")
+        // The one exception to the unpaid stand-in: the test itself marks the payment made.
+        host.backend.state.list("certificates")[0].asJsonObject.addProperty("status", "paid")
+        followPaymentPage(main)
+        host.waitUntil("the success screen") { all(main).any { it is CertificateSuccessPayment && it.view != null } }
+        assertTrue(shown<CertificateSuccessPayment>(main).contains(main.getString(R.string.text_certificate_email) + "friend@example.com"))
+        val pages = host.backend.log.count { it == "api-beauty /v1/company/info" }
+        main.findViewById<View>(R.id.btn_ready)!!.performClick()
+        host.waitUntil("the company page") { host.backend.log.count { it == "api-beauty /v1/company/info" } > pages }
+    }
+
+    @Test
+    fun anUnpaidCertificateComesBackToThePaymentScreenWithAWarning() {
+        val main = payFor("friend@example.com")
+        followPaymentPage(main)
+        main.onBackPressed()
+        host.waitUntil("the payment screen again") { all(main).any { it is PaymentCertificateFragment && it.view?.findViewById<View>(R.id.cv_warning)?.visibility == View.VISIBLE } }
+        assertFalse(all(main).any { it is CertificateSuccessPayment })
+        assertEquals("pending", host.backend.state.list("certificates")[0].asJsonObject.get("status").asString)
+    }
+
+    @Test
+    fun aCompanysTemplatesListOpensFromItsPageAndLeadsToTheChosenTemplate() {
+        // Four templates of the company: its page then offers the whole list.
+        val first = host.backend.state.byId("certificate_templates", 401)
+        for ((id, percent) in listOf(403 to 5, 404 to 15, 405 to 20)) {
+            host.backend.state.list("certificate_templates").add(first.deepCopy().apply {
+                addProperty("id", id); addProperty("discount_percent", percent)
+                getAsJsonArray("prices")[0].asJsonObject.apply { addProperty("template_id", "$id"); addProperty("discount_percent", percent) }
+            })
+        }
+        val main = start(signedIn = true)
+        CompanyTest.clickText(main, "Garnet Hair Studio")
+        host.waitUntil("the certificates widget") { certificatesMore(main) != null }
+        certificatesMore(main)!!.performClick()
+        host.waitUntil("the templates screen") { all(main).any { it is CertificateTemplatesFragment && it.view != null } }
+        val list = fragment<CertificateTemplatesFragment>(main).requireView().findViewById<RecyclerView>(R.id.rv_templates)!!
+        host.waitUntil("the templates") { rows(list).containsAll(listOf("10%", "5%", "15%", "20%")) }
+        assertTrue(host.backend.log.contains("main /certificate/templates/"))
+        list.scrollToPosition(2)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        list.layoutManager!!.findViewByPosition(2)!!.performClick()
+        host.waitUntil("the template") { all(main).any { it is CertificateTemplateFragment && it.view != null } && host.backend.log.contains("main /certificate/template/") }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // The chosen template's 15% off: 2000 costs 1700.
+        main.findViewById<EditText>(R.id.tv_input_price)!!.setText("2000")
+        assertEquals("1700", main.findViewById<TextView>(R.id.tv_price_discount)!!.text.toString())
+    }
+
+    /** The more button of the company page's certificates widget, the widgets list scrolled to it. */
+    private fun certificatesMore(main: GarnetixActivity): View? {
+        for (list in views(main.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }) {
+            for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+                list.scrollToPosition(position)
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                val widget = list.layoutManager?.findViewByPosition(position)?.let { row -> views(row).firstOrNull { it is ru.garnetix.view.company.CertificatesWidget } }
+                widget?.let { w -> views(w).firstOrNull { it.id == R.id.more_button && it.isShown } }?.let { return it }
+            }
+        }
+        return null
+    }
+
+    /** From the template through the recipient to the payment page of the stand-in. */
+    private fun payFor(email: String): GarnetixActivity {
+        val main = openTemplate()
+        main.findViewById<EditText>(R.id.tv_input_price)!!.setText("2000")
+        main.findViewById<View>(R.id.btn_continue)!!.performClick()
+        host.waitUntil("the recipient screen") { all(main).any { it is ChooseRecipientFragment && it.view != null } }
+        main.findViewById<EditText>(R.id.tv_input_inbox)!!.setText(email)
+        main.findViewById<View>(R.id.bttn_continue)!!.performClick()
+        host.waitUntil("the payment screen") { all(main).any { it is PaymentCertificateFragment && it.view != null } }
+        main.findViewById<View>(R.id.btn_pay)!!.performClick()
+        host.waitUntil("the payment page") { all(main).any { it is PaymentFragment && it.view != null } }
+        return main
+    }
+
+    /**
+     * The web view's part: loads the payment page the app opened and follows its link, handing the
+     * address to the app's client as a tap in a browser would.
+     */
+    private fun followPaymentPage(main: GarnetixActivity) {
+        val web = fragment<PaymentFragment>(main).requireView() as android.webkit.WebView
+        val page = java.net.URL(shadowOf(web).lastLoadedUrl).readText()
+        val link = Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (!web.webViewClient.shouldOverrideUrlLoading(web, request)) web.loadUrl(link)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
     /** From the start through More and the city's certificate catalog to the first template. */
     private fun openTemplate(): GarnetixActivity {
         PreferencesImpl.getInstance().city = City(1, "Moscow", 55.75f, 37.61f)
@@ -178,8 +278,11 @@ class OffersTest {
     }
 
     /** The texts of every row of the deals list, scrolled through row by row. */
-    private fun dealRows(main: GarnetixActivity): List<String> {
-        val list = all(main).filterIsInstance<DealsFragment>().lastOrNull()?.view?.findViewById<RecyclerView>(R.id.discount_list) ?: return emptyList()
+    private fun dealRows(main: GarnetixActivity): List<String> =
+        all(main).filterIsInstance<DealsFragment>().lastOrNull()?.view?.findViewById<RecyclerView>(R.id.discount_list)?.let { rows(it) } ?: emptyList()
+
+    /** The texts of every row of the list, scrolled through row by row. */
+    private fun rows(list: RecyclerView): List<String> {
         return (0 until (list.adapter?.itemCount ?: 0)).flatMap { position ->
             list.scrollToPosition(position)
             shadowOf(android.os.Looper.getMainLooper()).idle()

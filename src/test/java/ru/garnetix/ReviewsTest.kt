@@ -1,6 +1,15 @@
 package ru.garnetix
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -13,10 +22,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ru.garnetix.migration.entity.retrofit.response.UserResponse
+import ru.garnetix.migration.util.PhotoPickerAvailabilityChecker
 import ru.garnetix.preferences.Preferences
 
 /**
@@ -104,6 +117,86 @@ class ReviewsTest {
         assertEquals("company", complaint.get("type").asString)
     }
 
+    @Test
+    fun photosPickedForANewReviewGoUpAndShowWithIt() {
+        signInWithOwnReview()
+        host.backend.state.list("reviews").remove(host.backend.state.byId("reviews", 790))
+        // The phone: photo access granted before, and the media store the picker hands photos from.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PhotoPickerAvailabilityChecker.getPhotoReadPermission())
+        Robolectric.setupContentProvider(MediaPhotos::class.java, MediaPhotos.AUTHORITY)
+        for (number in 1..2) shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(MediaPhotos.uri(number)) { MediaPhotos.png(number).inputStream() }
+        val main = company.open("Garnet Hair Studio")
+        host.waitUntil("the add review button") { moreButtons(main).isNotEmpty() }
+        views(main.window.decorView).first { it.id == R.id.add_review && it.hasOnClickListeners() }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.ivAddIcon)!!.performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
+        assertEquals(10, pick.intent.getIntExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 0))
+        // The user picks two photos; the picker answers with their content addresses.
+        val picked = ClipData.newRawUri(null, MediaPhotos.uri(1)).apply { addItem(ClipData.Item(MediaPhotos.uri(2))) }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
+        val thumbnails = dialog.findViewById<RecyclerView>(R.id.images_list)!!
+        host.waitUntil("the uploads") { thumbnails.adapter?.itemCount == 2 }
+        val files = host.backend.state.list("files").map { it.asJsonObject }
+        assertEquals(listOf("image", "image"), files.map { it.get("type").asString })
+        dialog.findViewById<android.widget.EditText>(R.id.review_edit)!!.setText("Lovely colour, see the photos.")
+        dialog.findViewById<View>(R.id.send_button)!!.performClick()
+        host.waitUntil("the saved review") { host.backend.state.find("reviews") { it.get("text").asString == "Lovely colour, see the photos." }.isNotEmpty() }
+        val saved = host.backend.state.find("reviews") { it.get("text").asString == "Lovely colour, see the photos." }[0]
+        assertEquals(files.map { it.get("id").asInt }.toSet(), saved.getAsJsonArray("images").map { it.asJsonObject.get("id").asInt }.toSet())
+        moreButtons(main).last().performClick()
+        host.waitUntil("the new review with its photos") {
+            shownList(main).contains("Lovely colour, see the photos.") &&
+                rowOf(main, "Lovely colour, see the photos.")?.findViewById<RecyclerView>(R.id.rv_images)?.let { it.isShown && it.adapter?.itemCount == 2 } == true
+        }
+        // The photos shown are the uploads, served back by the file host.
+        val served = saved.getAsJsonArray("images").map { java.net.URL(it.asJsonObject.get("medium").asString.replace("{dns}", host.backend.dns())).readBytes().toList() }
+        assertEquals(setOf(MediaPhotos.png(1).toList(), MediaPhotos.png(2).toList()), served.toSet())
+    }
+
+    @Test
+    fun aComplaintAboutAnothersReviewIsRefusedEmptyThenSentForThatReview() {
+        signInWithOwnReview()
+        val main = openReviews()
+        host.waitUntil("the reviews") { shownList(main).contains("Great haircut, will come again.") }
+        // Only the reviews of others offer a complaint, and only one's own a delete.
+        val complaints = views(main.window.decorView).filter { it.id == R.id.btnComplaint && it.isShown }
+        assertEquals(1, complaints.size)
+        assertTrue(views(rowOf(main, "Good colour, long wait.")!!).none { it.id == R.id.btnComplaint && it.isShown })
+        assertTrue(views(rowOf(main, "Great haircut, will come again.")!!).none { it.id == R.id.iv_delete && it.isShown })
+        complaints[0].performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnReview)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.btnSend)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(main.getString(R.string.must_be_over_symbols, "5"), ShadowToast.getTextOfLatestToast())
+        assertFalse(host.backend.log.contains("api-beauty /company/complaint"))
+        dialog.findViewById<android.widget.EditText>(R.id.complaint_text)!!.setText("Fake review")
+        dialog.findViewById<View>(R.id.btnSend)!!.performClick()
+        host.waitUntil("the complaint") { !host.backend.state.list("complaints").isEmpty }
+        val complaint = host.backend.state.list("complaints")[0].asJsonObject
+        assertEquals(701, complaint.get("review_id").asInt)
+        assertEquals("review", complaint.get("type").asString)
+        assertEquals("Fake review", complaint.get("text").asString)
+        assertEquals(101, complaint.get("company_id").asInt)
+    }
+
+    /** The row of the shown reviews list that holds the text. */
+    private fun rowOf(activity: Activity, text: String): View? {
+        val list = views(activity.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.rvReviews && it.isShown } ?: return null
+        for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(position)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val row = list.layoutManager?.findViewByPosition(position) ?: continue
+            if (views(row).any { it is android.widget.TextView && it.text.toString() == text }) return row
+        }
+        return null
+    }
+
     private fun complaintButton(activity: Activity): View? {
         moreButtons(activity)
         return views(activity.window.decorView).firstOrNull { it.id == R.id.add_complaint && it.hasOnClickListeners() }
@@ -151,4 +244,33 @@ class ReviewsTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+}
+
+/**
+ * The phone's media store as the photo picker hands photos on: each picked photo by its content
+ * address with its display name; the test registers its bytes (a small PNG) with the resolver.
+ */
+class MediaPhotos : ContentProvider() {
+
+    companion object {
+        const val AUTHORITY = "media"
+
+        fun uri(number: Int): Uri = Uri.parse("content://$AUTHORITY/picker/0/com.android.providers.media.photopicker/media/$number")
+
+        fun png(number: Int): ByteArray {
+            val image = java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            image.graphics.apply { color = if (number == 1) java.awt.Color.ORANGE else java.awt.Color.CYAN; fillRect(0, 0, 64, 48) }
+            return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        }
+    }
+
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf<Any>("IMG_${uri.lastPathSegment}.png")) }
+
+    override fun getType(uri: Uri) = "image/png"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = throw UnsupportedOperationException()
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int = throw UnsupportedOperationException()
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int = throw UnsupportedOperationException()
 }

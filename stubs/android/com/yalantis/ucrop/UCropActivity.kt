@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
+import java.io.FileOutputStream
 import java.io.IOException
 
 class UCropActivity : Activity() {
@@ -46,8 +47,9 @@ class UCropActivity : Activity() {
                 else height = (width * ratioY / ratioX).toInt()
             }
             val cropped = Bitmap.createBitmap(bitmap, (bitmap.width - width) / 2, (bitmap.height - height) / 2, width, height)
-            contentResolver.openOutputStream(destination ?: throw IOException("No output"))
-                .use { cropped.compress(Bitmap.CompressFormat.JPEG, 90, it!!) }
+            // As uCrop does, the output Uri names a file, written by its path.
+            FileOutputStream(destination?.path ?: throw IOException("No output"))
+                .use { cropped.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             setResult(RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, destination))
         } catch (e: IOException) {
             setResult(UCrop.RESULT_ERROR, Intent().putExtra(UCrop.EXTRA_ERROR, e))

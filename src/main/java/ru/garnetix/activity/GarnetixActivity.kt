@@ -12,6 +12,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Lifecycle
 import com.appsflyer.AppsFlyerLib
 import com.google.android.material.appbar.SubtitleCollapsingToolbarLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -192,11 +193,13 @@ class GarnetixActivity : BaseActivity() {
     }
 
     private fun defaultStart(savedInstanceState: Bundle?) {
-        replaceFragmentWithoutStack(navigationFragment)
-        // The navigation fragment must be attached before a push hands it its tab.
-        supportFragmentManager.executePendingTransactions()
+        // The navigation fragment must be attached, and not yet showing a tab, when a push hands
+        // it its tab: it shows that tab once its view is made.
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, navigationFragment, "NavigationFragment")
+            .setMaxLifecycle(navigationFragment, Lifecycle.State.CREATED).commitNowAllowingStateLoss()
         val intent = intent
         openPush(savedInstanceState, intent)
+        supportFragmentManager.beginTransaction().setMaxLifecycle(navigationFragment, Lifecycle.State.RESUMED).commitNowAllowingStateLoss()
         // The device token is sent only when the stored currentVersion differs from 149. Storing
         // 149 afterwards makes later starts skip it.
         if (149 != Preferences.getInstance().currentVersion) {

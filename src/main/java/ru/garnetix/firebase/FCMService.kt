@@ -259,7 +259,7 @@ class FCMService : FirebaseMessagingService() {
         private const val NOTIFICATION = 2
         private const val CHAT = 3
         private const val CREATE_DIALOG = 4
-        private const val REVIEW = 4
+        private const val REVIEW = 7
         private const val DISCOUNT = 5
         private const val BONUSES = 6
     }

@@ -108,7 +108,7 @@ class PushManager(private val context: GarnetixActivity) {
             )
         } else if (PushFactory.isDeal(type)) {
             context.fromPush(
-                2123,
+                8738,
                 push.arguments
             )
         }

@@ -147,7 +147,8 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
             when (view.id) {
                 net.garnetix.fabio.R.id.btnComplaint -> {
                     if (!GarnetixUtils.checkAuth(childFragmentManager)) return@SimpleItemClickListener
-                    val review = reviews[position]
+                    // Position 0 holds the user's own review or the invite, the rest are shifted by one.
+                    val review = reviews[position - 1]
                     ComplaintBottomDialog.newInstance(review, companyID)
                         .show(childFragmentManager)
 

@@ -39,9 +39,7 @@ class MapWrapper : BaseAppFragment() {
         fun newInstance(company: Company?) = MapWrapper().apply {
             val args = Bundle()
 
-            // With a null company both entries are stored with null values.
-            args.putParcelable("mapViewSaveState", company?.latLng)
-            args.putString("name", company?.name)
+            args.putParcelable("beauty_shop", company)
 
             arguments = args
         }

@@ -320,6 +320,23 @@ abstract class BaseActivity : AppCompatActivity(), Root {
         }
     }
 
+    /**
+     * Permissions are asked through the activity (PermissionUtils), so the screens that asked read
+     * the answer here, each parent before its children.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        sendPermissionResultToFragments(supportFragmentManager, requestCode, permissions, grantResults)
+    }
+
+    @Suppress("DEPRECATION")
+    private fun sendPermissionResultToFragments(manager: FragmentManager, request: Int, permissions: Array<out String>, results: IntArray) {
+        for (fragment in manager.fragments) {
+            fragment.onRequestPermissionsResult(request, permissions, results)
+            if (fragment.isAdded) sendPermissionResultToFragments(fragment.childFragmentManager, request, permissions, results)
+        }
+    }
+
     fun sendResultToTarget(target: Class<*>, request: Int, result: Int, data: Intent?) {
         findFragmentByClass(target)?.onActivityResult(request, result, data)
     }

@@ -400,7 +400,7 @@ class ChooseCityFragment : LocationFragment(),
                     putString("country", countryName)
                     putString("city", city)
                 }
-                show(childFragmentManager, "SpecifyCityDialog")
+                show(this@ChooseCityFragment.childFragmentManager, "SpecifyCityDialog")
             }
         }
     }
