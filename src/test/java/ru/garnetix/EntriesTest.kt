@@ -187,7 +187,8 @@ class EntriesTest {
         }
         val main = openEntries(signedIn = true)
         val list = fragment<FutureEntries>(main).requireView().findViewById<RecyclerView>(R.id.future_visit_list)!!
-        assertEquals(20, list.adapter!!.itemCount)
+        // The second page may already follow the first one on its own, as the list lays out.
+        host.waitUntil("the first page") { list.adapter!!.itemCount >= 20 }
         list.scrollToPosition(19)
         host.waitUntil("the second page") { list.adapter!!.itemCount == 25 }
     }
