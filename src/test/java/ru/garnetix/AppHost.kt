@@ -30,6 +30,9 @@ class AppHost {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "ru.garnetix.androidx-startup")
         PreferencesImpl.getInstance().dns = backend.dns()
         PreferencesImpl.getInstance().setFile("""{"dns":["${backend.dns()}"],"files":[]}""")
+        // Snackbars queue in one object for the whole run, where an earlier test's snackbar, shown
+        // on a screen now gone, would hold back this test's: a new process starts with none.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
     }
 
     fun stop() = backend.stop()

@@ -42,6 +42,7 @@ import ru.garnetix.fragment.CompanyFragmentV2
 import ru.garnetix.fragment.CreateAppointmentDialog
 import ru.garnetix.fragment.multientry.prepayment.PaymentFragment
 import ru.garnetix.fragment.multientry.summary.SuperEntrySummary
+import ru.garnetix.fragment.worker.WorkerFragment
 import ru.garnetix.migration.data.network.RetrofitManager
 import ru.garnetix.migration.entity.Company
 import ru.garnetix.migration.entity.Service
@@ -170,6 +171,67 @@ class BookingTest {
         finishInto(main, entry)
         host.waitUntil("the entry dialog") { fragments(main.supportFragmentManager).any { it is GoToEntryDialog } }
         assertEquals(held.map { it.get("id") }, host.backend.state.list("bookings").toList().takeLast(2).map { it.asJsonObject.get("id") })
+    }
+
+    @Test
+    fun severalServicesAtDifferentTimes() {
+        signIn()
+        val (main, entry) = openWizard("services")
+        pickServices(entry, "Women's haircut", "Hair colouring")
+        host.waitUntil("the workers per service") { host.texts(entry).contains("Pavel Orlov") }
+        click(entry, "Pavel Orlov")
+        click(entry, "Next")
+        // The tab of different times: each visit has its own days and times.
+        host.waitUntil("the ways of timing") { entry.findViewById<View>(R.id.different_time_button)?.hasOnClickListeners() == true }
+        entry.findViewById<View>(R.id.different_time_button).performClick()
+        val visits = { entry.findViewById<RecyclerView>(R.id.times_list) }
+        host.waitUntil("the second visit's times") { visits()?.getChildAt(1)?.let { times(it).size > 1 } == true }
+        val first = pickFirstTime(entry)
+        // The first visit is held and folds away; the second takes a later time of its own.
+        host.waitUntil("the first visit folded") { visits().getChildAt(0).findViewById<View>(R.id.time_content).visibility == View.GONE }
+        val second = visits().getChildAt(1)
+        click(entry, times(second)[1], second)
+        host.waitUntil("the second visit folded") { host.backend.state.list("reservations").size() == 2 && second.findViewById<View>(R.id.time_content).visibility == View.GONE }
+        val held = host.backend.state.list("reservations").map { it.asJsonObject }
+        assertEquals(listOf(601 to 501, 602 to 502), held.map { it.get("worker_id").asInt to it.getAsJsonArray("service_ids").single().asInt })
+        assertTrue(held[0].get("time").asString.endsWith(" $first:00"))
+        assertFalse(held[0].get("time") == held[1].get("time"))
+        click(entry, "Next")
+        host.waitUntil("the summary") { fragments(entry.supportFragmentManager).any { it is SuperEntrySummary && it.isResumed } }
+        val summary = fragments(entry.supportFragmentManager).first { it is SuperEntrySummary }.requireView()
+        summary.findViewById<CheckBox>(R.id.cbAccept).isChecked = true
+        summary.findViewById<View>(R.id.btnPayment).performClick()
+        finishInto(main, entry)
+        host.waitUntil("the entry dialog") { fragments(main.supportFragmentManager).any { it is GoToEntryDialog } }
+        assertEquals(held.map { it.get("time") }, host.backend.state.list("bookings").toList().takeLast(2).map { it.asJsonObject.get("time") })
+    }
+
+    @Test
+    fun bookFromTheWorkersPage() {
+        signIn()
+        val main = host.followStart(Robolectric.buildActivity(StartActivity::class.java).setup().get()) as FragmentActivity
+        host.waitUntil("the catalog") { host.texts(main).contains("Garnet Hair Studio") }
+        click(main, "Garnet Hair Studio")
+        host.waitUntil("the company's workers") { host.texts(main).contains("Irina Volkova") }
+        click(main, "Irina Volkova")
+        host.waitUntil("the worker's page") { fragments(main.supportFragmentManager).any { it is WorkerFragment && it.isResumed } && host.texts(main).contains("Stylist") }
+        fragments(main.supportFragmentManager).first { it is WorkerFragment }.requireView().findViewById<View>(R.id.record_button).performClick()
+        val asked = shadowOf(main).nextStartedActivityForResult
+        assertEquals(2002, asked.requestCode)
+        assertEquals(601, asked.intent.getIntExtra("master_id", 0))
+        wizard = Robolectric.buildActivity(EntryActivity::class.java, asked.intent).setup()
+        val entry = wizard!!.get()
+        // Her own services, then her own free times.
+        pickServices(entry, "Women's haircut")
+        val time = pickFirstTime(entry)
+        click(entry, "Next")
+        host.waitUntil("the summary") { fragments(entry.supportFragmentManager).any { it is SuperEntrySummary && it.isResumed } }
+        click(entry, "Book")
+        finishInto(main, entry)
+        host.waitUntil("the entry dialog") { fragments(main.supportFragmentManager).any { it is GoToEntryDialog } }
+        val booked = host.backend.state.list("bookings").last().asJsonObject
+        assertEquals(601 to 501, booked.get("worker_id").asInt to booked.getAsJsonArray("service_ids").single().asInt)
+        assertTrue(booked.get("time").asString.endsWith(" $time:00"))
     }
 
     @Test
@@ -377,7 +439,9 @@ class BookingTest {
         return ru.garnetix.util.AmPmUtils.convertFromAmPm(shown)
     }
 
-    private fun firstTime(activity: Activity) = host.texts(activity).firstOrNull { it.matches(Regex("\\d{1,2}:\\d\\d( ?[AP]M)?")) }
+    private fun firstTime(activity: Activity) = times(activity.window.decorView).firstOrNull()
+
+    private fun times(view: View) = texts(view).filter { it.matches(Regex("\\d{1,2}:\\d\\d( ?[AP]M)?")) }
 
     /** The wizard's result goes back to the main screen, as the system hands it on. */
     private fun finishInto(main: Activity, entry: Activity) {
@@ -396,8 +460,8 @@ class BookingTest {
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** Taps the nearest clickable view around the text. */
-    private fun click(activity: Activity, text: String) {
-        var view: View? = find(activity.window.decorView, text) ?: throw AssertionError("No \"$text\" on screen: ${host.texts(activity)}")
+    private fun click(activity: Activity, text: String, root: View = activity.window.decorView) {
+        var view: View? = find(root, text) ?: throw AssertionError("No \"$text\" on screen: ${host.texts(activity)}")
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         requireNotNull(view) { "Nothing clickable around \"$text\"" }.performClick()
         host.waitUntil("the answer") { true }

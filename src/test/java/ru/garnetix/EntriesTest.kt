@@ -207,7 +207,9 @@ class EntriesTest {
         click(past, 0, R.id.tvRetry)
         // The group service's own time screen, not the booking wizard.
         assertFalse(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == EntryActivity::class.java.name })
-        host.waitUntil("the group service's slots") { all(main.supportFragmentManager.fragments).any { it is GroupServiceEntryTimeFragment && it.isResumed } && host.texts(main).contains("January") }
+        // The first answer selects a day, whose own query must come back before a month is picked.
+        host.waitUntil("the group service's slots") { all(main.supportFragmentManager.fragments).any { it is GroupServiceEntryTimeFragment && it.isResumed } && host.texts(main).contains("January")
+            && host.backend.log.count { it == "main /groupbooking/booking_list/" } == 2 && main.findViewById<View>(R.id.progress_bar)!!.visibility != View.VISIBLE }
         assertTrue(host.backend.log.contains("main /groupbooking/booking_list/"))
         assertFalse(host.texts(main).contains("Evening Stretching"))
         clickText(main, "January")
@@ -216,7 +218,7 @@ class EntriesTest {
         host.waitUntil("the day's slot") { slot(main) != null }
         clickText(main, slot(main)!!)
         clickText(main, "Continue")
-        host.waitUntil("the confirmation") { host.backend.log.contains("main /groupbooking/place_list/") && host.texts(main).contains("Continue") }
+        host.waitUntil("the confirmation") { (main.findViewById<RecyclerView>(R.id.rvConfirmEntries)?.adapter?.itemCount ?: 0) > 0 && host.texts(main).contains("Continue") }
         clickText(main, "Continue")
         host.waitUntil("the booking") { all(main.supportFragmentManager.fragments).any { it is GoToEntryDialog } }
         val booked = host.backend.state.find("group_bookings") { it.get("user_id").asInt == 1 && it.get("slot_id").asInt == 801 }
