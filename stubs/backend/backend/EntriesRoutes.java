@@ -86,14 +86,6 @@ final class EntriesRoutes {
             if (held != null && held.get("user_id").equals(booking.get("user_id"))) state.list("reservations").remove(held);
             return entry(state, booking);
         });
-        // The badge of a section (controller) is read.
-        backend.route(LEGACY, "POST", "novelty/reset", r -> {
-            JsonObject user = state.requireUser(r);
-            JsonObject badges = user.has("badges") ? user.getAsJsonObject("badges") : new JsonObject();
-            badges.addProperty(r.require("controller"), 0);
-            user.add("badges", badges);
-            return null;
-        });
     }
 
     private static boolean ownedBy(JsonObject booking, JsonObject user) {

@@ -129,19 +129,23 @@ class BookingTest {
         host.waitUntil("the workers") { host.texts(entry).contains("Pavel Orlov") }
         click(entry, "Irina Volkova")
         next(entry)
-        // Only the worker's own services are offered.
-        pickServices(entry, "Women's haircut")
+        // Only the worker's own services are offered: both of hers, at one time.
+        pickServices(entry, "Women's haircut", "Hair colouring")
         assertTrue(host.backend.log.any { it.startsWith("main /company/services/101") })
-        // One worker: the visit's own time, from the days the backend finds free for it.
         host.waitUntil("the free days") { host.backend.log.contains("api-beauty /record/multi_gettimeslist/") }
         val time = pickFirstTime(entry)
+        // One visit with her, the services one after the other.
         val held = host.backend.state.list("reservations").single().asJsonObject
         assertEquals(601, held.get("worker_id").asInt)
+        assertEquals(setOf(501, 502), held.getAsJsonArray("service_ids").map { it.asInt }.toSet())
         assertTrue(held.get("time").asString.endsWith(" $time:00"))
         click(entry, "Next")
         host.waitUntil("the summary") { fragments(entry.supportFragmentManager).any { it is SuperEntrySummary && it.isResumed } }
-        assertTrue(host.texts(entry).containsAll(listOf("Women's haircut", "Irina Volkova")))
-        click(entry, "Book")
+        assertTrue(host.texts(entry).containsAll(listOf("Women's haircut", "Hair colouring", "Irina Volkova")))
+        // The colouring has conditions, accepted before booking.
+        val summary = fragments(entry.supportFragmentManager).first { it is SuperEntrySummary }.requireView()
+        summary.findViewById<CheckBox>(R.id.cbAccept).isChecked = true
+        summary.findViewById<View>(R.id.btnPayment).performClick()
         finishInto(main, entry)
         host.waitUntil("the entry dialog") { fragments(main.supportFragmentManager).any { it is GoToEntryDialog } }
         assertEquals(held.get("id"), host.backend.state.list("bookings").last().asJsonObject.get("id"))

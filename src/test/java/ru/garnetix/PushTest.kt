@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.activity.StartActivity
 import ru.garnetix.firebase.FCMService
@@ -34,6 +35,7 @@ import ru.garnetix.migration.data.RepositoryImpl
 import ru.garnetix.migration.data.network.RetrofitManager
 import ru.garnetix.migration.data.preferences.PreferencesImpl
 import ru.garnetix.migration.entity.retrofit.response.UserResponse
+import ru.garnetix.migration.util.BadgesHolder
 import ru.garnetix.preferences.Preferences
 import ru.garnetix.service.BadgesService
 
@@ -352,10 +354,22 @@ class PushTest {
         runBadgesJob()
         host.waitUntil("the entries badge") { badge(main, R.id.nav_entries) == 1 }
         assertTrue(saw("api-beauty /office/beauty/badges"))
+        // Seen: the entries tab tells the backend, whose next count has no new entry.
+        bar(main).selectedItemId = R.id.nav_entries
+        host.waitUntil("the entries seen") { saw("api-beauty /novelty/reset") && BadgesHolder.badgesData.journal == 0 }
+        val seen = BadgesHolder.badgesData
+        push("message" to "Your visit moved", "params" to """{"t":"ir","r":"9002"}""")
+        runBadgesJob()
+        host.waitUntil("the next count") { BadgesHolder.badgesData !== seen }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(badge(main, R.id.nav_entries))
     }
 
     @Test
     fun aForegroundBonusPushShowsASnackbarThatOpensMore() {
+        // The snackbar goes after a while: the clock moves only as the test waits, not on each
+        // frame the screens ask for (which can run it past the snackbar's time in one wait).
+        ShadowChoreographer.setPaused(true)
         signIn()
         val main = start()
         push("message" to "+100 bonuses", "params" to """{"t":"bn"}""")
