@@ -11,6 +11,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -436,10 +437,9 @@ class BookingTest {
         host.waitUntil("the free times") { firstTime(entry) != null }
         val shown = firstTime(entry)!!
         click(entry, shown)
-        host.waitUntil("the reservation") { host.backend.log.contains("main /record/reservation") }
-        // The app takes the hold's answer on the main thread a moment after the stand-in logs the request.
-        val settle = System.currentTimeMillis() + 1000
-        host.waitUntil("the hold's answer") { System.currentTimeMillis() > settle }
+        // The app waits for the hold's answer behind its modal spinner.
+        host.waitUntil("the hold's answer") { host.backend.log.contains("main /record/reservation")
+            && ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is ProgressBar } }
         return ru.garnetix.util.AmPmUtils.convertFromAmPm(shown)
     }
 

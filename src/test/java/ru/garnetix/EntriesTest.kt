@@ -160,7 +160,9 @@ class EntriesTest {
         host.waitUntil("the free times") { host.backend.log.contains("api-beauty /v1/record/gettimeslist/") && firstTime(wizard) != null }
         val time = AmPmUtils.convertFromAmPm(firstTime(wizard)!!)
         clickText(wizard, firstTime(wizard)!!)
-        host.waitUntil("the reservation") { host.backend.state.list("reservations").size() == 1 }
+        // Held, and the app has the hold's answer: the visit's times fold away.
+        host.waitUntil("the reservation") { host.backend.state.list("reservations").size() == 1
+            && wizard.findViewById<RecyclerView>(R.id.times_list)!!.getChildAt(0).findViewById<View>(R.id.time_content).visibility == View.GONE }
         clickText(wizard, "Next")
         host.waitUntil("the summary") { all(wizard.supportFragmentManager.fragments).any { it is SuperEntrySummary && it.isResumed } }
         wizard.findViewById<View>(R.id.record_button)!!.performClick()
