@@ -192,10 +192,10 @@ class BookingTest {
         val visits = { entry.findViewById<RecyclerView>(R.id.times_list) }
         host.waitUntil("the second visit's times") { visits()?.getChildAt(1)?.let { times(it).size > 1 } == true }
         val first = pickFirstTime(entry)
-        // The first visit is held and folds away; the second takes a later time of its own.
+        // The first visit is held and folds away; the second takes another time of its own.
         host.waitUntil("the first visit folded") { visits().getChildAt(0).findViewById<View>(R.id.time_content).visibility == View.GONE }
         val second = visits().getChildAt(1)
-        click(entry, times(second)[1], second)
+        click(entry, times(second).first { ru.garnetix.util.AmPmUtils.convertFromAmPm(it) != first }, second)
         host.waitUntil("the second visit folded") { host.backend.state.list("reservations").size() == 2 && second.findViewById<View>(R.id.time_content).visibility == View.GONE }
         val held = host.backend.state.list("reservations").map { it.asJsonObject }
         assertEquals(listOf(601 to 501, 602 to 502), held.map { it.get("worker_id").asInt to it.getAsJsonArray("service_ids").single().asInt })
@@ -402,7 +402,9 @@ class BookingTest {
         val main = host.followStart(splash) as FragmentActivity
         host.waitUntil("the catalog") { host.texts(main).contains("Garnet Hair Studio") }
         click(main, "Garnet Hair Studio")
-        host.waitUntil("the company page") { fragments(main.supportFragmentManager).any { it is CompanyFragmentV2 && it.isResumed } && host.backend.log.contains("api-beauty /v1/company/info") }
+        // Its booking button works once the page has the company's info.
+        host.waitUntil("the company page") { fragments(main.supportFragmentManager).any { it is CompanyFragmentV2 && it.isResumed }
+            && main.window.decorView.findViewById<View>(R.id.btnRecord)?.hasOnClickListeners() == true }
         main.window.decorView.findViewById<View>(R.id.btnRecord).performClick()
         host.waitUntil("the ways of booking") { fragments(main.supportFragmentManager).any { it is CreateAppointmentDialog && it.view != null } }
         val dialog = fragments(main.supportFragmentManager).first { it is CreateAppointmentDialog } as DialogFragment

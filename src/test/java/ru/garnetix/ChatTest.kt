@@ -48,7 +48,8 @@ class ChatTest {
         signIn()
         val splash = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         val main = host.followStart(splash) as GarnetixActivity
-        host.waitUntil("the company page") { shown(main, R.id.btnChat) != null }
+        // Its buttons work once the page has the company's info.
+        host.waitUntil("the company page") { shown(main, R.id.btnChat)?.hasOnClickListeners() == true }
         return main
     }
 

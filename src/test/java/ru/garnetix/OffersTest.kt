@@ -208,8 +208,9 @@ class OffersTest {
         list.scrollToPosition(2)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         list.layoutManager!!.findViewByPosition(2)!!.performClick()
-        host.waitUntil("the template") { all(main).any { it is CertificateTemplateFragment && it.view != null } && host.backend.log.contains("main /certificate/template/") }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // The template's screen, once it shows the loaded template.
+        host.waitUntil("the template") { all(main).any { it is CertificateTemplateFragment && it.view != null } && host.backend.log.contains("main /certificate/template/")
+            && main.findViewById<TextView>(R.id.tv_title_used_for)?.text?.isNotEmpty() == true }
         // The chosen template's 15% off: 2000 costs 1700.
         main.findViewById<EditText>(R.id.tv_input_price)!!.setText("2000")
         assertEquals("1700", main.findViewById<TextView>(R.id.tv_price_discount)!!.text.toString())
@@ -272,8 +273,9 @@ class OffersTest {
         host.waitUntil("the certificates") { shown<CertificatesFragment>(main).contains("1000 - 10000 RUB") }
         val list = views(fragment<CertificatesFragment>(main).requireView()).filterIsInstance<RecyclerView>().first()
         list.layoutManager!!.findViewByPosition(0)!!.performClick()
-        host.waitUntil("the template") { all(main).any { it is CertificateTemplateFragment && it.view != null } && host.backend.log.contains("main /certificate/template/") }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // The template's screen, once it shows the loaded template.
+        host.waitUntil("the template") { all(main).any { it is CertificateTemplateFragment && it.view != null } && host.backend.log.contains("main /certificate/template/")
+            && main.findViewById<TextView>(R.id.tv_title_used_for)?.text?.isNotEmpty() == true }
         return main
     }
 

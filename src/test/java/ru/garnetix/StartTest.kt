@@ -36,9 +36,7 @@ class StartTest {
         val main = start()
         assertTrue(host.backend.log.contains("main /country/list"))
         assertEquals(listOf("RU", "LV", "US"), RepositoryImpl.getInstance().mobileCodes.map { it.iso })
-        host.waitUntil("the catalog") { host.texts(main).contains("Garnet Hair Studio") }
-        val listed = host.listTexts(main)
-        assertTrue(listed.containsAll(listOf("Garnet Hair Studio", "Nail Bar Ruby", "Calm Massage Rooms", "Riga Beauty Loft")))
+        host.waitUntil("the catalog") { host.listTexts(main).containsAll(listOf("Garnet Hair Studio", "Nail Bar Ruby", "Calm Massage Rooms", "Riga Beauty Loft")) }
     }
 
     @Test
