@@ -372,6 +372,7 @@ class PushTest {
         ShadowChoreographer.setPaused(true)
         signIn()
         val main = start()
+        host.waitUntil("the tabs") { shown(main, R.id.nav_more) != null }
         push("message" to "+100 bonuses", "params" to """{"t":"bn"}""")
         host.waitUntil("the snackbar") { host.texts(main).contains("+100 bonuses") }
         views(main.window.decorView).first { it is android.widget.TextView && it.text == main.getString(R.string.go_to_entry) && it.isShown }.performClick()
