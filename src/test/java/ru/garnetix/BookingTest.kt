@@ -144,11 +144,7 @@ class BookingTest {
         host.waitUntil("the summary") { fragments(entry.supportFragmentManager).any { it is SuperEntrySummary && it.isResumed } }
         assertTrue(host.texts(entry).containsAll(listOf("Women's haircut", "Hair colouring", "Irina Volkova")))
         // The colouring has conditions, accepted before booking.
-        val summary = fragments(entry.supportFragmentManager).first { it is SuperEntrySummary }.requireView()
-        summary.findViewById<CheckBox>(R.id.cbAccept).isChecked = true
-        summary.findViewById<View>(R.id.btnPayment).performClick()
-        finishInto(main, entry)
-        host.waitUntil("the entry dialog") { fragments(main.supportFragmentManager).any { it is GoToEntryDialog } }
+        acceptAndBook(main, entry)
         assertEquals(held.get("id"), host.backend.state.list("bookings").last().asJsonObject.get("id"))
     }
 
@@ -170,11 +166,7 @@ class BookingTest {
         click(entry, "Next")
         host.waitUntil("the summary") { fragments(entry.supportFragmentManager).any { it is SuperEntrySummary && it.isResumed } }
         assertTrue(host.texts(entry).containsAll(listOf("Irina Volkova", "Pavel Orlov")))
-        val summary = fragments(entry.supportFragmentManager).first { it is SuperEntrySummary }.requireView()
-        summary.findViewById<CheckBox>(R.id.cbAccept).isChecked = true
-        summary.findViewById<View>(R.id.btnPayment).performClick()
-        finishInto(main, entry)
-        host.waitUntil("the entry dialog") { fragments(main.supportFragmentManager).any { it is GoToEntryDialog } }
+        acceptAndBook(main, entry)
         assertEquals(held.map { it.get("id") }, host.backend.state.list("bookings").toList().takeLast(2).map { it.asJsonObject.get("id") })
     }
 
@@ -203,11 +195,7 @@ class BookingTest {
         assertFalse(held[0].get("time") == held[1].get("time"))
         click(entry, "Next")
         host.waitUntil("the summary") { fragments(entry.supportFragmentManager).any { it is SuperEntrySummary && it.isResumed } }
-        val summary = fragments(entry.supportFragmentManager).first { it is SuperEntrySummary }.requireView()
-        summary.findViewById<CheckBox>(R.id.cbAccept).isChecked = true
-        summary.findViewById<View>(R.id.btnPayment).performClick()
-        finishInto(main, entry)
-        host.waitUntil("the entry dialog") { fragments(main.supportFragmentManager).any { it is GoToEntryDialog } }
+        acceptAndBook(main, entry)
         assertEquals(held.map { it.get("time") }, host.backend.state.list("bookings").toList().takeLast(2).map { it.asJsonObject.get("time") })
     }
 
@@ -448,6 +436,15 @@ class BookingTest {
     private fun firstTime(activity: Activity) = times(activity.window.decorView).firstOrNull()
 
     private fun times(view: View) = texts(view).filter { it.matches(Regex("\\d{1,2}:\\d\\d( ?[AP]M)?")) }
+
+    /** The summary's conditions accepted and the visits booked; the entry dialog on the main screen. */
+    private fun acceptAndBook(main: FragmentActivity, entry: FragmentActivity) {
+        val summary = fragments(entry.supportFragmentManager).first { it is SuperEntrySummary }.requireView()
+        summary.findViewById<CheckBox>(R.id.cbAccept).isChecked = true
+        summary.findViewById<View>(R.id.btnPayment).performClick()
+        finishInto(main, entry)
+        host.waitUntil("the entry dialog") { fragments(main.supportFragmentManager).any { it is GoToEntryDialog } }
+    }
 
     /** The wizard's result goes back to the main screen, as the system hands it on. */
     private fun finishInto(main: Activity, entry: Activity) {
