@@ -83,12 +83,15 @@ class CatalogTest {
         val main = start()
         val catalog = find(main.supportFragmentManager, CatalogFragment::class.java)!!
         val search = catalog.requireView().findViewById<EditText>(R.id.etCatalogSearch)!!
+        assertTrue(search.isShown)
         search.setText("nail")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         host.waitUntil("the search result") { !host.listTexts(main).contains("Garnet Hair Studio") && host.listTexts(main).contains("Nail Bar Ruby") }
         assertFalse(host.listTexts(main).contains("Calm Massage Rooms"))
 
-        catalog.requireView().findViewById<View>(R.id.btnClose)!!.performClick()
+        val close = catalog.requireView().findViewById<View>(R.id.btnClose)!!
+        assertTrue(close.isShown && close.width > 0)
+        close.performClick()
         host.waitUntil("the whole catalog") { host.listTexts(main).containsAll(listOf("Garnet Hair Studio", "Calm Massage Rooms")) }
         assertEquals("", search.text.toString())
     }
@@ -131,9 +134,7 @@ class CatalogTest {
     @Test
     fun filtersPickedAndAppliedNarrowTheCatalog() {
         val main = start()
-        find(main.supportFragmentManager, CatalogFragment::class.java)!!.requireView().findViewById<View>(R.id.btnFilter)!!.performClick()
-        var filter = shown(main, FilterFragment::class.java)
-        host.waitUntil("the city's filter values") { filter.viewModel.filter?.loaded == true }
+        var filter = openFilter(main)
         assertTrue(host.backend.log.any { it.startsWith("api-beauty /v2/city/data") })
 
         // A single value: the executor type, from the bottom dialog.
@@ -209,7 +210,9 @@ class CatalogTest {
 
     /** From the catalog to the filter screen, once its values have come. */
     private fun openFilter(main: GarnetixActivity): FilterFragment {
-        shown(main, CatalogFragment::class.java).requireView().findViewById<View>(R.id.btnFilter)!!.performClick()
+        val button = shown(main, CatalogFragment::class.java).requireView().findViewById<View>(R.id.btnFilter)!!
+        assertTrue(button.isShown)
+        button.performClick()
         val filter = shown(main, FilterFragment::class.java)
         host.waitUntil("the city's filter values") { filter.viewModel.filter?.loaded == true }
         return filter

@@ -182,14 +182,17 @@ class CompanyTest {
     fun thePhoneOfTheHeaderGoesToTheDialer() {
         val main = company.open("Garnet Hair Studio") as FragmentActivity
         host.waitUntil("the header") { main.findViewById<TextView>(R.id.tvName)?.text == "Garnet Hair Studio" }
-        main.findViewById<View>(R.id.btnCall).performClick()
+        val call = main.findViewById<ImageView>(R.id.btnCall)
+        assertTrue(call.isShown && call.drawable != null)
+        call.performClick()
         // The phones' popup list: a tap on the first phone.
         val phones = views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<ListView>().single()
         val phone = phones.adapter.getItem(0) as MenuItem
         phones.performItemClick(null, 0, 0)
         host.waitUntil("the call dialog") { main.supportFragmentManager.findFragmentByTag("CallDialog") != null }
         val dialog = (main.supportFragmentManager.findFragmentByTag("CallDialog") as CallDialog).requireDialog()
-        assertTrue(dialog.findViewById<TextView>(R.id.message).text.endsWith(" ${phone.title}?"))
+        assertEquals("Call ${phone.title}?", dialog.findViewById<TextView>(R.id.message).text.toString())
+        assertEquals("Confirmation", dialog.findViewById<TextView>(R.id.header).text.toString())
         dialog.findViewById<View>(R.id.positive_button).performClick()
         val dial = started(main).single { it.action == Intent.ACTION_DIAL }
         assertEquals("tel:${phone.title}", dial.data.toString())

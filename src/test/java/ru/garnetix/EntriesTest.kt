@@ -80,7 +80,9 @@ class EntriesTest {
         val main = openEntries(signedIn = false)
         assertTrue(host.texts(main).contains("Sign in to see your entries"))
         assertFalse(host.backend.log.contains("main /user/bookings/"))
-        main.findViewById<View>(R.id.auth_button)!!.performClick()
+        val signIn = main.findViewById<View>(R.id.auth_button)!!
+        assertTrue(signIn.isShown)
+        signIn.performClick()
         assertTrue(host.followStart(main) is LoginActivity)
     }
 
@@ -214,7 +216,8 @@ class EntriesTest {
             && host.backend.log.count { it == "main /groupbooking/booking_list/" } == 2 && main.findViewById<View>(R.id.progress_bar)!!.visibility != View.VISIBLE }
         assertTrue(host.backend.log.contains("main /groupbooking/booking_list/"))
         assertFalse(host.texts(main).contains("Evening Stretching"))
-        clickText(main, "January")
+        // The month's tag, not the month shown on its days in the calendar above.
+        clickText(main.requireViewById<View>(R.id.rvFilterTags), "January")
         host.waitUntil("January's days") { host.texts(main).contains("15") }
         clickText(main, "15")
         host.waitUntil("the day's slot") { slot(main) != null }
@@ -306,8 +309,10 @@ class EntriesTest {
     private fun slot(main: Activity) = host.texts(main).firstOrNull { it.contains("-") && it.contains("9:00") }
 
     /** Taps the nearest clickable view around the text. */
-    private fun clickText(activity: Activity, text: String) {
-        var view: View? = find(activity.window.decorView, text) ?: throw AssertionError("No \"$text\" on screen: ${host.texts(activity)}")
+    private fun clickText(activity: Activity, text: String) = clickText(activity.window.decorView, text)
+
+    private fun clickText(root: View, text: String) {
+        var view: View? = find(root, text) ?: throw AssertionError("No \"$text\" in $root")
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         requireNotNull(view) { "Nothing clickable around \"$text\"" }.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()

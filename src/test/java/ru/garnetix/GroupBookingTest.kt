@@ -45,7 +45,8 @@ class GroupBookingTest {
         val shown = host.texts(main)
         assertTrue(shown.toString(), shown.containsAll(listOf("Morning Yoga", "Evening Stretching", "January", "February")))
         assertFalse(shown.contains("Nail Art Class"))
-        click(main, "February")
+        // The month's tag, not the month shown on its days in the calendar above.
+        click(main.requireViewById<View>(R.id.rvFilterTags), "February")
         host.waitUntil("the February services") { !host.texts(main).contains("Morning Yoga") }
         assertTrue(host.texts(main).contains("Evening Stretching"))
         click(main, "Morning")
@@ -132,8 +133,11 @@ class GroupBookingTest {
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** Taps the nearest clickable view around the text. */
-    private fun click(activity: Activity, text: String) {
-        var view: View? = find(activity.window.decorView, text) ?: throw AssertionError("No \"$text\" on screen: ${host.texts(activity)}")
+    private fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
+
+    /** Taps the nearest clickable view around the text within root. */
+    private fun click(root: View, text: String) {
+        var view: View? = find(root, text) ?: throw AssertionError("No \"$text\" in $root")
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         requireNotNull(view) { "Nothing clickable around \"$text\"" }.performClick()
         host.waitUntil("the answer") { true }

@@ -328,8 +328,8 @@ class MoreTest {
             return main
         }
 
-        /** Taps the bottom bar's more button (its label may be hidden while another tab is chosen). */
-        fun tapMoreTab(activity: Activity) = activity.requireViewById<View>(R.id.nav_more).performClick()
+        /** Taps the bottom bar's more button, shown with its word whichever tab is chosen. */
+        fun tapMoreTab(activity: Activity) = activity.requireViewById<View>(R.id.nav_more).also { assertTrue(it.isShown) }.performClick()
 
         /** Taps the nearest clickable view around the text, as a finger on that text would. */
         fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)

@@ -183,6 +183,7 @@ class OffersTest {
         followPaymentPage(main)
         main.onBackPressed()
         host.waitUntil("the payment screen again") { all(main).any { it is PaymentCertificateFragment && it.view?.findViewById<View>(R.id.cv_warning)?.visibility == View.VISIBLE } }
+        assertTrue(host.texts(main).contains(Garnetix.getStr(R.string.entry_prepayment_failed)))
         assertFalse(all(main).any { it is CertificateSuccessPayment })
         assertEquals("pending", host.backend.state.list("certificates")[0].asJsonObject.get("status").asString)
     }

@@ -203,7 +203,7 @@ class SignInTest {
         host.waitUntil("the SMS dialog") {
             (fragments(login).firstOrNull { it.tag == "SmsAcceptDialog" } as DialogFragment?)?.also { dialog = it } != null
         }
-        tap(dialog.requireDialog().window!!.decorView, "Install")
+        tap(dialog.requireDialog().window!!.decorView, "OK")
         host.waitUntil("the number check page") { login.findViewById<WebView>(R.id.view_web) != null }
         val web = login.requireViewById<WebView>(R.id.view_web)
         var url: String? = shadowOf(web).lastLoadedUrl
@@ -243,7 +243,10 @@ class SignInTest {
         val main = host.followStart(splash) as GarnetixActivity
         host.waitUntil("the catalog") { host.texts(main).contains("Garnet Hair Studio") }
         val catalog = fragments(main).first { it is CatalogFragment }
-        DataBindingUtil.getBinding<FragmentCatalogMvvmBinding>(catalog.requireView())!!.btnCity.performClick()
+        val city = DataBindingUtil.getBinding<FragmentCatalogMvvmBinding>(catalog.requireView())!!.btnCity
+        // The button shows a word, the city's name or, while none is chosen, its hint.
+        assertTrue(city.isShown && city.text.ifEmpty { city.hint }.isNotBlank())
+        city.performClick()
         host.waitUntil("the cities") { host.texts(main).contains("Kazan") }
         return main
     }

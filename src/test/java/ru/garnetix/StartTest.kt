@@ -37,6 +37,8 @@ class StartTest {
         assertTrue(host.backend.log.contains("main /country/list"))
         assertEquals(listOf("RU", "LV", "US"), RepositoryImpl.getInstance().mobileCodes.map { it.iso })
         host.waitUntil("the catalog") { host.listTexts(main).containsAll(listOf("Garnet Hair Studio", "Nail Bar Ruby", "Calm Massage Rooms", "Riga Beauty Loft")) }
+        // Every tab shows its word, not only the selected one.
+        assertTrue(host.texts(main).containsAll(listOf("Catalog", "Discounts", "Visits", "More")))
     }
 
     @Test
