@@ -14,7 +14,6 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -122,22 +121,17 @@ final class BookingRoutes {
         // the signed-in user (collection "reservations"), confirmed into "bookings" or cancelled.
         backend.route(LEGACY, "GET", "company/{id}/masters", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject worker : state.find("workers", w -> w.get("company_id").getAsInt() == r.intParam("id", 0))) {
-                JsonObject shown = worker.deepCopy();
-                shown.remove("service_ids");
-                shown.addProperty("category", State.string(worker, "post"));
-                shown.addProperty("services", worker.getAsJsonArray("service_ids").size());
-                list.add(shown);
-            }
+            for (JsonObject worker : state.find("workers", w -> w.get("company_id").getAsInt() == r.intParam("id", 0))) list.add(master(worker));
             return list;
         });
-        // For each service id[i]: the company's workers who do it, each with the service as they offer it.
+        // For each service id[i]: the company's workers who do it, each with the service as they
+        // offer it (at the discount of the deal share).
         backend.route(LEGACY, "POST", "service/masters_on_services", r -> {
             JsonObject data = new JsonObject();
             for (int service : ints(Routes.indexed(r, "id"))) {
                 JsonObject workers = new JsonObject();
                 for (JsonObject worker : workers(state, r.intParam("company", 0), List.of(service), 0)) {
-                    workers.add(State.string(worker, "id"), together(state, List.of(service)));
+                    workers.add(State.string(worker, "id"), together(state, List.of(service), r.intParam("share", 0)));
                 }
                 data.add(String.valueOf(service), workers);
             }
@@ -154,7 +148,7 @@ final class BookingRoutes {
             }
             return days;
         });
-        // The free start times of the day, per worker doing all the services.
+        // The free start times of the day, per worker doing all the services (at the deal's discount).
         backend.route(LEGACY, "GET", "v1/record/gettimeslist", r -> {
             List<Integer> services = ints(Routes.indexed(r, "service"));
             LocalDate date = LocalDate.parse(r.require("date"));
@@ -170,7 +164,7 @@ final class BookingRoutes {
                 master.add("image", image);
                 JsonObject shown = new JsonObject();
                 shown.add("master", master);
-                shown.add("service", together(state, services));
+                shown.add("service", together(state, services, r.intParam("share", 0)));
                 JsonArray worktime = new JsonArray();
                 for (LocalTime time : times) {
                     JsonArray slot = new JsonArray();
@@ -182,9 +176,9 @@ final class BookingRoutes {
             }
             return list;
         });
-        // Holds the visits of masters[i][worker][service] for the user: at dates[0][worker], or all
-        // from "date" on, one worker's visits one after another. "record" names the user's held
-        // visit this one replaces, or the booking it is to move (which then doesn't stand in its way).
+        // Holds the visits of masters[i][worker][service] for the user, at the deal share's prices:
+        // at dates[0][worker], or all from "date" on, one after another. "record" names the user's
+        // held visit this one replaces, or the booking it is to move (which then doesn't stand in its way).
         backend.route(MAIN, "POST", "record/reservation", r -> {
             JsonObject user = state.requireUser(r);
             int company = r.intParam("company", 0);
@@ -200,6 +194,7 @@ final class BookingRoutes {
                 visit.addProperty("type", "single");
                 visit.addProperty("status", 1);
                 visit.addProperty("comment", "");
+                if (r.intParam("share", 0) != 0) visit.addProperty("share", r.intParam("share", 0));
                 if (r.param("record") != null) visit.addProperty("moves", r.intParam("record", 0));
             }
             for (JsonObject visit : held) {
@@ -292,7 +287,7 @@ final class BookingRoutes {
             int total = 0;
             for (String id : Routes.indexed(r, "records")) {
                 JsonObject visit = state.byId("reservations", Integer.parseInt(id));
-                if (visit != null) total += together(state, ints(visit.getAsJsonArray("service_ids"))).get("price").getAsInt();
+                if (visit != null) total += together(state, ints(visit.getAsJsonArray("service_ids")), visit.has("share") ? visit.get("share").getAsInt() : 0).get("price").getAsInt();
             }
             String html = "<p>Prepayment stand-in: " + total + "</p><a href=\"https://" + backend.dns() + "/api/payment/booking/failure\">Back</a>";
             return new Backend.Raw(200, "text/html", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -306,6 +301,15 @@ final class BookingRoutes {
             }
             return reservation(state, booking.get("company_id").getAsInt(), List.of(booking));
         });
+    }
+
+    /** A worker as the company's lists show them: the post as their category, their services counted. */
+    static JsonObject master(JsonObject worker) {
+        JsonObject shown = worker.deepCopy();
+        shown.remove("service_ids");
+        shown.addProperty("category", State.string(worker, "post"));
+        shown.addProperty("services", worker.getAsJsonArray("service_ids").size());
+        return shown;
     }
 
     /** How many days ahead, from today, visits can be booked. */
@@ -339,12 +343,12 @@ final class BookingRoutes {
         return minutes;
     }
 
-    /** The services as one: their names, summed length and prices. */
-    private static JsonObject together(State state, List<Integer> services) {
-        JsonObject shown = state.byId("services", services.get(0)).deepCopy();
+    /** The services as one: their names, summed length and prices (at the discount of the deal share). */
+    private static JsonObject together(State state, List<Integer> services, int share) {
+        JsonObject shown = CompanyRoutes.priced(state, state.byId("services", services.get(0)), share).deepCopy();
         shown.remove("conditions");
         for (int id : services.subList(1, services.size())) {
-            JsonObject service = state.byId("services", id);
+            JsonObject service = CompanyRoutes.priced(state, state.byId("services", id), share);
             shown.addProperty("name", State.string(shown, "name") + ", " + State.string(service, "name"));
             for (String key : new String[] {"time", "cost", "price"}) shown.addProperty(key, shown.get(key).getAsInt() + service.get(key).getAsInt());
         }
@@ -353,8 +357,8 @@ final class BookingRoutes {
 
     /**
      * The start times, on the hour, at which the visits (worker_id, service_ids, and the id of the
-     * held visit they replace, if any) can be made on the day, one worker's visits one after
-     * another: each within its worker's working hours and clear of the visits held or booked.
+     * held visit they replace, if any) can be made on the day, one after another: each within its
+     * worker's working hours and clear of the visits held or booked.
      */
     private static List<LocalTime> starts(State state, LocalDate date, List<JsonObject> visits) {
         List<LocalTime> times = new ArrayList<>();
@@ -367,18 +371,17 @@ final class BookingRoutes {
         return times;
     }
 
-    /** Copies of the visits with their times from the start on, one worker's visits one after another. */
+    /** Copies of the visits with their times from the start on, one after another, as the app lays them. */
     private static List<JsonObject> place(State state, List<JsonObject> visits, LocalDateTime start) {
-        Map<Integer, LocalDateTime> ends = new HashMap<>();
+        LocalDateTime from = start;
         List<JsonObject> placed = new ArrayList<>();
         for (JsonObject visit : visits) {
             JsonObject copy = visit.deepCopy();
-            LocalDateTime from = ends.getOrDefault(visit.get("worker_id").getAsInt(), start);
             LocalDateTime to = from.plusMinutes(length(state, ints(visit.getAsJsonArray("service_ids"))));
-            ends.put(visit.get("worker_id").getAsInt(), to);
             copy.addProperty("time", from.format(TIME));
             copy.addProperty("time_to", to.format(TIME));
             placed.add(copy);
+            from = to;
         }
         return placed;
     }
@@ -493,9 +496,9 @@ final class BookingRoutes {
         return object.get(key).getAsInt() == other.get("id").getAsInt();
     }
 
-    /** The company's slots in the month, day parts (1 morning, 2 afternoon, 3 evening) and week days asked for. */
+    /** The company's (or one service's) slots in the month, day parts (1 morning, 2 afternoon, 3 evening) and week days asked for. */
     private static List<JsonObject> slots(State state, Backend.Request r, JsonObject company) {
-        String month = r.param("month");
+        String month = r.param("month"), only = r.param("service");
         List<String> parts = Routes.indexed(r, "day_part");
         if (r.param("day_part") != null) parts.add(r.param("day_part"));
         List<String> days = Routes.indexed(r, "day_number");
@@ -505,7 +508,8 @@ final class BookingRoutes {
             int hour = Integer.parseInt(State.string(slot, "time").substring(0, 2));
             String part = hour < 12 ? "1" : hour < 17 ? "2" : "3";
             String day = String.valueOf(LocalDate.parse(date).getDayOfWeek().getValue());
-            return service != null && sameId(service, "company_id", company) && (month == null || date.startsWith(month))
+            return service != null && sameId(service, "company_id", company) && (only == null || only.equals(State.string(service, "id")))
+                    && (month == null || date.startsWith(month))
                     && (parts.isEmpty() || parts.contains(part)) && (days.isEmpty() || days.contains(day));
         });
     }

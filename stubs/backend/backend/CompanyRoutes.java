@@ -53,7 +53,7 @@ final class CompanyRoutes {
             return shown;
         });
         // A company's price list by category, narrowed to one worker's services (master) or to a
-        // deal's services (share, when the deal names them).
+        // deal's services (share, when the deal names them), at the deal's discount.
         backend.route(Backend.MAIN, "GET", "company/services/{id}", r -> {
             JsonObject company = state.byId("companies", r.intParam("id", 0));
             if (company == null) throw new Backend.ApiException(404, "COMPANY_NOT_FOUND", "No such company");
@@ -78,7 +78,7 @@ final class CompanyRoutes {
                     c.add("services", new JsonArray());
                     return c;
                 });
-                category.getAsJsonArray("services").add(service);
+                category.getAsJsonArray("services").add(priced(state, service, r.intParam("share", 0)));
             }
             JsonObject data = new JsonObject();
             data.add("categories", new JsonArray());
@@ -160,7 +160,7 @@ final class CompanyRoutes {
             review.addProperty("author", State.string(user, "name"));
             review.addProperty("rating", Double.parseDouble(r.require("stars")));
             review.addProperty("text", r.require("text"));
-            review.addProperty("date", java.time.LocalDate.now().toString());
+            review.addProperty("date", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             JsonArray images = new JsonArray();
             for (String file : Routes.indexed(r, "files")) {
                 JsonObject upload = state.byId("files", Integer.parseInt(file));
@@ -202,6 +202,18 @@ final class CompanyRoutes {
             state.list("complaints").add(complaint);
             return null;
         });
+    }
+
+    /** The service at the discount of the deal share, where the deal is its company's and takes it in. */
+    static JsonObject priced(State state, JsonObject service, int share) {
+        JsonObject deal = state.byId("deals", share);
+        if (deal == null || deal.get("company_id").getAsInt() != service.get("company_id").getAsInt()
+                || deal.has("service_ids") && !deal.getAsJsonArray("service_ids").contains(service.get("id"))) return service;
+        JsonObject shown = service.deepCopy();
+        int discount = deal.get("discount_value").getAsInt();
+        shown.addProperty("discount", discount);
+        shown.addProperty("price", service.get("cost").getAsInt() * (100 - discount) / 100);
+        return shown;
     }
 
     private static boolean likedBy(JsonObject example, JsonObject user) {

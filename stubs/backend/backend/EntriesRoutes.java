@@ -120,7 +120,7 @@ final class EntriesRoutes {
         return booking;
     }
 
-    /** A booking as the app's Entry reads it, with its company, services and worker. */
+    /** A booking as the app's Entry reads it, with its company, services (at its deal's prices) and worker. */
     static JsonObject entry(State state, JsonObject booking) {
         if (booking.has("slot_id")) return groupEntry(state, booking);
         JsonObject company = state.byId("companies", booking.get("company_id").getAsInt());
@@ -131,7 +131,8 @@ final class EntriesRoutes {
         entry.add("company", company);
         entry.add("currency", company.get("currency"));
         JsonArray services = new JsonArray();
-        for (JsonElement id : booking.getAsJsonArray("service_ids")) services.add(state.byId("services", id.getAsInt()));
+        int share = booking.has("share") ? booking.get("share").getAsInt() : 0;
+        for (JsonElement id : booking.getAsJsonArray("service_ids")) services.add(CompanyRoutes.priced(state, state.byId("services", id.getAsInt()), share));
         entry.add("services", services);
         JsonArray workers = new JsonArray();
         if (booking.has("worker_id")) workers.add(state.byId("workers", booking.get("worker_id").getAsInt()));

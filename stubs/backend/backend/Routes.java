@@ -48,7 +48,8 @@ final class Routes {
             return null;
         });
         backend.route(AUTH, "GET", "user/session", r -> State.publicUser(state.requireUser(r)));
-        // A company's page: the company with its sections, each {list, total} from the state.
+        // A company's page: the company with its sections, each {list, total} from the state; the
+        // workers as the company's lists show them, the services as a first page.
         backend.route(LEGACY, "POST", "v1/company/info", r -> {
             JsonObject company = state.byId("companies", r.intParam("company_id", 0));
             if (company == null) throw new Backend.ApiException(404, "COMPANY_NOT_FOUND", "No such company");
@@ -59,10 +60,13 @@ final class Routes {
                     {"services", "services"}, {"masters", "workers"}, {"examples", "examples"}, {"reviews", "reviews"}};
             for (String[] section : sections) {
                 JsonArray list = new JsonArray();
-                state.find(section[1], o -> o.has("company_id") && o.get("company_id").getAsInt() == id).forEach(list::add);
+                List<JsonObject> found = state.find(section[1], o -> o.has("company_id") && o.get("company_id").getAsInt() == id);
+                for (JsonObject o : section[1].equals("services") ? page(found, 0, SERVICES_SHOWN) : found) {
+                    list.add(section[1].equals("workers") ? BookingRoutes.master(o) : o);
+                }
                 JsonObject part = new JsonObject();
                 part.add("list", list);
-                part.addProperty("total", list.size());
+                part.addProperty("total", found.size());
                 info.add(section[0], part);
             }
             for (String[] plain : new String[][] {{"links", "links"}, {"certificates", "certificate_templates"}}) {
@@ -122,6 +126,9 @@ final class Routes {
             return data;
         });
     }
+
+    /** How many services the company's page gets at first; the whole price list is company/services. */
+    private static final int SERVICES_SHOWN = 3;
 
     /** A plain placeholder picture: one solid square whose colour comes from the name. */
     static Backend.Raw placeholderPng(String name) {

@@ -162,10 +162,13 @@ class BookingTest {
         val time = pickFirstTime(entry)
         val held = host.backend.state.list("reservations").map { it.asJsonObject }
         assertEquals(listOf(601 to 501, 602 to 502), held.map { it.get("worker_id").asInt to it.getAsJsonArray("service_ids").single().asInt })
-        assertTrue(held.all { it.get("time").asString.endsWith(" $time:00") })
+        // One after the other from that time, held as the summary shows them.
+        assertTrue(held[0].get("time").asString.endsWith(" $time:00"))
+        assertEquals(held[0].get("time_to"), held[1].get("time"))
         click(entry, "Next")
         host.waitUntil("the summary") { fragments(entry.supportFragmentManager).any { it is SuperEntrySummary && it.isResumed } }
-        assertTrue(host.texts(entry).containsAll(listOf("Irina Volkova", "Pavel Orlov")))
+        val shown = held.map { visit -> ru.garnetix.util.DateUtil.run { formatDateForEntry(getMillisWithTime(visit.get("time").asString), getMillisWithTime(visit.get("time_to").asString)) } }
+        assertTrue(host.texts(entry).toString(), host.texts(entry).containsAll(listOf("Irina Volkova", "Pavel Orlov") + shown))
         acceptAndBook(main, entry)
         assertEquals(held.map { it.get("id") }, host.backend.state.list("bookings").toList().takeLast(2).map { it.asJsonObject.get("id") })
     }

@@ -83,6 +83,9 @@ class GroupBookingTest {
     fun aPlaceInAGroupSlotIsBookedAndAFullSlotRefuses() {
         signIn()
         val main = openGroupServices()
+        // Another service's earlier slot: the calendar still opens on the asked service's first day.
+        host.backend.state.list("group_slots").add(JsonObject().apply { addProperty("id", 806); addProperty("service_id", 701)
+            addProperty("date", "2027-01-11"); addProperty("time", "09:00"); addProperty("time_to", "10:00"); addProperty("max_count", 8); addProperty("worker", "Olga") })
         clickIn(main, "Evening Stretching", "Book")
         host.waitUntil("the slots") { host.backend.log.contains("main /groupbooking/booking_list/") && slotTime(main) != null }
         click(main, slotTime(main)!!)

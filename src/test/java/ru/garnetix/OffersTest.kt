@@ -74,6 +74,15 @@ class OffersTest {
         val entry = host.followStart(main)
         assertTrue(entry is EntryActivity)
         assertEquals(301, entry.intent.getIntExtra("discount_id", 0))
+        // The deal's services at its 30% off; a visit held from them keeps the deal.
+        host.waitUntil("the deal's prices") { host.texts(entry).map { it.trim() }.containsAll(listOf("1750 RUB", "4200 RUB")) }
+        CompanyTest.clickText(entry, "Women's haircut")
+        entry.findViewById<View>(R.id.action_next).performClick()
+        val time = { host.texts(entry).firstOrNull { it.matches(Regex("\\d{1,2}:\\d\\d( ?[AP]M)?")) } }
+        host.waitUntil("the free times") { time() != null }
+        CompanyTest.clickText(entry, time()!!)
+        host.waitUntil("the held visit") { host.backend.state.list("reservations").size() == 1 }
+        assertEquals(301, host.backend.state.list("reservations")[0].asJsonObject.get("share").asInt)
     }
 
     @Test

@@ -52,6 +52,8 @@ class ReviewsTest {
         val listed = shownList(main)
         assertTrue(host.backend.log.any { it.startsWith("api-beauty /reviews/list/101") })
         assertTrue(listed.toString(), listed.contains("Thank you, Boris!"))
+        // Each review with the day and time it was written.
+        assertTrue(listed.toString(), listed.any { it.startsWith("2 November 2026, ") })
         assertTrue(listed.toString(), listed.indexOf("Good colour, long wait.") in 0 until listed.indexOf("Great haircut, will come again."))
     }
 
@@ -93,6 +95,8 @@ class ReviewsTest {
         assertEquals(1, saved.get("user_id").asInt)
         moreButtons(main).last().performClick()
         host.waitUntil("the reviews with the new one first") { shownList(main).firstOrNull { it == "Quick and neat trim." || it == "Great haircut, will come again." } == "Quick and neat trim." }
+        val today = java.time.LocalDate.now()
+        assertTrue(shownList(main).toString(), shownList(main).any { it.startsWith("${today.dayOfMonth} ${today.month.getDisplayName(java.time.format.TextStyle.FULL_STANDALONE, java.util.Locale.ENGLISH)} ${today.year}, ") })
     }
 
     @Test
