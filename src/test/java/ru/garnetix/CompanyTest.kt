@@ -51,6 +51,7 @@ import ru.garnetix.migration.data.network.RetrofitManager
 import ru.garnetix.migration.entity.company.CompanyInfo
 import ru.garnetix.migration.entity.retrofit.response.UserResponse
 import ru.garnetix.preferences.Preferences
+import ru.garnetix.view.company.ServicesWidget
 
 /**
  * The company page: from the catalog of the program's start to a company's page, whose widgets
@@ -67,11 +68,23 @@ class CompanyTest {
 
     @Test
     fun aCompanyOfTheCatalogOpensWithItsWidgets() {
-        val main = company.open("Garnet Hair Studio")
+        // More services than the page gets at first.
+        for (id in 503..504) host.backend.state.list("services").add(Gson().fromJson("""{"id":$id,"company_id":101,"name":"Trim $id","time":30,
+            "cost":900,"price":900,"category_id":3,"category_name":"Barbering"}""", JsonObject::class.java))
+        val main = company.open("Garnet Hair Studio") as FragmentActivity
         host.waitUntil("the company's services") { host.texts(main).contains("Women's haircut") || host.listTexts(main).contains("Women's haircut") }
         assertTrue(host.backend.log.contains("api-beauty /v1/company/info"))
         val shown = host.texts(main) + host.listTexts(main)
         assertTrue(shown.toString(), shown.containsAll(listOf("Garnet Hair Studio", "Women's haircut", "Irina Volkova")))
+        // The header names the days of its hours; each worker counts the services they do.
+        assertTrue(main.findViewById<TextView>(R.id.tvSchedule).text.startsWith("Mon - Sun: "))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Services: 2", "Services: 1")))
+        // The services widget's "more" leads to the whole price list.
+        assertTrue(!shown.contains("Trim 504"))
+        views(main.window.decorView).filterIsInstance<ServicesWidget>().single().findViewById<View>(R.id.more_button).apply { assertTrue(isShown) }.performClick()
+        val services = shown(main, ServicesFragment::class.java)
+        val list = { services.requireView().findViewById<RecyclerView>(R.id.all_services_list) }
+        host.waitUntil("the price list") { list()?.let { rows(it) }?.containsAll(listOf("Women's haircut", "Hair colouring", "Trim 503", "Trim 504")) == true }
     }
 
     @Test
@@ -297,6 +310,13 @@ class CompanyTest {
             (if (view is RecyclerView && child.findViewById<TextView>(id)?.text?.toString() == text) listOf(child) else emptyList()) + rows(child)
         } else emptyList()
         return rows(root).last()
+    }
+
+    /** The texts of every row of the list, scrolled through row by row. */
+    private fun rows(list: RecyclerView): List<String> = (0 until (list.adapter?.itemCount ?: 0)).flatMap { position ->
+        list.scrollToPosition(position)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        list.layoutManager?.findViewByPosition(position)?.let { texts(it) } ?: emptyList()
     }
 
     private fun views(view: View): List<View> =
