@@ -374,6 +374,8 @@ class BookingTest {
         val update = { fragments(entry.supportFragmentManager).firstOrNull { it is UpdateTimeDialog } as DialogFragment? }
         host.waitUntil("the refusal") { update()?.dialog?.isShowing == true }
         assertEquals(0, host.backend.state.list("reservations").size())
+        // The page is the user's again: no modal spinner left over it.
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is ProgressBar })
         update()!!.requireDialog().findViewById<View>(R.id.update_button).performClick()
         host.waitUntil("the times again") { firstTime(entry) != null && firstTime(entry) != shown }
     }

@@ -118,6 +118,8 @@ class CompanyTest {
         host.waitUntil("the price list") { texts(services.requireView()).containsAll(listOf("Haircuts", "Colour", "Women's haircut", "Hair colouring")) }
         assertTrue(host.backend.log.contains("main /company/services/101/"))
         assertTrue(!texts(services.requireView()).any { it == "Beard trim" || it == "Barbering" })
+        // Prices in the company's currency, which the price list's answer brings.
+        assertEquals("2500 RUB", row(services.requireView(), "Women's haircut").findViewById<TextView>(R.id.service_cost).text.trim())
         row(services.requireView(), "Women's haircut").findViewById<View>(R.id.info_icon).performClick()
         val description = shown(main, ServiceDescriptionFragment::class.java)
         host.waitUntil("the service description") { texts(description.requireView()).contains("Wash, cut and blow-dry, about an hour.") }
@@ -179,12 +181,14 @@ class CompanyTest {
     }
 
     @Test
-    fun thePhoneOfTheHeaderGoesToTheDialer() {
+    fun thePhonesOfTheHeaderShowInTheirCountrysFormAndGoToTheDialer() {
+        host.backend.state.byId("companies", 101).getAsJsonArray("phones").add("+37122334455")
         val main = company.open("Garnet Hair Studio") as FragmentActivity
         host.waitUntil("the header") { main.findViewById<TextView>(R.id.tvName)?.text == "Garnet Hair Studio" }
         main.findViewById<View>(R.id.btnCall).performClick()
         // The phones' popup list: a tap on the first phone.
         val phones = views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<ListView>().single()
+        assertEquals(listOf("+7 (495) 000-01-01", "+37122334455"), (0 until phones.adapter.count).map { (phones.adapter.getItem(it) as MenuItem).title.toString() })
         val phone = phones.adapter.getItem(0) as MenuItem
         phones.performItemClick(null, 0, 0)
         host.waitUntil("the call dialog") { main.supportFragmentManager.findFragmentByTag("CallDialog") != null }

@@ -92,7 +92,9 @@ class PushTest {
     private fun notifications(): List<Notification> =
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
-    private fun saw(call: String) = synchronized(host.backend.log) { host.backend.log.any { it.trimEnd('/') == call } }
+    private fun saw(call: String) = asked(call) > 0
+
+    private fun asked(call: String) = synchronized(host.backend.log) { host.backend.log.count { it.trimEnd('/') == call } }
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
@@ -270,13 +272,32 @@ class PushTest {
     }
 
     @Test
-    fun tappingAMessageNotificationOpensItsChat() {
+    fun tappingAMessageOrDialogNotificationOpensItsChat() {
+        // An exception in an answer's handling would end the app on a phone.
+        val crashes = mutableListOf<Throwable>()
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { crashes += it }
         signIn()
         background()
-        push("message" to "Yes, Friday at 3 pm is free", "params" to """{"t":"msg","d":{"dialog":700,"id":7003}}""")
-        val main = tap("Yes, Friday at 3 pm is free").get()
-        host.waitUntil("the chat") { host.texts(main).containsAll(listOf("Welcome to Nail Bar Ruby", "Can I book for Friday?")) }
-        assertEquals(R.id.nav_more, bar(main).selectedItemId)
+        for ((type, dialog, message, text) in listOf(listOf("msg", 700, 7003, "Yes, Friday at 3 pm is free"), listOf("dialog_create", 701, 7011, "Your massage is confirmed"))) {
+            push("message" to "about $type", "params" to """{"t":"$type","d":{"dialog":$dialog,"id":$message}}""")
+            val opened = tap("about $type")
+            val main = opened.get()
+            host.waitUntil("the chat") { host.texts(main).contains(text) && shown(main, R.id.sendButton) != null }
+            assertEquals(R.id.nav_more, bar(main).selectedItemId)
+            // The dialogs list, put under the chat at once, asks for its dialogs: an answer would
+            // come while the chat reads the company's message, and find the list without a view.
+            host.waitUntil("the company's message read") { saw("chat /dialog/read") }
+            assertEquals(emptyList<Throwable>(), crashes)
+            synchronized(host.backend.log) { host.backend.log.clear() }
+            opened.pause().stop()
+            host.waitUntil("the app in the background") { (RuntimeEnvironment.getApplication() as Garnetix).fromBackground() }
+        }
+        io.reactivex.plugins.RxJavaPlugins.reset()
+        // A notification of a push without params opens the main screen on its first tab (the
+        // catalog, for this app's several companies).
+        push("message" to "Hello")
+        val main = tap("Hello").get()
+        host.waitUntil("the main tab") { bar(main).selectedItemId == R.id.nav_catalog && host.texts(main).contains("Garnet Hair Studio") }
     }
 
     @Test
@@ -306,27 +327,45 @@ class PushTest {
     }
 
     @Test
-    fun aForegroundMessagePushUpdatesTheDialogsListAndTheChatBadge() {
+    fun foregroundDialogAndMessagePushesUpdateTheDialogsListOnceAndTheChatBadge() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo() }
         val main = dialogs()
+        val calls = listOf("chat /dialog/get", "chat /message/get", "chat /dialogs/unreaded")
+        val before = calls.map(::asked)
+        // The salon opens a dialog with the user.
+        synchronized(host.backend.state) {
+            host.backend.state.list("dialogs").add(host.backend.state.byId("dialogs", 700).deepCopy().apply {
+                addProperty("id", 702)
+                addProperty("company_id", 101)
+            })
+        }
+        val first = companyWrites(702, "Welcome to Garnet Hair Studio")
+        push("message" to "Welcome to Garnet Hair Studio", "params" to """{"t":"dialog_create","d":{"dialog":702,"id":${first["id"]}}}""")
+        host.waitUntil("the new dialog") { host.listTexts(main).contains("Garnet Hair Studio") }
         val message = companyWrites(701, "See you at 6 pm")
         push("message" to "See you at 6 pm", "params" to """{"t":"msg","d":{"dialog":701,"id":${message["id"]}}}""")
         host.waitUntil("the dialog's last message") { host.listTexts(main).any { it.contains("See you at 6 pm") } }
-        // Three company messages are unread now: 7003, 7011 and this one.
-        host.waitUntil("the chat badge") { badge(main, R.id.nav_more) == 3 }
+        // Four company messages are unread now: 7003, 7011 and the two new ones.
+        host.waitUntil("the chat badge") { badge(main, R.id.nav_more) == 4 }
+        // Each push was handed to the list once: one row for the new dialog, one request each.
+        val rows = views(main.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().single { it.id == R.id.rvDialogs }
+        assertEquals(3, rows.adapter!!.itemCount)
+        assertEquals(before.map { it + 1 }, calls.map(::asked))
     }
 
     @Test
-    fun aForegroundEntryPushAddsTheEntryToTheOpenList() {
+    fun foregroundEntryPushesAddTheEntryToTheOpenListAndMoveACancelledOneToThePast() {
         signIn()
         val main = start()
         host.waitUntil("the tabs") { shown(main, R.id.nav_entries) != null }
         bar(main).selectedItemId = R.id.nav_entries
         fun all(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
             fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        fun future() = all(main.supportFragmentManager.fragments).filterIsInstance<FutureEntries>().firstOrNull()
+        fun count(page: Class<out ru.garnetix.fragment.entry.AbsEntries>) = all(main.supportFragmentManager.fragments).filterIsInstance(page).firstOrNull()
             ?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.future_visit_list)?.adapter?.itemCount ?: 0
-        host.waitUntil("the coming entries") { future() == 2 }
+        fun future() = count(FutureEntries::class.java)
+        fun past() = count(ru.garnetix.fragment.entry.PastEntries::class.java)
+        host.waitUntil("the coming and past entries") { future() == 2 && past() == 2 }
         // The salon books another visit for the user.
         synchronized(host.backend.state) {
             host.backend.state.list("bookings").add(host.backend.state.byId("bookings", 9002).deepCopy().apply {
@@ -338,6 +377,11 @@ class PushTest {
         push("message" to "You are booked", "params" to """{"t":"ir","r":"9100"}""")
         host.waitUntil("the new entry") { future() == 3 }
         assertTrue(saw("api-beauty /user/record"))
+        // The salon cancels it: it leaves the coming entries for the past ones.
+        synchronized(host.backend.state) { host.backend.state.byId("bookings", 9100).addProperty("status", 2) }
+        push("message" to "Your visit is cancelled", "params" to """{"t":"dr","r":"9100"}""")
+        host.waitUntil("the cancelled entry among the past ones") { past() == 3 }
+        assertEquals(2, future())
     }
 
     @Test

@@ -326,6 +326,9 @@ class SignInTest {
         tap(main, "Language")
         host.waitUntil("the languages") { (main.findViewById<RecyclerView>(R.id.rv_langs)?.adapter?.itemCount ?: 0) > 0 }
         val list = main.requireViewById<RecyclerView>(R.id.rv_langs)
+        // The app's Estonian ("ee") goes by its own name.
+        list.scrollToPosition(LanguagesService.langs.indexOfFirst { it.lang == "ee" })
+        host.waitUntil("the Estonian row") { host.texts(main).contains("Estonian (Estonia)") }
         val russian = LanguagesService.langs.indexOfFirst { it.lang == "ru" }
         list.scrollToPosition(russian)
         host.waitUntil("the Russian row") { list.findViewHolderForAdapterPosition(russian) != null }

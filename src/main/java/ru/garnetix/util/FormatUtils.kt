@@ -49,14 +49,14 @@ object FormatUtils {
     fun getDigits(text: String?): String = text?.filter { it in '0'..'9' } ?: ""
 
     /**
-     * A phone number for display: "79123456789" gives "+7 (912) 345-67-89". Numbers that are not
-     * eleven digits long are shown as "+" and their digits.
+     * A phone number for display: "79123456789" gives "+7 (912) 345-67-89". Other numbers than
+     * eleven digits starting with 7 are shown as "+" and their digits.
      */
     @JvmStatic
     fun getUIPhone(phone: String?): String {
         val d = getDigits(phone)
         if (d.isEmpty()) return ""
-        if (d.length != 11) return "+$d"
+        if (d.length != 11 || d[0] != '7') return "+$d"
         return "+${d[0]} (${d.substring(1, 4)}) ${d.substring(4, 7)}-${d.substring(7, 9)}-${d.substring(9)}"
     }
 

@@ -191,6 +191,7 @@ abstract class AbsEntries: BaseAppFragment(), View.OnClickListener {
                 val entry: Entry = entries[clickedPosition]
                 runDeleting(entry)
             }
+            DELETE -> data?.getParcelableExtra<Entry>("entry")?.let { removeEntry(it.id) }
             UPDATE -> {
                 if (data != null) {
                     val entry = data.getParcelableExtra<Entry>("entry")

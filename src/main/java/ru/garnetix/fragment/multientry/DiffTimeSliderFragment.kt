@@ -173,6 +173,7 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
     }
 
     private fun processReservationError(error: ApiError) {
+        hideProgressDialog()
         // Error code "606" opens UpdateTimeDialog. Every other error shows its message in
         // ErrorDialog.
         if (error.code == "606") {

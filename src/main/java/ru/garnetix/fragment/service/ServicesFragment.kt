@@ -222,6 +222,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
             searchCategories = ArrayList(categoriesList)
             // The currency from the response replaces the one passed in the arguments.
             currency = response.data.currency
+            listAdapter.currency = currency
             listAdapter.setAll(searchCategories)
             categoriesFilterAdapter.items = searchCategories
             // On first load, this call restores the incoming selection once the data exists.

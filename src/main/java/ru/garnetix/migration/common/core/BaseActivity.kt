@@ -20,6 +20,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import io.reactivex.disposables.CompositeDisposable
 import ru.garnetix.Garnetix
 import ru.garnetix.R
+import ru.garnetix.fragment.chat.DialogsFragment
 import ru.garnetix.migration.common.ErrorView
 import ru.garnetix.migration.common.core.snack.SnackBehavior
 import ru.garnetix.migration.common.core.snack.SnackBehaviorInterface
@@ -306,7 +307,8 @@ abstract class BaseActivity : AppCompatActivity(), Root {
     /**
      * Public so that screens can hand results to the activity. Every fragment receives the
      * result too, each parent before its children: results of activities started through the
-     * activity, pushes and what one screen reports to the others.
+     * activity, pushes and what one screen reports to the others. DialogsFragment is handed its
+     * results by DialogsWrapper, which holds it, and not again here.
      */
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -315,7 +317,7 @@ abstract class BaseActivity : AppCompatActivity(), Root {
 
     private fun sendResultToFragments(manager: FragmentManager, request: Int, result: Int, data: Intent?) {
         for (fragment in manager.fragments) {
-            fragment.onActivityResult(request, result, data)
+            if (fragment !is DialogsFragment) fragment.onActivityResult(request, result, data)
             if (fragment.isAdded) sendResultToFragments(fragment.childFragmentManager, request, result, data)
         }
     }

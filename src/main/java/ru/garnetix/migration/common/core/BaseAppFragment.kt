@@ -103,6 +103,15 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
         viewModel.onStop()
     }
 
+    /**
+     * A screen replaced before it started never stops: the answers of its queries would find no
+     * view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.compositeDisposable.clear()
+    }
+
     open fun replaceFragmentWithoutStack(fragment: Fragment) {
         val transaction = childFragmentManager.beginTransaction()
         // Without a back-stack entry, Back does not return to the replaced fragment.

@@ -11,6 +11,7 @@ import ru.garnetix.migration.entity.Badges
 class NavigationViewModel : BaseViewModel<NavigationView>() {
 
     private var page = 0
+    private var viewMade = false
 
     val currentPage: Int
         get() = page
@@ -25,6 +26,7 @@ class NavigationViewModel : BaseViewModel<NavigationView>() {
      * Shows the remembered tab; the bar's listeners then put its screen in place.
      */
     override fun init() {
+        viewMade = true
         view.showSelectedTab(page)
     }
 
@@ -54,10 +56,14 @@ class NavigationViewModel : BaseViewModel<NavigationView>() {
         savedInstance?.let { page = it.getInt(PAGE, page) }
     }
 
+    /**
+     * Before the screen has its view (a push handing it its tab at the start), the page shows on
+     * init.
+     */
     fun changeFragment(itemId: Int) {
         val alreadySelected = page == itemId
         page = itemId
-        view.selectFragment(itemId, alreadySelected)
+        if (viewMade) view.selectFragment(itemId, alreadySelected)
     }
 
     fun reChangeFragment(itemId: Int) {

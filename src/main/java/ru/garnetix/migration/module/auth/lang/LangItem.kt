@@ -9,8 +9,11 @@ import java.util.Locale
  */
 class LangItem(val region: String, val lang: String, val langIcon: Int) {
 
+    /**
+     * The app keeps Estonian under "ee" (values-ee), which is Ewe's code: its names are Estonian's.
+     */
     private val locale: Locale
-        get() = Locale(lang, region)
+        get() = Locale(if (lang == "ee") "et" else lang, region)
 
     val oneLangName: String
         get() = locale.getDisplayName(locale).titled(locale)
