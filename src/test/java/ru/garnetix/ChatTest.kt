@@ -178,6 +178,17 @@ class ChatTest {
         confirm(main)
         host.waitUntil("the dialog left") { host.backend.state.byId("dialogs", 700) == null }
         assertTrue(messagesOf(700).isEmpty())
+        // Back on the dialogs list, which no longer has it.
+        host.waitUntil("the dialogs without it") { host.texts(main).contains("Calm Massage Rooms") && !host.texts(main).contains("Nail Bar Ruby") }
+    }
+
+    @Test
+    fun leavingFromTheChatsToolbarTakesTheDialogOffTheList() {
+        val main = openRubyDialog()
+        shown(main, R.id.exit_dialog)!!.performClick()
+        confirm(main)
+        host.waitUntil("the dialog left") { host.backend.state.byId("dialogs", 700) == null }
+        host.waitUntil("the dialogs without it") { host.texts(main).contains("Calm Massage Rooms") && !host.texts(main).contains("Nail Bar Ruby") }
     }
 
     @Test

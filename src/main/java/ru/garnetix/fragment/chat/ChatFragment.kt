@@ -609,16 +609,17 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                             val intent = Intent()
                             intent.putExtra("mode", 56)
                             intent.putExtra("dialog_id", dialogId)
-                            // DialogsFragment is called directly with code 999 and mode 56 before
-                            // this screen is popped, so its list is updated at once.
-                            context.findFragmentByClass(
+                            // This screen is popped at once, then DialogsFragment, shown again, is
+                            // called directly with code 999 and mode 56, so its list is updated.
+                            val host = context
+                            host.onBackPressed()
+                            parent.parentFragment?.childFragmentManager?.executePendingTransactions()
+                            host.findFragmentByClass(
                                 DialogsFragment::class.java
                             )?.onActivityResult(
                                 999, Activity.RESULT_OK,
                                 intent
                             )
-
-                            context.onBackPressed()
                         }
                     },
                     { viewModel.onError(it) }

@@ -206,8 +206,9 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Code 777 leaves the dialog for this company. On success the parent's children get code
-        // 999 with mode 56 and the dialog id, and the parent's parent back stack is popped.
+        // Code 777 leaves the dialog for this company. On success the parent's parent pops its
+        // back stack, back to the dialogs list, and its children (the list among them) get code
+        // 999 with mode 56 and the dialog id.
         if (requestCode == 777) {
             showProgressDialog()
             viewModel.executeQuery(
@@ -221,8 +222,9 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
                             putExtra("mode", 56)
                             putExtra("dialog_id", dialog!!.id)
                         }
-                        parent.sendResultToChilds(999, Activity.RESULT_OK, intent)
-                        parent.parentFragment?.childFragmentManager?.popBackStack()
+                        val dialogs = parent.parent
+                        dialogs.childFragmentManager.popBackStackImmediate()
+                        dialogs.sendResultToChilds(999, Activity.RESULT_OK, intent)
                     }
                 },
                 Consumer {
