@@ -49,8 +49,8 @@ public final class Backend {
     private final HttpsServer server;
     public final State state;
     private final List<Route> routes = new ArrayList<>();
-    /** Every request served, "host path", in order: tests read what the app asked for. */
-    public final List<String> log = new ArrayList<>();
+    /** Every request served, "host path", in order: tests read what the app asked for while it is written. */
+    public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private Backend(State state) throws Exception {
         this.state = state;

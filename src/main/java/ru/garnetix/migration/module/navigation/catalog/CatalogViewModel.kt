@@ -196,6 +196,9 @@ class CatalogViewModel : BaseViewModel<CatalogView>(), CatalogVMInterface {
     }
 
     override fun resetAndLoad(load: Boolean) {
+        // A page asked for before the reset (the start's first one, a search typed meanwhile)
+        // must not land among the new pages.
+        compositeDisposable.clear()
         providerResponse.postValue(null)
         providerCompanies.postValue(arrayListOf())
         premium.clear()
