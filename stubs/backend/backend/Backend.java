@@ -108,9 +108,7 @@ public final class Backend {
             // The main, auth and chat hosts have their API under /api/.
             if (!host.equals(LEGACY) && !host.equals(FILE) && path.startsWith("/api/")) path = path.substring(4);
             Request request = new Request(exchange, host, path);
-            synchronized (log) {
-                log.add((host.isEmpty() ? "main" : host) + " " + path);
-            }
+            log.add((host.isEmpty() ? "main" : host) + " " + path);
             for (Route route : routes) {
                 Map<String, String> pathParams = route.match(host, exchange.getRequestMethod(), path);
                 if (pathParams == null) continue;

@@ -94,7 +94,7 @@ class PushTest {
 
     private fun saw(call: String) = asked(call) > 0
 
-    private fun asked(call: String) = synchronized(host.backend.log) { host.backend.log.count { it.trimEnd('/') == call } }
+    private fun asked(call: String) = host.backend.log.count { it.trimEnd('/') == call }
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
