@@ -464,7 +464,7 @@ class Garnetix : Application() {
         @JvmStatic
         fun cisConvert(locale: Locale): Locale {
             val userLocale = when (locale.language) {
-                "ru", "by", "kz", "tj", "uz", "kg", "md" -> Locale("ru", "RU")
+                "ru", "by", "kz", "tj", "uz", "kg", "md", "be", "kk", "tg", "ky" -> Locale("ru", "RU")
                 "en" -> Locale("en", "US")
                 else -> {
                     if (LanguagesService.containsCurrentLocation(locale)) {
