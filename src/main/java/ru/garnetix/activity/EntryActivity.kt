@@ -96,7 +96,7 @@ class EntryActivity : BaseActivity() {
             RepositoryImpl.getInstance().apiLoadWorkers(companyId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { response ->
-                    if(response.isError) return@subscribe
+                    if(response.isError) { showError(); return@subscribe }
                     hideProgressBar()
                     // Workers are sorted by category before being put into the wrapper's bundle;
                     // the list is copied into an ArrayList because the bundle stores that type.
@@ -113,6 +113,7 @@ class EntryActivity : BaseActivity() {
                     }
                 }, { e ->
                     e.message
+                    showError()
                 }))
     }
 
@@ -121,12 +122,18 @@ class EntryActivity : BaseActivity() {
             RepositoryImpl.getInstance().apiLoadCompany(company?.id ?: 0)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { response ->
-                    if(response.isError) return@subscribe
+                    if(response.isError) { showError(); return@subscribe }
                     company = response.data
                     start()
                 }, { e ->
                     e.message
+                    showError()
                 }))
+    }
+
+    private fun showError() {
+        hideProgressBar()
+        mainView?.findViewById<ErrorView>(R.id.view_error)?.visibility = View.VISIBLE
     }
 
     /**
