@@ -117,7 +117,7 @@ class StartActivity : BaseActivity() {
                         RepositoryImpl.getInstance().city = resp.data[0]
                     }
                     startGarnetix()
-                }, { })
+                }, { startGarnetix() })
         )
     }
 
