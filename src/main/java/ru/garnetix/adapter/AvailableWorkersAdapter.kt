@@ -70,16 +70,21 @@ class AvailableWorkersAdapter(val callback: SingleTimeChooseListener) : Recycler
 
         override fun render(pos: Int) {
             // Reads the row through bindingAdapterPosition, not pos. A row without serviceInfo
-            // leaves the price and time views untouched.
+            // clears the price and time views.
             val serviceTime = workerTimes[bindingAdapterPosition]
 
             serviceTime.serviceInfo?.let {
                 setupItem(it)
+            } ?: run {
+                cost.text = ""
+                time.text = ""
+                oldPriceText.text = ""
+                oldPriceArea.visibility = View.GONE
             }
 
             Glide.with(itemView.context)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(serviceTime.employeeInfo.image?.small)
+                .apply(RequestOptions.circleCropTransform())
                 .into(workerIcon)
 
             workerName.text = serviceTime.employeeInfo.name
@@ -118,6 +123,7 @@ class AvailableWorkersAdapter(val callback: SingleTimeChooseListener) : Recycler
          * row has no service.
          */
         override fun onTimeChoose(date: String, time: String, position: Int) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             callback.onTimeChoose(
                 date,
                 time,
