@@ -13,17 +13,21 @@ class CompanyInfoAdapter : RecyclerView.Adapter<CompanyInfoAdapter.DashboardWidg
 
     private var widgets = ArrayList<CompanyWidget<*>>()
 
+    private var typeOffset = 0
+
+    private var maxViewType = -1
+
     fun getItems(): ArrayList<CompanyWidget<*>> {
         return widgets
     }
 
     /**
-     * Each widget is itself the row view. The view type equals the position (see getItemViewType),
-     * so widgets[viewType] is the widget for that row.
+     * Each widget is itself the row view. The view type is the position plus typeOffset (see getItemViewType),
+     * so widgets[viewType - typeOffset] is the widget for that row.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DashboardWidgetHolder {
         // A widget view can only have one parent, so detach it from the previous one first
-        return DashboardWidgetHolder(widgets[viewType].apply { (this.parent as ViewGroup?)?.removeView(this) })
+        return DashboardWidgetHolder(widgets[viewType - typeOffset].apply { (this.parent as ViewGroup?)?.removeView(this) })
     }
 
     override fun onBindViewHolder(holder: DashboardWidgetHolder, position: Int) {
@@ -41,10 +45,15 @@ class CompanyInfoAdapter : RecyclerView.Adapter<CompanyInfoAdapter.DashboardWidg
      * Giving every position its own view type means a holder is never recycled to show a different
      * widget.
      */
-    override fun getItemViewType(position: Int): Int = position
+    override fun getItemViewType(position: Int): Int {
+        val type = typeOffset + position
+        if (type > maxViewType) maxViewType = type
+        return type
+    }
 
     fun setItems(list: ArrayList<CompanyWidget<*>>) {
         // The list is kept by reference and getItems returns that same list.
+        typeOffset = maxViewType + 1
         widgets = list
         notifyDataSetChanged()
     }
