@@ -161,8 +161,8 @@ class EntryAdapter(
                 )
                 .into(containerView.findViewById<ImageView>(R.id.projectIcon))
             Glide.with(containerView.context)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(entry.workerImage)
+                .apply(RequestOptions.circleCropTransform())
                 .into(containerView.findViewById<ImageView>(R.id.ivWorkerIcon))
 
             // Only the archive shows the badge. Its text and background are still set on every
