@@ -60,8 +60,8 @@ public class WorkerGridAdapter extends RecyclerView.Adapter<WorkerGridAdapter.Wo
             holder.shortName.setVisibility(View.GONE);
             // The image is circle-cropped to match the round short-name placeholder.
             Glide.with(holder.itemView.getContext())
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                     .load(worker.getImage())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(holder.icon);
         }
     }
