@@ -83,6 +83,7 @@ public class WorkerScheduleAdapter extends RecyclerPagerAdapter<WorkerScheduleAd
         private final AvailableWorkersAdapter adapter = new AvailableWorkersAdapter(listener);
         private final RecyclerView availableWorkers;
         private final View errorView;
+        private String requestedDate;
 
         ScheduleHolder(View itemView) {
             super(itemView);
@@ -98,7 +99,7 @@ public class WorkerScheduleAdapter extends RecyclerPagerAdapter<WorkerScheduleAd
 
         @Override
         public void onClick(View view) {
-            // The error view is hidden only here, before the retry.
+            // The error view is hidden before the retry; a successful answer hides it too.
             errorView.setVisibility(View.GONE);
             executeQuery();
         }
@@ -106,15 +107,19 @@ public class WorkerScheduleAdapter extends RecyclerPagerAdapter<WorkerScheduleAd
         void executeQuery() {
             // The holder must be bound, because a position of -1 would make get throw.
             String date = dates.get(getAdapterPosition());
+            requestedDate = date;
             // setModel must have run first, since company is dereferenced here.
             viewModel.executeQuery(RepositoryImpl.getInstance().apiGetTimeList(new ServiceTimeRequest(date
                     , entry, company.getId(), workerId, discountId)), response -> {
-                // On an error the list keeps its previous contents and only the error view is
-                // shown.
+                if (!date.equals(requestedDate)) return;
+                // An answer for a date this page no longer shows is ignored. On an error the
+                // list is hidden and only the error view is shown.
                 if (response.isError()) {
+                    availableWorkers.setVisibility(View.GONE);
                     errorView.setVisibility(View.VISIBLE);
                     viewModel.onError(response.getError());
                 } else {
+                    errorView.setVisibility(View.GONE);
                     availableWorkers.setVisibility(View.VISIBLE);
                     workerTimes.clear();
                     // A fresh copy of the response data is handed to the inner adapter on each
@@ -124,6 +129,8 @@ public class WorkerScheduleAdapter extends RecyclerPagerAdapter<WorkerScheduleAd
                 }
             }, e -> {
                 // A failed call is treated the same way as an error response.
+                if (!date.equals(requestedDate)) return;
+                availableWorkers.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
                 viewModel.onError(e);
             });
