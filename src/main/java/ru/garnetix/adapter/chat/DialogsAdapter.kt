@@ -89,7 +89,7 @@ class DialogsAdapter(val callback: SimpleItemClickListener) : RecyclerArrayAdapt
                 }
             }
         }
-        if (isNull) notifyDataSetChanged()
+        if (!isNull) notifyDataSetChanged()
     }
 
     /* РЕАЛИЗАЦИЯ РАБОТЫ С КАТЕГОРИЯМИ */
@@ -214,8 +214,8 @@ class DialogsAdapter(val callback: SimpleItemClickListener) : RecyclerArrayAdapt
                 }
             } else {
                 Glide.with(containerView.findViewById<View>(R.id.dialog_icon))
-                        .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                         .load(dialog.icon)
+                        .apply(RequestOptions.circleCropTransform())
                         .into(containerView.findViewById<ImageView>(R.id.dialog_icon))
             }
         }
