@@ -42,7 +42,9 @@ class CategoriesAdapter : RecyclerView.Adapter<CategoriesAdapter.CategoryHolder>
         init {
             // The category is read at tap time, so a reused card reports what it shows now.
             itemView.setOnClickListener {
-                categoryClick?.onCategoryClicked(categories[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                categoryClick?.onCategoryClicked(categories[position])
             }
         }
 
