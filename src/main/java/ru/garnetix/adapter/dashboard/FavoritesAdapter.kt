@@ -58,7 +58,7 @@ class FavoritesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
         override fun onClick(view: View) {
             // Reads the position at click time, so the company matches the current data.
-            items[bindingAdapterPosition].let { cs ->
+            items.getOrNull(bindingAdapterPosition)?.let { cs ->
                 companyClick?.onCompanyClicked(cs.id, cs.name)
             }
         }
@@ -70,8 +70,8 @@ class FavoritesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 if (items[bindingAdapterPosition].vipStatus) View.VISIBLE else View.GONE
             // Loads without Glide transformations. A company with no image passes null to Glide.
             Glide.with(containerView)
-                .applyDefaultRequestOptions(RequestOptions.noTransformation())
                 .load(items[adapterPosition].image?.small)
+                .apply(RequestOptions.noTransformation())
                 .into(containerView.findViewById<ImageView>(R.id.icon))
         }
 
