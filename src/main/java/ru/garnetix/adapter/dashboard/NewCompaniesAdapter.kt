@@ -74,7 +74,9 @@ class NewCompaniesAdapter : RecyclerView.Adapter<NewCompaniesAdapter.NewCompanyH
          * now.
          */
         override fun onClick(view: View) {
-            val company = items[adapterPosition]
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val company = items[position]
             companyClick?.onCompanyClicked(company.id, company.name)
         }
 
