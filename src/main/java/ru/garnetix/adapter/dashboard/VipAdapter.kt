@@ -63,14 +63,18 @@ class VipAdapter : RecyclerView.Adapter<VipAdapter.VipHolder>() {
 
         init {
             containerView.setOnClickListener {
-                val company = items[bindingAdapterPosition]
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val company = items[position]
                 companyClick?.onCompanyClicked(company.id, company.name)
             }
 
             // The button is its own click target. A tap on it passes the whole company to the
             // entry listener, while a tap elsewhere on the row passes only id and name.
             containerView.entry_button.setOnClickListener {
-                val company = items[bindingAdapterPosition]
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val company = items[position]
                 entryClick?.onEntryClickListener(company)
             }
         }
