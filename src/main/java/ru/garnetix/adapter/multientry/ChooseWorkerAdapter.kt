@@ -57,6 +57,7 @@ internal class ChooseWorkerAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
         override fun render(pos: Int) {
             val model = workers[pos]
+            checkBox.isChecked = visibilities[pos]
             name.text = model.username
             if (model.image == null) {
                 shortName.visibility = View.VISIBLE
@@ -66,14 +67,14 @@ internal class ChooseWorkerAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 shortName.visibility = View.INVISIBLE
 
             Glide.with(containerView)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(model.image)
+                .apply(RequestOptions.circleCropTransform())
                 .into(icon)
         }
 
         init {
             // Writes each toggle into the entry at the holder's current position.
-            checkBox.setOnCheckedChangeListener { _, bool -> visibilities[bindingAdapterPosition] = bool }
+            checkBox.setOnCheckedChangeListener { _, bool -> if (bindingAdapterPosition != RecyclerView.NO_POSITION) visibilities[bindingAdapterPosition] = bool }
         }
     }
 }
