@@ -113,11 +113,7 @@ class DiffTimeAdapter(
             return
         }
         for (item in warnings) {
-            for (selfItem in this.warnings)
-                if (item.id != selfItem.id) {
-                    this.warnings.add(item)
-                    break
-                }
+            if (this.warnings.none { it.id == item.id }) this.warnings.add(item)
         }
     }
 
@@ -139,6 +135,7 @@ class DiffTimeAdapter(
         private val tabBar: JournalTabBar
         private val pager: ViewPager
         private var selectedPosition = 0
+        private var loadedEntry: Entry? = null
         private val adapter: OverviewTabBarAdapter
 
         override fun render(pos: Int) {
@@ -161,7 +158,13 @@ class DiffTimeAdapter(
                     if (entry.millisStart == 0L) View.GONE else View.VISIBLE
             containerView.time_content.visibility =
                     if (visibilities[pos]) View.VISIBLE else View.GONE
-            // Reuses already loaded days at once, while queryDates still requests fresh ones.
+            // Reuses already loaded days at once when they belong to this entry, while queryDates
+            // still requests fresh ones.
+            if (loadedEntry != entry) {
+                days = arrayListOf()
+                dates = arrayListOf()
+                selectedPosition = 0
+            }
             if (isInit()) setupHolder(oneEntry)
             queryDates()
         }
@@ -189,7 +192,8 @@ class DiffTimeAdapter(
                         // The position is -1 when the holder is no longer bound by the time the
                         // response arrives.
                         if (bindingAdapterPosition == -1) return@Consumer
-                        if (current == null) return@Consumer
+                        if (current == null || current != entry) return@Consumer
+                        loadedEntry = current
                         // Falls back to a start of 0 when the entry has none.
                         date = DateUtil.createDate(model?.getEntryAt(bindingAdapterPosition)?.millisStart ?: 0L)
                         // days and dates were just reset, so both lists follow the response order
@@ -241,14 +245,14 @@ class DiffTimeAdapter(
             itemView.findViewById<View>(R.id.calendar_button)
                 .setOnClickListener { setupDialogFragment() }
             containerView.visibility_button.setOnClickListener { v: View? ->
-                visibilities[bindingAdapterPosition] = !visibilities[bindingAdapterPosition]
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                visibilities[position] = !visibilities[position]
+                listener.onHeaderClicked(position)
                 notifyDataSetChanged()
             }
             containerView.delete_button.setOnClickListener { v: View? ->
                 listener.onDeleteClicked(bindingAdapterPosition)
-            }
-            containerView.visibility_button.setOnClickListener { v: View? ->
-                listener.onHeaderClicked(bindingAdapterPosition)
             }
         }
 
