@@ -166,11 +166,13 @@ class OneTimeAdapter(val listener: TimeChooseListener,
          * after the holder is detached, which the -1 check handles.
          */
         fun queryDates () {
+            val requested = model[bindingAdapterPosition]
             viewModel.executeQuery(viewModel.repository
                 .apiGetDates(DatesRequest(model[bindingAdapterPosition].entries,
                     model[bindingAdapterPosition].companyId, model[bindingAdapterPosition].discountId)),
                 Consumer<DatesResponse> {
                     if (it.isError) return@Consumer
+                    if (model.getOrNull(bindingAdapterPosition) !== requested) return@Consumer
                     // Both lists are cleared before readDays so repeated queries do not append
                     // duplicates. An error response keeps the old lists.
                     days = ArrayList<JournalDay>()
