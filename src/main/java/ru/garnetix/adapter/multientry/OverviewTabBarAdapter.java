@@ -90,6 +90,7 @@ public class OverviewTabBarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A plain JournalDay carries no time-of-day data, so the whole marker area is hidden for
         // it.
         if (day instanceof OverviewDay) {
+            holder.dayTimeArea.setVisibility(View.VISIBLE);
             setupDayTimesVisibility(holder, (OverviewDay) day);
         } else {
             holder.dayTimeArea.setVisibility(View.GONE);
