@@ -63,7 +63,7 @@ class ProgressEntryAdapter (private val listener: StepClickListener) :
         override fun onClick(view: View) {
             val pos = adapterPosition
             // Only reached steps and the current one respond; taps on later steps are ignored.
-            if (pos <= step) {
+            if (pos != RecyclerView.NO_POSITION && pos <= step) {
                 listener.onStepClickListener(pos, steps[pos].fragmentID)
             }
         }
