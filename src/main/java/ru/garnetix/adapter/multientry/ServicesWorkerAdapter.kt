@@ -205,8 +205,8 @@ class ServicesWorkerAdapter(private val workersList: ArrayList<Worker>, recycler
                     containerView.worker_icon.visibility = View.VISIBLE
 
                     Glide.with(containerView)
-                        .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                         .load(worker.image)
+                        .apply(RequestOptions.circleCropTransform())
                         .into(containerView.worker_icon)
                 }
             }
@@ -238,9 +238,10 @@ class ServicesWorkerAdapter(private val workersList: ArrayList<Worker>, recycler
 
         fun setWorkers(serviceWorkersArray: ArrayList<Worker>) {
             serviceWorkers = serviceWorkersArray
+            selectedPosition = -1
             for (worker in serviceWorkersArray) {
                 // Points the selection at the entry's assigned worker. When none matches,
-                // selectedPosition is left unchanged.
+                // selectedPosition stays -1.
                 if (worker.id == entries[parentPosition].workerId) {
                     selectedPosition = serviceWorkers.indexOf(worker)
                 }
