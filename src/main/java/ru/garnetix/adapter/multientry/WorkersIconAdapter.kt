@@ -38,8 +38,8 @@ class WorkersIconAdapter : RecyclerView.Adapter<WorkersIconAdapter.WorkerHolder>
             binding.tvWorkerName.text = worker.username
             // A null image still goes through Glide, which clears the photo of a reused row.
             Glide.with(itemView)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(worker.image)
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.workerIcon)
         }
     }
