@@ -113,6 +113,7 @@ class WorkersServicesAdapter(
         override fun onClick(view: View) {
             // The position is read at click time, so it reflects any reorder since this row was
             // bound.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             serviceClick.onServicesClick(entries[adapterPosition].workerId, adapterPosition)
         }
 
@@ -163,9 +164,9 @@ class WorkersServicesAdapter(
 
             // The load runs even for a null image, so any earlier request on this recycled icon
             // view is replaced.
-            Glide.with(containerView).applyDefaultRequestOptions(
+            Glide.with(containerView).load(worker.image).apply(
                 RequestOptions.circleCropTransform()
-            ).load(worker.image).into(
+            ).into(
                 containerView.findViewById<ImageView>(R.id.worker_icon)
             )
         }
@@ -211,7 +212,12 @@ class WorkersServicesAdapter(
         inner class ViewHolderService(override val containerView: View) :
             BaseViewHolder(containerView), View.OnClickListener {
 
+            init {
+                containerView.setOnClickListener(this)
+            }
+
             override fun onClick(view: View) {
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 serviceClick.onServiceChangeClick(
                     services[adapterPosition],
                     adapterPosition,
@@ -230,8 +236,8 @@ class WorkersServicesAdapter(
                     setupService(service)
                 }
 
-                // Hidden while its id matches the dragged item's id
-                containerView.visibility = if (draggingId == services[pos].id.toLong()) View.GONE else View.VISIBLE
+                // Always shown; the outer worker row handles visibility while dragging
+                containerView.visibility = View.VISIBLE
             }
 
             private fun setupDiscountService(model: Service) {
