@@ -107,12 +107,14 @@ class ReviewPagerAdapter(private val listener: SimpleItemClickListener) :
                     createShortName(review)
                 containerView.findViewById<TextView>(R.id.worker_short_name).visibility =
                     View.VISIBLE
+                Glide.with(containerView)
+                    .clear(containerView.findViewById<ImageView>(R.id.worker_icon))
             } else {
                 containerView.findViewById<TextView>(R.id.worker_short_name).visibility =
                     View.GONE
                 Glide.with(containerView)
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                     .load(review.icon)
+                    .apply(RequestOptions.circleCropTransform())
                     .into(containerView.findViewById<ImageView>(R.id.worker_icon))
             }
         }
