@@ -83,7 +83,7 @@ class StickyServicesAdapter(private val listener: ServicesFragment.OnServiceClic
             setupItem(model)
             containerView.findViewById<ImageView>(R.id.info_icon).visibility = (if(infoVisible) View.VISIBLE else View.GONE)
             // The last row never shows a separator
-            containerView.findViewById<View>(R.id.separator).visibility = if (pos != items.size - 1) View.VISIBLE else View.GONE
+            containerView.findViewById<View>(R.id.separator).visibility = if (separatorVisible && pos != items.size - 1) View.VISIBLE else View.GONE
             // With a null icon.medium, Glide shows the placeholder, because no fallback or error
             // drawable is set.
             Glide.with(containerView)
