@@ -50,6 +50,7 @@ class CalendarChooseAdapter(month: Int, year: Int, startDayOfWeek: Int, calendar
             // Days absent from calendarModel are shaded and lose the intensity marker.
             if (calendarModel.containsKey(DateUtil.createDate(date)!!)) {
                 binding.dayNumber.setTextColor(context.getClr(R.color.black_or_white))
+                binding.workerDayIntensity.visibility = View.VISIBLE
                 containerView.setBackgroundColor(context.getClr(R.color.white_or_gray_06))
             } else {
                 containerView.setBackgroundColor(context.getClr(R.color.gray_8))
