@@ -263,6 +263,8 @@ public abstract class CalendarView extends LinearLayout implements View.OnClickL
 
     public void setModel(CalendarModel model) {
         this.model = model;
+        monthViewPager.setModel(model);
+        setupShowingMonthArea();
         for (CalendarAdapter adapter : datePagerAdapters) {
             adapter.setModel(model);
         }
