@@ -23,8 +23,10 @@ import ru.garnetix.util.DateUtil;
 public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ArrayList<String> dayNames;
     private final int oneItemWidth;
+    private final int startDayOfWeek;
 
     public WeekAdapter(int startDayOfWeek, int width) {
+        this.startDayOfWeek = startDayOfWeek;
         dayNames = getDaysOfWeek(startDayOfWeek);
         // A width of 0 means full screen width.
         oneItemWidth = width == 0 ? Garnetix.getWidth() / 7 : width / 7;
@@ -61,8 +63,9 @@ public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final DayViewHolder dayViewHolder = (DayViewHolder) holder;
         dayViewHolder.dayName.setText(dayNames.get(position));
 
-        // Red is fixed to the last two columns, whatever day they show.
-        if (position == 5 || position == 6)
+        // Red marks the columns that show Saturday or Sunday.
+        final int dayOfWeek = (startDayOfWeek - 1 + position) % 7 + 1;
+        if (dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY)
             dayViewHolder.dayName.setTextColor(Garnetix.getClr(R.color.red));
         else
             dayViewHolder.dayName.setTextColor(Garnetix.getClr(RepositoryImpl.getInstance().isDarkTheme() ? R.color.white : R.color.black));
