@@ -154,7 +154,7 @@ class AddEntryToCalendarDialog : DialogFragment() {
 
     companion object {
         private const val READ_CALENDAR = 409
-        private const val WRITE_CALENDAR = 409
+        private const val WRITE_CALENDAR = 410
         /**
          * Distinct from the permission codes so onActivityResult handles only the picker's result.
          */
