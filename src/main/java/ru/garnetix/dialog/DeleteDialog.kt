@@ -26,6 +26,11 @@ class DeleteDialog : DialogFragment(), View.OnClickListener {
     private var customCode: Int = 0
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) {
+            header = savedInstanceState.getString(KEY_HEADER)
+            message = savedInstanceState.getString(KEY_MESSAGE)
+            customCode = savedInstanceState.getInt(KEY_CUSTOM_CODE, 0)
+        }
         val inflater = LayoutInflater.from(activity)
         dialogView = inflater?.inflate(R.layout.dialog_call, null)
         val builder = AlertDialog.Builder(activity)
@@ -81,7 +86,17 @@ class DeleteDialog : DialogFragment(), View.OnClickListener {
         this.header = header
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_HEADER, header)
+        outState.putString(KEY_MESSAGE, message)
+        outState.putInt(KEY_CUSTOM_CODE, customCode)
+    }
+
     companion object {
         const val DELETE_RESULT = 777
+        private const val KEY_HEADER = "delete_dialog_header"
+        private const val KEY_MESSAGE = "delete_dialog_message"
+        private const val KEY_CUSTOM_CODE = "delete_dialog_custom_code"
     }
 }
