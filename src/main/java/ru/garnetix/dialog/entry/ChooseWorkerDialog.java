@@ -32,6 +32,7 @@ public class ChooseWorkerDialog extends DialogFragment implements View.OnClickLi
     private View dialogView;
     private final ArrayList<Worker> adapterWorkers = new ArrayList<>();
     private final ArrayList<Boolean> checkedItemsPositions = new ArrayList<>();
+    private final ArrayList<Entry> adapterEntries = new ArrayList<>();
     private ChooseWorkerAdapter adapter;
     private ArrayList<Worker> workers;
     private ArrayList<Entry> entries;
@@ -76,6 +77,7 @@ public class ChooseWorkerDialog extends DialogFragment implements View.OnClickLi
                 if (entry.getWorkerId() == worker.getId()) {
                     adapterWorkers.add(worker);
                     checkedItemsPositions.add(false);
+                    adapterEntries.add(entry);
                 }
             }
         }
@@ -93,11 +95,10 @@ public class ChooseWorkerDialog extends DialogFragment implements View.OnClickLi
 
         if (view.getId() == R.id.ok_button) {
             ArrayList<Entry> entries1 = new ArrayList<>();
-            // Flag i is taken to belong to entry i. That holds only while each entry matches
-            // exactly one worker, so both lists have the same length.
-            for (int pos = 0; pos < entries.size(); pos++) {
-                if (checkedItemsPositions.get(pos))
-                    entries1.add(entries.get(pos));
+            // Flag i belongs to row i, whose entry is kept at the same index in adapterEntries.
+            for (int pos = 0; pos < checkedItemsPositions.size(); pos++) {
+                if (checkedItemsPositions.get(pos) && !entries1.contains(adapterEntries.get(pos)))
+                    entries1.add(adapterEntries.get(pos));
             }
             Intent intent = new Intent();
             intent.putParcelableArrayListExtra("entries", entries1);
