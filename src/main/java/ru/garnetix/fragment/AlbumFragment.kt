@@ -104,8 +104,8 @@ class AlbumFragment : BaseAppFragment() {
         requireView().findViewById<CustomViewPager>(R.id.garnetix_ad_pager).adapter = adapter
         // Jump to the clicked image once the pager has laid out its pages
         requireView().findViewById<CustomViewPager>(R.id.garnetix_ad_pager).postDelayed({
-            requireView().findViewById<CustomViewPager>(R.id.garnetix_ad_pager)
-                .setCurrentItem(currentPosition, false)
+            view?.findViewById<CustomViewPager>(R.id.garnetix_ad_pager)
+                ?.setCurrentItem(currentPosition, false)
         }, 100)
         // The page count is fixed here. It stays valid because pagerFragments is rebuilt only in
         // setupPager.
@@ -199,6 +199,7 @@ class AlbumFragment : BaseAppFragment() {
      */
     inner class PageChangeListener (private val count: Int) : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) {
+            currentPosition = position
             getContext().toolbar.subtitle =
                 ("${position + 1} ${Garnetix.getStr(R.string.from_iz)} $count")
         }
