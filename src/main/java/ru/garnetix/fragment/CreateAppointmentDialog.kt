@@ -114,8 +114,10 @@ class CreateAppointmentDialog : BaseBottomDialog() {
             viewModel.repository.apiLoadCompany(company?.id ?: 0),
             {
                 if (it.isError) {
-                    // On an error response, setup is never called, so no labels or click handlers
-                    // are bound.
+                    viewModel.onError(it.error)
+                    // On an error response, the company passed in is bound as it is, so the
+                    // click handlers still work.
+                    setup()
                     return@executeQuery
                 }
                 company = it.data
