@@ -197,10 +197,10 @@ class MapFragment : LocationFragment(), OnMapReadyCallback {
         permissions: Array<String>,
         grantResults: IntArray,
     ) {
-        if (requestCode != 1) {
+        if (requestCode == 1) {
             setupLocationLayer()
-            return super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
+        return super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {
