@@ -38,8 +38,17 @@ class PhotoFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // Frees the image while paused; nothing reloads it until the view is created again.
+        // Frees the image while paused; onResume loads it again.
         binding!!.photo.setImageBitmap(null)
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        Glide.with(this)
+            .load(arguments?.getString("from_url").toString())
+            .apply(RequestOptions.noTransformation())
+            .into(binding!!.photo)
     }
 
 
