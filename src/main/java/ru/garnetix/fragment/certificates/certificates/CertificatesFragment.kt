@@ -81,6 +81,7 @@ class CertificatesFragment : BaseAppFragment(), CertificatesView, ErrorView.Erro
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.rvCertificates?.adapter = null
         binding = null
     }
 
