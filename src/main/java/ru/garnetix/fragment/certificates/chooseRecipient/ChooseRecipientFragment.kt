@@ -133,7 +133,7 @@ class ChooseRecipientFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListen
             parent.replaceFragment(
                 PaymentCertificateFragment.newInstance(
                     company, certificateId, isFixedPrice, price, certificateTemplate,
-                    requireView().findViewById<EditText>(R.id.tv_input_inbox)?.text.toString(),
+                    requireView().findViewById<EditText>(R.id.tv_input_inbox)?.text.toString().trim(),
                     priceIdValue
                 )
             )
