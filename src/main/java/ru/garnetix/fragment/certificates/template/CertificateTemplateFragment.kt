@@ -141,8 +141,8 @@ class CertificateTemplateFragment : BaseAppFragment(), Toolbar.OnMenuItemClickLi
         requireView().findViewById<EditText>(R.id.tv_input_price).addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(currentPrice: Editable?) {
-                    // Empty text or no selected price hides the discount line and leaves
-                    // isValidPrice unchanged.
+                    // Empty text or no selected price hides the discount line and clears
+                    // isValidPrice.
                     if (templatePrice != null && currentPrice.toString() != "") {
                         requireView().findViewById<TextView>(R.id.tv_price_discount).visibility =
                             View.VISIBLE
@@ -174,6 +174,7 @@ class CertificateTemplateFragment : BaseAppFragment(), Toolbar.OnMenuItemClickLi
                     } else {
                         requireView().findViewById<TextView>(R.id.tv_price_discount).visibility =
                             View.INVISIBLE
+                        isValidPrice = false
                     }
                 }
 
