@@ -104,8 +104,10 @@ class CertificateTemplatesAdapter(var listener: TemplateItemClickListener) : Rec
         override fun onClick(v: View?) {
             // The clicked row is rebound before the listener gets the template at its current
             // adapter position.
-            notifyItemChanged(bindingAdapterPosition)
-            listener.onClickItem(items[bindingAdapterPosition])
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            notifyItemChanged(position)
+            listener.onClickItem(items[position])
         }
     }
 
