@@ -98,6 +98,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
     private var companyName: String? = null
     private var typingManager: TypingFromManager? = null
     private var typingToManager: TypingToManager? = null
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
     private lateinit var binding: FragmentChatBinding
 
     private fun createPhotoClick(): PhotoClickListener {
@@ -472,11 +473,14 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         val decoration = StickyRecyclerHeadersDecoration(adapter)
         view?.findViewById<RecyclerView>(R.id.rvMessageList)?.addItemDecoration(decoration)
         // Sticky headers are cached, so they are rebuilt whenever the data changes
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 decoration.invalidateHeaders()
             }
-        })
+        }
+        headersObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        headersObserver = observer
+        adapter.registerAdapterDataObserver(observer)
     }
 
     private fun loadListener(): RecyclerView.OnScrollListener {
@@ -791,7 +795,10 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
             {
                 if (it.isError) viewModel.onError(it.error)
                 else {
-                    MediaPlayer.create(context as Context?, R.raw.hangouts_message).start()
+                    MediaPlayer.create(context as Context?, R.raw.hangouts_message)?.apply {
+                        setOnCompletionListener { it.release() }
+                        start()
+                    }
 
                     val message = it.data
                     val user = users.firstOrNull { user -> user.id == message.userId }
@@ -805,9 +812,11 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
     }
 
     private fun insertMessage(message: Message) {
-        if (messages.isEmpty()) messages.add(message)
         // Places the message before the first later one after the head, otherwise appends it
-        for (i in messages.indices) {
+        if (messages.isEmpty()) {
+            messages.add(message)
+            adapter.add(message)
+        } else for (i in messages.indices) {
             if (i + 1 == messages.size) {
                 messages.add(message)
                 adapter.add(message)
@@ -927,7 +936,10 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
     }
 
     private fun sendMessage(message: String) {
-        MediaPlayer.create(context, R.raw.facebook_pop).start()
+        MediaPlayer.create(context, R.raw.facebook_pop)?.apply {
+            setOnCompletionListener { it.release() }
+            start()
+        }
         // The random id stands in for the message until the server returns the real id and added
         // time in sendMessage.
         val myMessage = Message(ColorUtils.createRandomID(), message)
