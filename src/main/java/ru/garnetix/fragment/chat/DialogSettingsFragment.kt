@@ -144,6 +144,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
                     viewModel.onError(it.error)
                 } else {
                     val isFavorite = it.data.favorite
+                    dialog?.isFavorite = isFavorite
 
                     val intent = Intent().apply {
                         putExtra("dialog_id", dialog?.id)
@@ -170,7 +171,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
                 if (it.isError) {
                     viewModel.onError(it.error)
                 } else {
-                    view!!.findViewById<MaterialSwitch>(R.id.notification_switch)?.isChecked =
+                    view?.findViewById<MaterialSwitch>(R.id.notification_switch)?.isChecked =
                         it.data.isNotify
                     // Keep the local dialog in step with the server so a later setupView shows the
                     // returned state.
