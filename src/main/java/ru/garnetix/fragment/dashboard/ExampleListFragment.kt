@@ -70,6 +70,7 @@ class ExampleListFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AnalyticsHelper.sendView("\u041a\u043e\u043b\u043b\u0435\u043a\u0446\u0438\u044f \u0440\u0430\u0431\u043e\u0442: \u0441\u0435\u0442\u043a\u0430", this)
+        examples = arguments?.getParcelableArrayListExtra("examples", Example::class.java) ?: ArrayList()
         paging = Paging(createPagingCallback())
         // Each page requests 48 examples.
         paging.limit = 48
@@ -126,16 +127,18 @@ class ExampleListFragment :
     }
 
     private fun favorite(position: Int) {
-        val request = FavoriteExampleRequest(examples[position])
+        val example = examples[position]
+        val request = FavoriteExampleRequest(example)
         viewModel.executeQuery(viewModel.repository.apiFavoriteExample(request), {
             if (it.isError) viewModel.onError(it.error)
             else {
-                val example = examples[position]
+                val index = examples.indexOfFirst { e -> e === example }
+                if (index < 0) return@executeQuery
                 // In favorites mode a toggled item no longer belongs in the list. It is dropped
                 // from examples, the adapter and paging together so positions stay in step.
                 if (favorite) {
                     examples.remove(example)
-                    adapter.remove(position)
+                    adapter.remove(index)
                     paging.remove()
                     binding?.messageView?.isVisible = examples.isEmpty()
                 } else {
@@ -143,7 +146,7 @@ class ExampleListFragment :
                     // goes up by one.
                     example.isFavorite = !example.isFavorite
                     example.addCount(if (!example.isFavorite) -1 else 1)
-                    adapter.notifyItemChanged(position, example)
+                    adapter.notifyItemChanged(index, example)
                 }
             }
         }, { viewModel.onError(it) })
@@ -182,7 +185,6 @@ class ExampleListFragment :
 
         // Examples come from the previous screen. The adapter gets its own copy, so later addAll
         // calls on examples do not add them to the adapter twice.
-        examples = arguments?.getParcelableArrayListExtra("examples", Example::class.java) ?: ArrayList()
         val position = arguments?.getInt("position") ?: 0
         company = arguments?.getInt("bsID") ?: 0
         adapter.setItems(ArrayList(examples))
