@@ -105,8 +105,8 @@ class PastEntries : AbsEntries(), ErrorView.ErrorListener {
         // This code matches the customCode set in cancelEntry, so the result arrives when that
         // dialog is confirmed.
         if (requestCode == REMOVE_ENTRY) {
-            // The id is read before the request and the same clickedPosition is removed on
-            // success, so it must still point at that entry when the response arrives.
+            // The id is read before the request and the entry with that id is removed on
+            // success, wherever it sits in the list when the response arrives.
             val id = entries[clickedPosition].id
             viewModel.executeQuery(
                 RepositoryImpl.getInstance().apiHideEntry(id),
@@ -116,7 +116,7 @@ class PastEntries : AbsEntries(), ErrorView.ErrorListener {
                         return@executeQuery
                     }
 
-                    entries.removeAt(clickedPosition)
+                    entries.removeAll { e -> e.id == id }
                     adapter.setEntries(entries)
 
                     // Removing a row can only empty the list, so the message is shown here but
