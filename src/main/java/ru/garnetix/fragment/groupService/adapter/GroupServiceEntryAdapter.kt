@@ -37,24 +37,33 @@ class GroupServiceEntryAdapter(var callback: ItemClickListener? = null) :
 
         private val entryTimeAdapter = GroupServiceEntryTimeAdapter()
         private val tvTitle: TextView = itemView.findViewById(R.id.title)
+        private var shownSelection: List<String> = ArrayList()
 
         init {
             val rvEntryTime = itemView.findViewById<RecyclerView>(R.id.rvEntryTime)
 
-            // The callback reports the inner adapter's selected ids, not this adapter's
+            // The callback reports the selected ids of all rows, merged into this adapter's
             // selectedItemIds.
             entryTimeAdapter.listener = SimpleItemClickListener { _, _ ->
-                callback?.onServiceBookingClick(entryTimeAdapter.selectedItemIds)
+                val current = ArrayList(entryTimeAdapter.selectedItemIds)
+                val merged = ArrayList(selectedItemIds)
+                merged.removeAll(shownSelection.filter { it !in current })
+                merged.addAll(current.filter { it !in merged })
+                selectedItemIds = merged
+                shownSelection = current
+                callback?.onServiceBookingClick(ArrayList(merged))
             }
-            // The selection is copied once, when the holder is created. Later changes to
-            // selectedItemIds do not reach holders that already exist.
+            // The selection is copied when the holder is created and again on each bind.
             entryTimeAdapter.selectedItemIds = ArrayList(selectedItemIds)
+            shownSelection = ArrayList(selectedItemIds)
             rvEntryTime.adapter = entryTimeAdapter
         }
 
         fun bind(item: ServiceBooking) {
             tvTitle.text = item.name
             entryTimeAdapter.setCurrency(currency)
+            entryTimeAdapter.selectedItemIds = ArrayList(selectedItemIds)
+            shownSelection = ArrayList(selectedItemIds)
             // A booking list of null is shown as an empty row list.
             entryTimeAdapter.setItems(item.bookings ?: ArrayList())
         }
