@@ -116,9 +116,9 @@ class ConfirmGroupServiceEntryFragment :
     }
 
     private fun setWarning() {
-        // The card is shown for any value other than an empty string. It starts hidden and is
+        // The card is shown only for a non-null, non-empty message. It starts hidden and is
         // never hidden again here.
-        if (warning != "") {
+        if (!warning.isNullOrEmpty()) {
             binding?.warning?.text = warning
             binding?.cardWarning?.visibility = View.VISIBLE
         }
