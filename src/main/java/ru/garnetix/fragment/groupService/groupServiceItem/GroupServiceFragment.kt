@@ -99,9 +99,10 @@ class GroupServiceFragment : BaseAppFragment(), GroupServiceView, ErrorView.Erro
     private fun setListeners() {
         binding?.btnBack?.setOnClickListener { parent.popBackStack() }
         binding?.icShare?.setOnClickListener {
+            val service = groupService ?: return@setOnClickListener
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
-            intent.putExtra(Intent.EXTRA_TEXT, Garnetix.getStr(R.string.share_service_text, groupService!!.name, companyName, groupService!!.url))
+            intent.putExtra(Intent.EXTRA_TEXT, Garnetix.getStr(R.string.share_service_text, service.name, companyName, service.url))
             intent.type = "text/plain"
             startActivity(Intent.createChooser(intent, resources.getText(R.string.share)))
         }
@@ -127,7 +128,7 @@ class GroupServiceFragment : BaseAppFragment(), GroupServiceView, ErrorView.Erro
         binding?.tvTitle?.text = groupService.name
         // With cost 1500 and currency abbr "RUB", a fixed price shows "1500 RUB". A floating price
         // puts the from_ot string first.
-        binding?.tvPrice?.text = (if (!groupService.costFloating) groupService.cost.toString() else "${Garnetix.getStr(R.string.from_ot)} ${groupService.cost}") + " ${groupService.currency?.abbr}"
+        binding?.tvPrice?.text = (if (!groupService.costFloating) groupService.cost.toString() else "${Garnetix.getStr(R.string.from_ot)} ${groupService.cost}") + (groupService.currency?.abbr?.let { " $it" } ?: "")
         groupService.tags.let { tagAdapter.setAll(it) }
         binding?.tvDesc?.text = groupService.description
         workerAdapter.setAll(groupService.workers ?: ArrayList())
