@@ -223,7 +223,7 @@ class GroupServicesFragment : BaseAppFragment(), GroupServicesView, ErrorView.Er
         } ?: { paging?.updateState(0) }()
 
         // нет данных
-        binding?.emptyList?.visibility = if (data.getServices() != null && data.getServices()?.groupServices?.isEmpty() != true) View.GONE else View.VISIBLE
+        binding?.emptyList?.visibility = if (groupServiceAdapter.itemCount > 0) View.GONE else View.VISIBLE
     }
 
     /** при удалении */
