@@ -130,9 +130,9 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
                         return@Consumer
                     }
 
-                    // Stores the first record ID, or 0 when record is null, with the first
+                    // Stores the first record ID, or 0 when record is null or empty, with the first
                     // condition, or null.
-                    wrapper?.setReservationData(response.data, response.data.record?.get(0) ?: 0, response.data?.conditions?.get(0))
+                    wrapper?.setReservationData(response.data, response.data.record?.firstOrNull() ?: 0, response.data?.conditions?.get(0))
                     adapter.setWarnings(response.data.warnings)
                     saveIDs(response.data.record ?: ArrayList(), date, time, position)
 
@@ -141,12 +141,12 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
     }
 
     /**
-     * Expects at least one reserved ID. Only the first is stored, for the entry at position.
+     * Only the first reserved ID, if any, is stored, for the entry at position.
      */
     private fun saveIDs(reservedIDs: List<Long>, date: String, time: String, position: Int) {
         val list = reservedIDs.toMutableList()
 
-        wrapper?.setReserveID(list[0], position)
+        list.firstOrNull()?.let { wrapper?.setReserveID(it, position) }
         wrapper?.setEntryTime(date, time, position)
         adapter.buildVisibilityArray(position)
         adapter.notifyDataSetChanged()
@@ -163,7 +163,7 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
                         return@Consumer
                     }
 
-                    wrapper?.setReservationData(response.data, response.data.record?.get(0) ?: 0, response.data?.conditions?.get(0))
+                    wrapper?.setReservationData(response.data, response.data.record?.firstOrNull() ?: 0, response.data?.conditions?.get(0))
                     adapter.setWarnings(response.data.warnings)
                     wrapper?.setEntryTime(date, time, position)
                     adapter.buildVisibilityArray(position)
@@ -286,6 +286,7 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
      * onCreateView and here.
      */
     override fun onDestroyView() {
+        context.toolbar.setOnMenuItemClickListener(null)
         binding = null
         super.onDestroyView()
     }
