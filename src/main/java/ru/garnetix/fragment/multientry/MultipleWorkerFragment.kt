@@ -104,12 +104,16 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
     }
 
     private fun query() {
-        // Holds the first service of each entry and skips entries with no services. The index i
-        // used below counts positions in this list.
+        // Holds the first service of each entry and skips entries with no services. positions
+        // keeps the entry index of each service in this list.
         val services = ArrayList<Service>()
+        val positions = ArrayList<Int>()
         wrapper?.sources?.let { sources ->
-            for (entry in sources) {
-                if (entry.services.isNotEmpty()) services.add(entry.services[0])
+            for ((index, entry) in sources.withIndex()) {
+                if (entry.services.isNotEmpty()) {
+                    services.add(entry.services[0])
+                    positions.add(index)
+                }
             }
         }
         showProgressBar()
@@ -130,7 +134,7 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
                         service.workerIDs = ArrayList(workers)
                         // единственный доступный мастер выбирается сразу
                         if (service.workerIDs.size == 1) {
-                            wrapper?.setWorker(i, service.workerIDs[0])
+                            wrapper?.setWorker(positions[i], service.workerIDs[0])
                         }
                     }
                     setupView()
@@ -158,7 +162,7 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
         // собираем новые id услуг
         val newIds = mutableListOf<Int>()
         wrapper?.sources?.forEach { entry ->
-            newIds.add(entry.services[0].id)
+            entry.services.firstOrNull()?.let { newIds.add(it.id) }
         }
         if (oldIds.size == newIds.size) {
             // проверяем, не изменился ли порядок услуг
