@@ -146,7 +146,7 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener, Toolbar.
     private fun saveIDs(reservedIDs: List<Long>, date: String?, time: String?) {
         val rIDs = ArrayList(reservedIDs)
         entry?.timeBegin = createDateTime(date, convertFromAmPm(time))
-        wrapper?.setReserveID(rIDs[0], 0)
+        rIDs.firstOrNull()?.let { wrapper?.setReserveID(it, 0) }
         wrapper?.setEntryTime(date, convertFromAmPm(time), 0)
         adapter.notifyDataSetChanged()
     }
