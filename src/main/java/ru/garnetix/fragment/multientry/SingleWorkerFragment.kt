@@ -115,6 +115,7 @@ class SingleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener,
                 hideErrorView()
                 val serviceLabelArea = requireView().findViewById<RelativeLayout>(R.id.service_label_area)
                 serviceLabelArea?.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvName)?.text = service?.name
                 // The request holds one service, so only the first map entry is read. Its keys are
                 // worker IDs.
                 it.data.values.elementAt(0).run {
