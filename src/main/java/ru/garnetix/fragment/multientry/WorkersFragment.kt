@@ -39,11 +39,19 @@ class WorkersFragment : ActionModeSelection<CategoryWorkerAdapter, DropDownWorke
     private var workers = ArrayList<Worker>()
     private var searchedWorkers = ArrayList<Worker>()
     private var mode = MULTIPLE
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
 
     private fun sortWorkers() {
-        // Workers are ordered by category; a pair where either category is null compares as equal.
+        // Workers are ordered by category; workers without a category come after the rest.
         workers.sortWith { worker, comparingWorker ->
-            comparingWorker.category?.let { worker.category?.compareTo(it) } ?: 0
+            val category = worker.category
+            val comparingCategory = comparingWorker.category
+            when {
+                category == null && comparingCategory == null -> 0
+                category == null -> 1
+                comparingCategory == null -> -1
+                else -> category.compareTo(comparingCategory)
+            }
         }
     }
 
@@ -254,11 +262,13 @@ class WorkersFragment : ActionModeSelection<CategoryWorkerAdapter, DropDownWorke
         val decoration: StickyRecyclerHeadersDecoration = StickyRecyclerHeadersDecoration(listAdapter as StickyRecyclerHeadersAdapter<*>)
         requireView().findViewById<RecyclerView>(R.id.worker_list).addItemDecoration(decoration)
         // Sticky headers are cached, so they have to be rebuilt whenever the list data changes
-        listAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 decoration.invalidateHeaders()
             }
-        })
+        }
+        headersObserver = observer
+        listAdapter?.registerAdapterDataObserver(observer)
         requireView().findViewById<RecyclerView>(R.id.worker_list).adapter = listAdapter
         listAdapter?.setAll(searchedWorkers)
         // Runs after the adapter is attached so restored toggles reach the adapter the list shows.
@@ -273,6 +283,12 @@ class WorkersFragment : ActionModeSelection<CategoryWorkerAdapter, DropDownWorke
         super.onPause()
         // Drops focus so the keyboard does not stay open while paused.
         requireView().findViewById<SearchView>(R.id.search_view)?.clearFocus()
+    }
+
+    override fun onDestroyView() {
+        headersObserver?.let { listAdapter?.unregisterAdapterDataObserver(it) }
+        headersObserver = null
+        super.onDestroyView()
     }
 
     companion object {
