@@ -34,9 +34,9 @@ class ServicesSummaryAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     // region BaseAdapter
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
-            // The view type equals the position, so only the last position (index services.size)
-            // gets the total layout.
-            services.size -> TotalViewHolder(
+            // View type 1 marks the last position (index services.size), which gets the total
+            // layout.
+            1 -> TotalViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.list_item_total_services, parent, false)
             )
 
@@ -52,8 +52,8 @@ class ServicesSummaryAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     // endregion
 
-    // The last position is the total row, so each position gets its own view type
-    override fun getItemViewType(position: Int) = position
+    // The last position is the total row, so it gets its own view type
+    override fun getItemViewType(position: Int) = if (position == services.size) 1 else 0
 
     /**
      * Empty when not floating; otherwise the from_ot string and a space go before the price.
