@@ -48,6 +48,7 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
     val reviews = ArrayList<Review>()
     private var myReviews = ArrayList<Review>()
     private var clicked = 0
+    private var headerObserver: RecyclerView.AdapterDataObserver? = null
 
 
     private val reviewAdapter: ReviewAdapter by lazy {
@@ -87,11 +88,10 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
                     hideProgressBar()
                     val nextArray = ArrayList<Review>()
                     // An empty but non-null list means no more reviews. Paging is told zero items
-                    // arrived and the empty label is shown, skipping the adapter update.
+                    // arrived and the empty label is updated, skipping the adapter update.
                     if (response.data.reviews != null && response.data.reviews!!.isEmpty()) {
                         paging.updateState(nextArray.size)
-                        requireView().findViewById<TextView>(R.id.no_reviews)?.visibility =
-                            View.VISIBLE
+                        setupEmptyVisibility()
                         return@Consumer
                     }
                     if (response.data.reviews != null) {
@@ -127,8 +127,6 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        AnalyticsHelper.sendView("Все отзывы", this)
-
         return inflater.inflate(R.layout.fragment_reviews, container, false)
     }
 
@@ -183,13 +181,21 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         requireView().findViewById<RecyclerView>(R.id.rvReviews).addItemDecoration(headerDecor)
         // Sticky headers are cached by the decoration. A full data change (setItems,
         // notifyDataSetChanged) must drop them or stale headers stay drawn.
-        reviewAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 headerDecor.invalidateHeaders()
             }
-        })
+        }
+        headerObserver = observer
+        reviewAdapter.registerAdapterDataObserver(observer)
 
         initContent()
+    }
+
+    override fun onDestroyView() {
+        headerObserver?.let { reviewAdapter.unregisterAdapterDataObserver(it) }
+        headerObserver = null
+        super.onDestroyView()
     }
 
     private fun setupEmptyVisibility() {
