@@ -57,6 +57,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
     private var companyID = 0
     private var searchCategories: ArrayList<Category> = ArrayList()
     private var selectedItems: ArrayList<Service>? = null
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
 
     private val categoriesFilterAdapter: CategoriesFilterAdapter by lazy {
         // Clicking a filter entry scrolls the main list to the same position, so filter positions
@@ -164,10 +165,10 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
      * выбранные услуги в массив выбранных услуг в адаптере, чтобы их было проще отметить. */
     private fun readSelection() {
         if (selectedItems == null) return
-        // Ids are toggled, not set, and only when categories are shown.
+        // Ids not yet selected are toggled on, and only when categories are shown.
         if (searchCategories.isNotEmpty()) {
             selectedItems?.forEach {
-                listAdapter?.toggleSelection(it.id)
+                if (listAdapter?.isSelected(it.id) != true) listAdapter?.toggleSelection(it.id)
             }
             /** Показать панель */
             showActionMode()
@@ -206,7 +207,10 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
                 companyID, discountId, workerId
         ), Consumer { response: ServicesResponse ->
             viewModel.hideProgressBar()
-            if (response.isError) viewModel.onPagingError(response.error, serviceList.isEmpty())
+            if (response.isError) {
+                viewModel.onPagingError(response.error, serviceList.isEmpty())
+                return@Consumer
+            }
             categoriesList = response.data.categories
             // Each service gets its category's id and name, so entries in the flat serviceList
             // still know their category. A category with null services adds nothing.
@@ -293,12 +297,20 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
             val headersDecor = StickyRecyclerHeadersDecoration(it)
             requireView().findViewById<RecyclerView>(R.id.all_services_list).addItemDecoration(headersDecor)
             // Сбрасывает закреплённые заголовки при изменении данных списка
-            listAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            val observer = object : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() {
                     headersDecor.invalidateHeaders()
                 }
-            })
+            }
+            headersObserver = observer
+            listAdapter?.registerAdapterDataObserver(observer)
         }
+    }
+
+    override fun onDestroyView() {
+        headersObserver?.let { listAdapter?.unregisterAdapterDataObserver(it) }
+        headersObserver = null
+        super.onDestroyView()
     }
 
     override fun onCreateDropDownAdapter(): DropDownServicesAdapter = DropDownServicesAdapter(createSelectedItemsListener())
