@@ -38,10 +38,10 @@ class DialogsWrapper : BaseAppFragment() {
         else {
             // getInt yields 0 for an absent key, so this opens a chat only for a pushed dialog.
             // With null arguments, null != 0 also holds and a chat opens with dialog_id 0.
-            if (arguments?.getInt("dialog_id") != 0) openChatFromPush()
+            if (arguments?.getInt("dialog_id") != 0 && arguments?.getString("type", "") != "support") openChatFromPush()
 
-            // This check is independent of the one above, so a support request that also carries a
-            // dialog_id opens a chat twice.
+            // A support request is opened only here, even when it also carries a dialog_id, so a
+            // single chat opens.
             if (arguments?.getString("type", "") == "support") startChat(Bundle(arguments))
         }
     }
