@@ -7,6 +7,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.os.Bundle
+import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 
@@ -59,9 +60,11 @@ abstract class LocationFragment : BaseAppFragment() {
                             myLastLocation?.longitude ?: 0.0,
                             1
                         )
-                    if (!addresses.isNullOrEmpty() && isAdded) onLocationChanged(
-                        addresses[0]
-                    )
+                    if (!addresses.isNullOrEmpty()) {
+                        if (needUiAccess) Handler(Looper.getMainLooper()).post {
+                            if (isAdded) onLocationChanged(addresses[0])
+                        } else if (isAdded) onLocationChanged(addresses[0])
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -129,6 +132,11 @@ abstract class LocationFragment : BaseAppFragment() {
         )
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        locationHandler.quitSafely()
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
@@ -155,7 +163,7 @@ abstract class LocationFragment : BaseAppFragment() {
             task.addOnSuccessListener(requireActivity()) {
                 mFusedLocationClient.requestLocationUpdates(
                     createLocationRequest(), locationCallback,
-                    if (needUiAccess) Looper.getMainLooper() else locationHandler.looper
+                    locationHandler.looper
                 )
             }
         } catch (e: Exception) {
