@@ -225,8 +225,8 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
     }
 
     fun popBackStackInclusive(className: Class<*>) {
-        // This passes the fully qualified name, which only matches entries added under that name.
-        val name = className.name
+        // This passes the simple class name, which matches entries added by the replace helpers.
+        val name = className.simpleName
         popBackStackInclusive(name)
     }
 
@@ -240,7 +240,7 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
     }
 
     fun popBackStack(className: Class<*>) {
-        val name = className.name
+        val name = className.simpleName
         popBackStack(name)
     }
 
