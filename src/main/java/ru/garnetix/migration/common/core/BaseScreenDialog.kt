@@ -144,6 +144,6 @@ abstract class BaseScreenDialog : BaseDialog(), BaseDialogView {
     }
 
     fun popBackStackInclusive(className: Class<*>) {
-        popBackStackInclusive(className.simpleName)
+        popBackStackInclusive(className.name)
     }
 }
