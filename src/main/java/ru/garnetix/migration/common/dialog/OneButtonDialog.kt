@@ -18,7 +18,7 @@ import ru.garnetix.migration.common.core.BaseDialog
  * constructor alone.
  */
 class OneButtonDialog(
-        private val actions: OneButtonDialogActions
+        private val actions: OneButtonDialogActions = OneButtonDialogActions(null)
 ) : BaseDialog(){
 
     private var binding: DialogOneButtonBinding? = null
