@@ -18,7 +18,7 @@ import ru.garnetix.migration.common.core.BaseDialog
  * The two actions are passed through the constructor, while every text and the colour travel in
  * the arguments bundle set by newInstance.
  */
-class TwoButtonsDialog(private val callBackActions: TwoButtonsDialogActions) : BaseDialog() {
+class TwoButtonsDialog(private val callBackActions: TwoButtonsDialogActions = TwoButtonsDialogActions(null, null)) : BaseDialog() {
 
     private var binding: DialogTwoButtonsBinding? = null
     private var title: String? = null
