@@ -124,6 +124,8 @@ class FileLoader {
                         out.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        onError()
+                        continue
                     }
 
 
