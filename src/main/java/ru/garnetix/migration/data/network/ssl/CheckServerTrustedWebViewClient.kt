@@ -12,15 +12,15 @@ import javax.net.ssl.X509TrustManager
 
 /**
  * A WebViewClient that, when the WebView reports an SSL error, checks the server's certificate
- * against the given trust managers: the page goes on when they trust it and is cancelled
- * otherwise.
+ * against the given trust managers: the page goes on when they trust it and it matches the host,
+ * and is cancelled otherwise.
  */
 open class CheckServerTrustedWebViewClient(private val trustManagerFactory: TrustManagerFactory) : WebViewClient() {
 
     @SuppressLint("WebViewClientOnReceivedSslError")
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler, error: SslError) {
         val certificate = error.certificate?.x509Certificate
-        if (certificate != null && isTrusted(certificate)) handler.proceed() else handler.cancel()
+        if (certificate != null && !error.hasError(SslError.SSL_IDMISMATCH) && isTrusted(certificate)) handler.proceed() else handler.cancel()
     }
 
     private fun isTrusted(certificate: X509Certificate): Boolean {
