@@ -21,7 +21,7 @@ open class ChatUser(@SerializedName("id") var id: Int = 0,
      * First character of name as a one-letter string; a null name gives an empty string.
      */
     open val shortName: String
-        get() = if (name != null) name!!.toCharArray()[0].toString() else ""
+        get() = if (!name.isNullOrEmpty()) name!!.toCharArray()[0].toString() else ""
 
     /**
      * Builds a user from the stored Preferences id, name and phone, always online with role admin.
