@@ -47,7 +47,7 @@ class Image(
 	 */
 	fun getSourceImage(): String {
 		val url = URL(this.big)
-		return url.protocol + "://" + url.host + "/" + url.path
+		return url.protocol + "://" + url.host + url.path
 	}
 
 	override fun describeContents(): Int {
