@@ -43,12 +43,12 @@ open class JournalDay : Parcelable, Comparable<Any?> {
 	}
 
 	/**
-	 * The result is the other day's dayNumber, or 1 when other is null, whatever this day holds. A
+	 * Days are ordered by date, and the result is 1 when other is null. A
 	 * non-JournalDay argument throws ClassCastException.
 	 */
 	override operator fun compareTo(other: Any?): Int {
 		val day = other as JournalDay?
-		return day?.dayNumber ?: 1
+		return if (day == null) 1 else this.date.compareTo(day.date)
 	}
 
 	override fun describeContents(): Int {
