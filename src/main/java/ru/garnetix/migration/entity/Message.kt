@@ -58,7 +58,7 @@ class Message(
 	constructor(id: Int, text: String) : this() {
 		this.id = id
 		this.text = text
-		this.added = System.currentTimeMillis()
+		this.added = System.currentTimeMillis() / 1000
 		this.userId = Preferences.getInstance().userId
 		this.status = "active"
 		this.out = 1
