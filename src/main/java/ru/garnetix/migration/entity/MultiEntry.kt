@@ -329,6 +329,7 @@ class MultiEntry : Parcelable {
         for (i in sources.indices) {
             if (idx == p) {
                 sources.removeAt(i)
+                p++
                 break
             }
             p++
