@@ -21,8 +21,8 @@ class GroupServicesRequest(
             put("date", date)
         }
         if (dayParts != null) {
-            for (s in dayParts) {
-                put("day_part", s)
+            dayParts.forEachIndexed { i, s ->
+                put("day_part[$i]", s)
             }
         }
         put("limit", limit.toString())
