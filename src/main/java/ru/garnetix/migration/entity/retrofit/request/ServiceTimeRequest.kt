@@ -32,7 +32,7 @@ class ServiceTimeRequest(
         if (entry.id != 0L)
             entry.services
                 .forEachIndexed { index, service ->
-                    put("sinfo[$index][time]=", service.time.toString())
+                    put("sinfo[$index][time]", service.time.toString())
                 }
     }
 
