@@ -49,6 +49,12 @@ class AuthorizationFragment : LocationFragment(), View.OnClickListener {
         return fragmentView
     }
 
+    override fun onDestroyView() {
+        keyboardUtil?.disable()
+        keyboardUtil = null
+        super.onDestroyView()
+    }
+
     override fun onLocationChanged(location: Address) {
         val countryToSet = location.countryCode
         Preferences.getInstance().setCheckedCountry(countryToSet)
