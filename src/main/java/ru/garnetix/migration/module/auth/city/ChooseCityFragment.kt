@@ -147,7 +147,7 @@ class ChooseCityFragment : LocationFragment(),
         searchCities = ArrayList()
         cities.forEach { city ->
             if (city.clearCity.lowercase(Preferences.getInstance().appLocale).replace("ё", "е")
-                    .contains(text.lowercase(Preferences.getInstance().appLocale))
+                    .contains(text.lowercase(Preferences.getInstance().appLocale).replace("ё", "е"))
             ) {
                 searchCities.add(city)
             }
@@ -305,13 +305,13 @@ class ChooseCityFragment : LocationFragment(),
                             val listType = object : TypeToken<List<MobileCode>>() {}.type
                             countriesList = Gson().fromJson(text, listType)
                         }
-                        // Failures other than JsonSyntaxException are ignored, leaving
-                        // countriesList as it was.
+                        // Other failures are reported only when no cached list was applied,
+                        // leaving countriesList as it was.
                         if (setupCountries) {
                             setupCountries()
                         }
                     }
-                    else -> {}
+                    else -> if (setupCountries) viewModel.onGlobalError(it)
                 }
             }
         )
