@@ -64,15 +64,17 @@ class CatalogFragment : LocationFragment(), CatalogView, ErrorView.ErrorListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Arguments are copied into the view model on every onCreate, so values already held there
-        // are overwritten by what the bundle has now.
-        viewModel.providerCategory.value = arguments?.getParcelableExtra(CATEGORY, Category::class.java)
-        viewModel.providerSearch.value = arguments?.getString(SEARCH)
-        viewModel.filter.awards.item = arguments?.getBoolean(AWARDS) == true
-        viewModel.providerFilter.postValue(viewModel.filter)
-        // After removal, a later onCreate with these arguments finds no key and sets awards back
-        // to false instead of forcing it on again.
-        arguments?.remove(AWARDS)
+        // Arguments are copied only into a new view model, which has no filter yet, so values a
+        // kept view model holds survive the fragment's recreation.
+        if (viewModel.providerFilter.value == null) {
+            viewModel.providerCategory.value = arguments?.getParcelableExtra(CATEGORY, Category::class.java)
+            viewModel.providerSearch.value = arguments?.getString(SEARCH)
+            viewModel.filter.awards.item = arguments?.getBoolean(AWARDS) == true
+            viewModel.providerFilter.postValue(viewModel.filter)
+            // After removal, the arguments no longer carry the awards key, so it is not forced on
+            // again later.
+            arguments?.remove(AWARDS)
+        }
         // A count of 0 means this fragment is the first screen in the parent's stack; only then is
         // bottom navigation enabled.
         if (parentFragment?.childFragmentManager?.backStackEntryCount == 0)
