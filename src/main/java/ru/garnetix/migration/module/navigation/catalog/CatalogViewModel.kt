@@ -226,6 +226,7 @@ class CatalogViewModel : BaseViewModel<CatalogView>(), CatalogVMInterface {
                 if (response.isError) {
                     onError(response.error)
                 } else {
+                    isFavorite?.let { it.isFavorites = it.isFavorites != true }
                     // The list is rebuilt without the last-pack reordering.
                     providerCompanies.postValue(createCompaniesList())
                 }
