@@ -33,13 +33,15 @@ class CatalogWrapper : BaseAppFragment() {
     }
 
     /**
-     * The child fragment is added on every onCreate, including after recreation.
+     * The child fragment is added on first creation; after recreation the restored one is kept.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The child receives the same arguments bundle, which newInstance leaves empty.
-        replaceFragmentWithoutStack(CatalogFragment.newInstance().apply { arguments = this@CatalogWrapper.arguments })
+        if (savedInstanceState == null) {
+            replaceFragmentWithoutStack(CatalogFragment.newInstance().apply { arguments = this@CatalogWrapper.arguments })
+        }
     }
 
 }
