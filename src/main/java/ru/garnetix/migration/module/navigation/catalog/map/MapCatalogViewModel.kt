@@ -114,6 +114,7 @@ class MapCatalogViewModel : BaseViewModel<MapCatalogView>(), MapCatalogVMInterfa
     }
 
     override fun onFilterReceived(filter: Filter) {
+        this.filter = filter
         providerFilter.value = filter
         providerFilter.postValue(filter)
         // Only providerCategory is cleared; the category field sent with requests keeps its value.
