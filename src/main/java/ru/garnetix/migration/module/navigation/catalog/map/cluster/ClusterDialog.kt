@@ -173,7 +173,7 @@ class ClusterDialog : BaseBottomDialog(), ClusterView {
 			Intent.ACTION_VIEW, Uri.parse(
 				"geo:0,0?q=" +
 						company.latLng.latitude + "," + company.latLng.longitude +
-						" (" + company.name + ")"
+						" (" + Uri.encode(company.name, " ") + ")"
 			)
 		)
 
