@@ -61,11 +61,15 @@ class ClusterViewModel : BaseViewModel<ClusterView>(), ClusterVMInterface {
 	override fun onItemClicked(company: Company) {
 		val single: Single<CompanyResponse> = RepositoryImpl.getInstance().apiLoadCompany(company.id)
 		executeQuery(single, Consumer<CompanyResponse> {
-			// Errors are dropped without a message, both here and in the empty failure handler.
-			if (it.isError) return@Consumer
+			// Errors are passed to onError, both here and in the failure handler.
+			if (it.isError) {
+				onError(it.error)
+				return@Consumer
+			}
 
 			view.showCompany(it.data)
 		}) {
+			onError(it)
 		}
 	}
 
