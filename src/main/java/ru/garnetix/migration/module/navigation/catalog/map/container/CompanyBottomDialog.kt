@@ -236,6 +236,8 @@ class CompanyBottomDialog: BaseBottomDialog() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        awardsPopup?.dismiss()
+        awardsPopup = null
         // Dismissing restores the map title on the host screen.
         context?.setCurrentTitle(getString(R.string.map))
     }
