@@ -18,6 +18,7 @@ import com.google.android.material.appbar.AppBarLayout
 import io.reactivex.functions.Consumer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.garnetix.Garnetix
@@ -68,6 +69,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
     private var init: Boolean = false
     private var update: Boolean = false
     private var latLng: LatLng? = null
+    private var widgetsJob: Job? = null
     // Set once the home data has arrived: the widgets take the place of the spinner.
     private var isShown = false
         set(value) {
@@ -275,6 +277,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
      * under the spinner.
      */
     private fun load() {
+        widgetsJob?.cancel()
         adapter.clear()
         showProgressBar()
 
@@ -287,7 +290,8 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
                 isShown = true
                 // Widgets are built off the main thread, and only the finished list is handed to
                 // the adapter back on Main.
-                CoroutineScope(Dispatchers.IO).launch {
+                widgetsJob?.cancel()
+                widgetsJob = CoroutineScope(Dispatchers.IO).launch {
                     val widgets = factory.createWidgets(it)
                     withContext(Dispatchers.Main) {
                         adapter.items = widgets
@@ -320,6 +324,11 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
         removeCustomToolbar()
         // Pairs with the registration in onResume.
         context.findViewById<AppBarLayout>(R.id.app_bar).removeOnOffsetChangedListener(iconChanger)
+    }
+
+    override fun onDestroy() {
+        widgetsJob?.cancel()
+        super.onDestroy()
     }
 
     private fun removeCustomToolbar() {
