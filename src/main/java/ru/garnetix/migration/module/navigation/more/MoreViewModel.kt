@@ -136,6 +136,7 @@ class MoreViewModel : BaseViewModel<MoreView>(), MoreViewModelInterface {
                 providerUser.postValue(Preferences.getInstance().user)
             },
             {
+                hideProgressDialog()
                 root.logout()
                 providerUser.postValue(Preferences.getInstance().user)
             })
