@@ -62,7 +62,7 @@ class BalanceAdapter(
             try {
                 // An ISO code that java.util.Currency does not recognise throws
                 // IllegalArgumentException. The price is then shown without a symbol.
-                c = Currency.getInstance(balance.currency!!.iso)
+                c = balance.currency?.iso?.let { Currency.getInstance(it) }
             } catch (e: IllegalArgumentException) {
             }
 
