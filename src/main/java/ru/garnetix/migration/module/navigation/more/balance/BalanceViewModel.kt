@@ -26,6 +26,7 @@ class BalanceViewModel : BaseViewModel<BalanceView>(), BalanceVMInterface {
                         view.hideEmptyView()
                         view.updateView(mBalances ?: listOf())
                     } else {
+                        view.updateView(listOf())
                         view.showEmptyView()
                     }
                 }
