@@ -59,7 +59,10 @@ class BonusesAdapter(private val bonusesClickListener: BonusesFragment.BonusesCl
             // Currency.getInstance throws IllegalArgumentException for an unknown ISO code. In
             // that case currency stays null and no symbol is appended.
             try {
-                currency = Currency.getInstance(bonuses.currency?.iso)
+                val iso = bonuses.currency?.iso
+                if (iso != null) {
+                    currency = Currency.getInstance(iso)
+                }
             } catch (ignored: IllegalArgumentException) {
             }
 
