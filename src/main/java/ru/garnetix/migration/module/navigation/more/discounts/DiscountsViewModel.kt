@@ -24,8 +24,9 @@ class DiscountsViewModel : BaseViewModel<DiscountsView>(), DiscountsVMInterface 
                                 view.updateView(mDiscounts)
                                 view.hideEmptyView()
                             } else {
-                                // updateView is not called here, so rows from an earlier load stay
-                                // in the adapter.
+                                // updateView is called here too, so rows from an earlier load do
+                                // not stay in the adapter.
+                                view.updateView(mDiscounts)
                                 view.showEmptyView()
                             }
                         }
