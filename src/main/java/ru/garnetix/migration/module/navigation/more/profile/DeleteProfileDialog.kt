@@ -34,13 +34,19 @@ class DeleteProfileDialog : BaseDialog() {
         }
     }
 
+    private val compositeDisposable = CompositeDisposable()
+
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(activity)
                 .inflate(R.layout.dialog_delete_account, null)
         val builder = AlertDialog.Builder(activity)
                 .setView(view)
         view.findViewById<View>(R.id.positive_button)?.setOnClickListener {
-            val compositeDisposable = CompositeDisposable()
             // The request runs on the io scheduler and the result is delivered on the main thread,
             // which the fragment-manager and dismiss calls need.
             compositeDisposable.add(RepositoryImpl.getInstance().apiDeactivation()
