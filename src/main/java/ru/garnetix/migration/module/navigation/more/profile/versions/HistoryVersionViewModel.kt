@@ -34,7 +34,7 @@ class HistoryVersionViewModel : BaseViewModel<HistoryVersionView>(), HistoryVers
                     // The first entry whose version parses to 149 is used. With hasLatestVersion
                     // true the actual version is already set, so the match fills the current
                     // version instead.
-                    val version149 = historyVersionsResponse.data.list?.firstOrNull { it.version?.toInt() == 149 }
+                    val version149 = historyVersionsResponse.data.list?.firstOrNull { it.version?.toIntOrNull() == 149 }
                     if(version149 != null) {
                         if(!hasLatestVersion) {
                             providerActualVersion.postValue(version149)
