@@ -62,7 +62,7 @@ class HistoryVersionListFragment : BaseAppFragment(), HistoryVersionListView, Er
 
         binding = FragmentHistoryVersionsBinding.inflate(inflater, container, false)
         binding?.viewModel = viewModel
-        binding?.lifecycleOwner = this
+        binding?.lifecycleOwner = viewLifecycleOwner
         return binding?.root
     }
 
@@ -116,6 +116,12 @@ class HistoryVersionListFragment : BaseAppFragment(), HistoryVersionListView, Er
             .btnText(Garnetix.getStr(R.string.ok))
             .build()
         dialog.show(childFragmentManager, "OneButtonDialog")
+    }
+
+    override fun onDestroyView() {
+        binding?.root?.findViewById<RecyclerView>(R.id.rvVersions)?.adapter = null
+        binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
