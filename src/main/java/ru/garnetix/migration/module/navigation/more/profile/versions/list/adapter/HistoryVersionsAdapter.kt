@@ -48,16 +48,16 @@ class HistoryVersionsAdapter(private val listener: HistoryVersionCallback) :
 
         override fun render(pos: Int) {
             // The update button and new-version badge share one rule: only the row equal to
-            // actualVersionCode, never the installed build's row. parseInt runs only after the
+            // actualVersionCode, never the installed build's row. The number is read only after the
             // string match succeeds.
             val version = items[pos]
             // 149 is the version code of the installed build
             containerView.btnUpdate.visibility =
-                if (version.version == actualVersionCode && Integer.parseInt(version.version) != 149) View.VISIBLE
+                if (version.version == actualVersionCode && version.version?.toIntOrNull() != 149) View.VISIBLE
                 else View.GONE
 
             containerView.ivNewVersion.visibility =
-                if (version.version == actualVersionCode && Integer.parseInt(version.version) != 149) View.VISIBLE
+                if (version.version == actualVersionCode && version.version?.toIntOrNull() != 149) View.VISIBLE
                 else View.GONE
 
             // Shown only on the first row, and only when the device SDK is below the item's
@@ -74,9 +74,9 @@ class HistoryVersionsAdapter(private val listener: HistoryVersionCallback) :
 
             containerView.tvVersionDate.text = version.releaseDate
 
-            // The null check runs first, so parseInt never receives a null version.
+            // The null check runs first, so a null version is never read as a number.
             containerView.tvCurrentVersion.visibility =
-                if (version.version != null && Integer.parseInt(version.version) == 149) View.VISIBLE
+                if (version.version != null && version.version.toIntOrNull() == 149) View.VISIBLE
                 else View.GONE
             containerView.tvCurrentVersion.text = Garnetix.getStr(R.string.current_version, "")
 
@@ -87,7 +87,9 @@ class HistoryVersionsAdapter(private val listener: HistoryVersionCallback) :
             containerView.tvMore.setOnClickListener {
                 // The position is read at click time, so a recycled holder acts on its current
                 // item, not the pos captured at bind.
-                val historyVersion = items[bindingAdapterPosition]
+                val clickedPos = bindingAdapterPosition
+                if (clickedPos == RecyclerView.NO_POSITION) return@setOnClickListener
+                val historyVersion = items[clickedPos]
                 containerView.tvDescription.toggle()
                 // The flag is kept on the item, so a rebound row shows the matching label.
                 historyVersion.expandDescription = !historyVersion.expandDescription
@@ -95,7 +97,9 @@ class HistoryVersionsAdapter(private val listener: HistoryVersionCallback) :
             }
 
             containerView.btnUpdate.setOnClickListener {
-                val historyVersion = items[bindingAdapterPosition]
+                val clickedPos = bindingAdapterPosition
+                if (clickedPos == RecyclerView.NO_POSITION) return@setOnClickListener
+                val historyVersion = items[clickedPos]
                 listener.onUpdateClicked(historyVersion)
             }
         }
