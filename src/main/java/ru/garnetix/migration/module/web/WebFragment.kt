@@ -143,8 +143,12 @@ class WebFragment : BaseAppFragment(), WebBaseView {
                 }
                 return true
             } else {
-                view.loadUrl(request.url.toString(), mapOf("Authorization" to "YOUR_AUTHORIZATION_TOKEN"))
-                return true
+                val argHost = arguments?.getString(ARGUMENT_URL)?.let { Uri.parse(it).host }
+                if (request.url.scheme == "https" && argHost != null && argHost.equals(request.url.host, ignoreCase = true)) {
+                    view.loadUrl(request.url.toString(), mapOf("Authorization" to "YOUR_AUTHORIZATION_TOKEN"))
+                    return true
+                }
+                return false
             }
         }
     }
