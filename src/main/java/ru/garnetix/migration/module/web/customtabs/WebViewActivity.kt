@@ -22,7 +22,8 @@ class WebViewActivity : BaseActivity() {
         toolbar.setNavigationIcon(R.drawable.ic_close)
 
         val url = intent.getStringExtra(ARGUMENT_URL)
+        val title = intent.getStringExtra(ARGUMENT_TITLE) ?: url
 
-        replaceFragmentWithoutStack(WebFragment.newInstance(url, url))
+        replaceFragmentWithoutStack(WebFragment.newInstance(url, title))
     }
 }
