@@ -45,7 +45,7 @@ class CropUtil {
             var intent = Intent()
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
             intent.type = "image/*"
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("/text/*"))
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*"))
             intent.action = Intent.ACTION_GET_CONTENT
             context.startActivityForResult(intent, REQUEST_PICK)
         }
