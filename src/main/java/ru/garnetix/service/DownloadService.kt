@@ -34,13 +34,15 @@ class DownloadService : IntentService("DownloadService") {
     val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
     var directory: File? = null
     try {
-      val prefix: String? = serverImage?.fileName
+      val prefix: String = serverImage?.fileName ?: ""
       val suffix = ""
 
       // createTempFile needs a prefix of at least three characters and adds a generated part, so
       // two files with the same name don't overwrite each other.
       directory = File.createTempFile(prefix, suffix, path)
     } catch (e: IOException) {
+      e.printStackTrace()
+    } catch (e: IllegalArgumentException) {
       e.printStackTrace()
     }
     return directory
@@ -58,11 +60,13 @@ class DownloadService : IntentService("DownloadService") {
               .build())
           .execute()
       // Any status other than 200 ends with no notification.
-      if (response.code == 200) {
-        val length: Long = response.body?.contentLength() ?: 0
-        val contentType: String? = response.body?.contentType()?.toString()
-        inputStream = response.body?.byteStream()
-        load(length, inputStream, contentType)
+      response.use {
+        if (response.code == 200) {
+          val length: Long = response.body?.contentLength() ?: 0
+          val contentType: String? = response.body?.contentType()?.toString()
+          inputStream = response.body?.byteStream()
+          load(length, inputStream, contentType)
+        }
       }
     } catch (e: IOException) {
       e.printStackTrace()
@@ -98,8 +102,7 @@ class DownloadService : IntentService("DownloadService") {
   }
 
   private fun finishPost(data: ByteArray, contentType: String?) {
-    val target = Intent(Intent.ACTION_OPEN_DOCUMENT)
-    target.addCategory(Intent.CATEGORY_OPENABLE)
+    val target = Intent(Intent.ACTION_VIEW)
     target.addCategory(Intent.CATEGORY_DEFAULT)
     target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
@@ -121,7 +124,7 @@ class DownloadService : IntentService("DownloadService") {
         return
       }
       val fout = FileOutputStream(directory)
-      fout.write(data)
+      fout.use { it.write(data) }
       target.setDataAndType(
           Uri.fromFile(directory),
           contentType
