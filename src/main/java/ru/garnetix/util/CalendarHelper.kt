@@ -129,7 +129,7 @@ object CalendarHelper {
 
     /**
      * Creating a calendar row requires sync-adapter mode, with the account name and type repeated
-     * as query parameters. The new id is the last path segment of the returned URI, or "0" if the
+     * as query parameters. The new id is the last path segment of the returned URI, or "" if the
      * insert throws, returns null or has no segment.
      */
     private fun addToLocalCalendar(accountName: String?): String {
@@ -161,7 +161,7 @@ object CalendarHelper {
                 return strCalendarId
             }
         }
-        return "0"
+        return ""
     }
 
     @JvmStatic
