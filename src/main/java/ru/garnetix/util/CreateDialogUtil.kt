@@ -32,6 +32,7 @@ class CreateDialogUtil(private val company: Company) {
 
     fun createDialog(viewModel: BaseViewModel<out BaseView>) {
         if (this.opening) return
+        this.opening = true
         this.createPersonal(ChatUser(Preferences.getInstance()), viewModel)
     }
 
