@@ -87,7 +87,7 @@ class PushManager(private val context: GarnetixActivity) {
 
     private fun snackAction(params: JSON) {
         val type = params.getString("t") ?: return
-        val push = factory.createPush(params)
+        val push = factory.createPush(params) ?: return
         // The back stack is cleared first, so the target screen isn't stacked on the current
         // screens.
         context.clearBackStack()
