@@ -33,6 +33,8 @@ class TypingFromManager {
 
     private val typingUser = SparseArray<ChatUser>()
 
+    private val timer by lazy { Timer() }
+
     fun bindView(textView: View, dialogId: Int) {
         typingView = textView as TextView
         dialogID = dialogId
@@ -58,7 +60,9 @@ class TypingFromManager {
     fun stop(user: ChatUser) {
         typingUser.remove(user.id)
         updateTextLabel()
-        clearAnimation()
+        if (typingUser.size() == 0) {
+            clearAnimation()
+        }
     }
 
     private fun write(user: ChatUser) {
@@ -103,8 +107,8 @@ class TypingFromManager {
                 task.disable()
             }
         }
+        tasksQueue.removeAll { it.user.id == user.id }
 
-        val timer = Timer()
         val task = TypingTask(user)
         tasksQueue.add(task)
         timer.schedule(task, 4100L)
@@ -129,11 +133,14 @@ class TypingFromManager {
         }
 
         override fun run() {
-            if (enableAction) {
-                typingUser.remove(user.id)
-                // Views may only be touched on the main thread, so the refresh is posted there
-                // from the timer thread.
-                Handler(Looper.getMainLooper()).post { updateTextLabel() }
+            // Views may only be touched on the main thread, so the removal and refresh are posted
+            // there from the timer thread.
+            Handler(Looper.getMainLooper()).post {
+                tasksQueue.remove(this@TypingTask)
+                if (enableAction) {
+                    typingUser.remove(user.id)
+                    updateTextLabel()
+                }
             }
         }
     }
