@@ -21,6 +21,8 @@ class TypingToManager(val viewModel: BlankViewModel) {
 
     private var task: TypingTask
 
+    private val timer by lazy { Timer() }
+
     init {
         task = TypingTask()
     }
@@ -69,7 +71,7 @@ class TypingToManager(val viewModel: BlankViewModel) {
                 // A new timer is armed only after a successful request. On error the previous task
                 // is kept.
                 task = TypingTask()
-                Timer().schedule(task, 5000L)
+                timer.schedule(task, 5000L)
             }
         }, Consumer { })
     }
