@@ -331,6 +331,10 @@ public class PhoneField extends LinearLayout implements AdapterView.OnItemSelect
         if (findEqualsCode) {
             countries.setSelection(countryPosition);
             countryNames.setSelection(countryPosition);
+            MobileCode foundCountry = countriesList.get(countryPosition);
+            phone.setFilters(new InputFilter[]{
+                    new InputFilter.LengthFilter(foundCountry.getLimitMax() - foundCountry.getClearCode().length())
+            });
         } else
             checkNeededItem();
 
