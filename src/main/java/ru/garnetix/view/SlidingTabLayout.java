@@ -53,11 +53,13 @@ public class SlidingTabLayout extends HorizontalScrollView implements View.OnCli
 
     private boolean fixedItems;
 
+    private final InternalViewPagerListener pageListener = new InternalViewPagerListener();
+
     /**
      * Only the two-argument constructor creates tabStrip, and the rest of the class requires it.
      */
     public SlidingTabLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
@@ -90,9 +92,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements View.OnCli
         // Old tabs are removed first, so calling this again rebuilds the strip for the new pager.
         tabStrip.removeAllViews();
 
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageListener);
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            viewPager.addOnPageChangeListener(pageListener);
             populateTabStrip();
         }
     }
