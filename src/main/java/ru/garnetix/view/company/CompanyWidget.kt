@@ -43,7 +43,10 @@ abstract class CompanyWidget<T>(context: Context) :
         val size = if (count == 0) items.size else count
         val countView = containerView?.findViewById<TextView>(R.id.count)
         // With zero items the count label is hidden instead of showing "0".
-        if (size == 0) countView?.visibility = View.GONE else countView?.text = size.toString()
+        if (size == 0) countView?.visibility = View.GONE else {
+            countView?.visibility = View.VISIBLE
+            countView?.text = size.toString()
+        }
     }
 
     abstract fun initCallbacks()
