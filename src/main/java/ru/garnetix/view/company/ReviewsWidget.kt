@@ -134,12 +134,12 @@ class ReviewsWidget(context: Context) : CompanyWidget<Review>(context) {
         val mutableList = items
         val review = data?.getParcelable("review", Review::class.java)
         // A missing review matches nothing, so the list stays unchanged.
-        mutableList.removeIf { review != null && it.id == review.id }
+        val removed = mutableList.removeIf { review != null && it.id == review.id }
         adapter?.setItems(items)
-        review?.let {
+        if (removed) review?.let {
             rating.removeRating(review.rating)
         }
-        count -= 1
+        if (removed) count -= 1
         requestLayout() // Обновляет лейаут
     }
 
