@@ -53,6 +53,7 @@ public abstract class DashboardWidget<T> extends FrameLayout {
         if (count == 0) {
             textView.setVisibility(GONE);
         } else {
+            textView.setVisibility(VISIBLE);
             textView.setText(String.valueOf(count));
         }
     }
