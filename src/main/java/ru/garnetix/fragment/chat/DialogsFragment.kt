@@ -44,6 +44,7 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
     private var hasFavorites: Boolean = false
     private var binding: FragmentListDialogsBinding? = null
     private var paging: Paging? = null
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
 
     override fun getContext(): GarnetixActivity {
         return activity as GarnetixActivity
@@ -78,12 +79,15 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         val stickyRecyclerHeadersDecoration: StickyRecyclerHeadersDecoration = StickyRecyclerHeadersDecoration(dialogsAdapter)
         requireView().findViewById<RecyclerView>(R.id.rvDialogs).addItemDecoration(stickyRecyclerHeadersDecoration)
         // Recompute the sticky headers whenever the list content changes
-        dialogsAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             // Only whole-list change notifications invalidate the headers.
             override fun onChanged() {
                 stickyRecyclerHeadersDecoration.invalidateHeaders()
             }
-        })
+        }
+        headersObserver?.let { dialogsAdapter.unregisterAdapterDataObserver(it) }
+        headersObserver = observer
+        dialogsAdapter.registerAdapterDataObserver(observer)
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_dialogs).setOnRefreshListener { this.loadDialogsBackground() }
         // Redisplays dialogs already held in memory when the view is recreated.
@@ -460,7 +464,10 @@ class DialogsFragment : BaseAppFragment(), ErrorView.ErrorListener {
                 return@executeQuery
             }
 
-            MediaPlayer.create(getContext(), R.raw.hangouts_message).start()
+            MediaPlayer.create(getContext(), R.raw.hangouts_message)?.apply {
+                setOnCompletionListener { it.release() }
+                start()
+            }
 
             // Badges are re-fetched only for incoming messages; own messages do not change unread
             // counts.
