@@ -160,6 +160,16 @@ class OffersTest {
     }
 
     @Test
+    fun aClearedAmountCannotContinue() {
+        val main = openTemplate()
+        main.findViewById<EditText>(R.id.tv_input_price)!!.setText("2000")
+        main.findViewById<EditText>(R.id.tv_input_price)!!.setText("")
+        main.findViewById<View>(R.id.btn_continue)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(all(main).any { it is ChooseRecipientFragment })
+    }
+
+    @Test
     fun anEmptyOrWrongRecipientIsRefused() {
         val main = openTemplate()
         main.findViewById<EditText>(R.id.tv_input_price)!!.setText("2000")
