@@ -184,6 +184,12 @@ class OffersTest {
     }
 
     @Test
+    fun aRecipientTypedWithSpacesGetsTheCertificateAtTheBareAddress() {
+        payFor(" friend@example.com ")
+        assertEquals("friend@example.com", host.backend.state.list("certificates")[0].asJsonObject.get("recipient_email").asString)
+    }
+
+    @Test
     fun aPaidCertificateLeadsToTheSuccessScreenAndOnToTheCompany() {
         val main = payFor("friend@example.com")
         // The one exception to the unpaid stand-in: the test itself marks the payment made.
