@@ -58,6 +58,21 @@ class ReviewsTest {
     }
 
     @Test
+    fun aListOfWholePagesKeepsTheNoReviewsLabelHiddenWhenThePageAfterComesBackEmpty() {
+        // Twenty reviews fill the first page; the next one brings none.
+        for (n in 2..20) host.backend.state.list("reviews").add(JsonObject().apply {
+            addProperty("id", 800 + n); addProperty("company_id", 101); addProperty("user_id", 2)
+            addProperty("author", "Boris"); addProperty("rating", 5); addProperty("text", "Visit number $n.")
+        })
+        val main = openReviews()
+        host.waitUntil("the last review") { shownList(main).contains("Visit number 20.") }
+        host.waitUntil("the page after") { host.backend.log.count { it.startsWith("api-beauty /reviews/list/101") } == 2 }
+        val asked = System.currentTimeMillis()
+        host.waitUntil("its answer") { System.currentTimeMillis() - asked > 1000 }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.no_reviews).visibility)
+    }
+
+    @Test
     fun onesOwnReviewIsDeletedAfterTheConfirmation() {
         signInWithOwnReview()
         val main = openReviews()
