@@ -58,6 +58,7 @@ class KeyboardUtil(activity: Activity, contentView: View) {
     }
 
     fun enable() {
+        disable()
         decorView.viewTreeObserver
             .addOnGlobalLayoutListener(keyboardLayoutListener)
     }
