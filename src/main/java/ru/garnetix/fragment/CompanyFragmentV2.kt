@@ -790,6 +790,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
     }
 
     override fun onDestroyView() {
+        awardsPopup?.dismiss()
         // Released so views are not held past the view's life. setupViews checks for this null.
         binding = null
         super.onDestroyView()
