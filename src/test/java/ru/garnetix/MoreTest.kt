@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -91,6 +92,17 @@ class MoreTest {
         host.waitUntil("the sign-in entry") { host.texts(main).contains("Sign in") }
         assertEquals(1, host.backend.state.list("logouts").size())
         assertFalse(Preferences.getInstance().isUserAuthenticated)
+    }
+
+    @Test
+    fun aLogOutTheBackendRefusesStillSignsOutAndLeavesNoWaitOnScreen() {
+        signIn(host)
+        val main = openMore(host)
+        // The session has already ended on the backend, which refuses its log-out.
+        host.backend.state.byId("users", 1).addProperty("token", "ended")
+        tap(main, "Log out")
+        host.waitUntil("the sign-in entry") { host.texts(main).contains("Sign in") }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is ProgressBar })
     }
 
     @Test
