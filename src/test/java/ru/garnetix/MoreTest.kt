@@ -130,6 +130,16 @@ class MoreTest {
     }
 
     @Test
+    fun aBalanceWhoseCurrencyHasNoCodeIsListedWithoutASign() {
+        signIn(host)
+        val main = openMore(host)
+        host.backend.state.list("balance_operations").forEach { it.asJsonObject.remove("iso") }
+        tap(main, "Balance")
+        host.waitUntil("the balances") { host.listTexts(main).contains("Garnet Hair Studio") }
+        assertTrue(host.listTexts(main).toString(), host.listTexts(main).contains("300 "))
+    }
+
+    @Test
     fun followingTheSystemThemeStoresItAndHidesTheLightAndDarkChoice() {
         val main = openMore(host)
         assertTrue(host.texts(main).containsAll(listOf("Light theme", "Dark theme")))
