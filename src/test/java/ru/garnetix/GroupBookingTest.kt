@@ -72,6 +72,15 @@ class GroupBookingTest {
     }
 
     @Test
+    fun twoDayPartsShowTheServicesOfBoth() {
+        val main = openGroupServices()
+        click(main, "Morning")
+        host.waitUntil("the morning services") { host.texts(main).contains("Morning Yoga") && !host.texts(main).contains("Evening Stretching") }
+        click(main, "Evening")
+        host.waitUntil("the services of both") { host.texts(main).containsAll(listOf("Morning Yoga", "Evening Stretching")) }
+    }
+
+    @Test
     fun aGroupServiceOpensWithItsDescription() {
         val main = openGroupServices()
         click(main, "Morning Yoga")
