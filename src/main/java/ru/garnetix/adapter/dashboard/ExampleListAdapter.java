@@ -85,8 +85,8 @@ public class ExampleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Example example = examples.get(position);
 
         Glide.with(holder.itemView.getContext())
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(example.getWorkerIcon())
+                .apply(RequestOptions.circleCropTransform())
                 .into(eh.icon);
 
         setupSecondaryInfo(example, eh);
@@ -94,8 +94,8 @@ public class ExampleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         eh.name.setText(example.getWorkerName());
 
         Glide.with(eh.itemView.getContext())
-                .applyDefaultRequestOptions(RequestOptions.centerCropTransform())
                 .load(example.getGalleryItem())
+                .apply(RequestOptions.centerCropTransform())
                 .into(eh.image);
 
         // Rows are recycled, so visibility is set on every bind, in both branches. Otherwise a row
