@@ -73,16 +73,16 @@ class DealAdapter(
         override fun render(pos: Int) {
             discounts[pos].run {
                 Glide.with(containerView)
-                    .applyDefaultRequestOptions(RequestOptions.centerCropTransform())
                     .load(icon)
+                    .apply(RequestOptions.centerCropTransform())
                     .into(containerView.findViewById<ImageView>(R.id.icon))
                 // CenterCrop runs before RoundedCorners, so the corners are cut from the cropped
                 // bitmap. The radius comes from the margin_12dp dimension.
                 Glide.with(containerView)
-                    .applyDefaultRequestOptions(RequestOptions().transforms(
+                    .load(companyIcon)
+                    .apply(RequestOptions().transforms(
                         CenterCrop(),
                         RoundedCorners(Garnetix.getDimen(R.dimen.margin_12dp))))
-                    .load(companyIcon)
                     .into(containerView.findViewById<ImageView>(R.id.company_icon))
                 containerView.findViewById<TextView>(R.id.company_name)
                     .text = companyName
