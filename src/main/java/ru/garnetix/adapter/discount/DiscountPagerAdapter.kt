@@ -65,14 +65,14 @@ class DiscountPagerAdapter(
         override fun render(position: Int) {
             items[adapterPosition].run {
                 Glide.with(containerView)
-                    .applyDefaultRequestOptions(RequestOptions.centerCropTransform())
                     .load(icon)
+                    .apply(RequestOptions.centerCropTransform())
                     .into(containerView.findViewById<ImageView>(R.id.icon))
                 Glide.with(containerView)
-                    .applyDefaultRequestOptions(RequestOptions().transforms(
+                    .load(companyIcon)
+                    .apply(RequestOptions().transforms(
                         CenterCrop(),
                         RoundedCorners(Garnetix.getDimen(R.dimen.margin_12dp))))
-                    .load(companyIcon)
                     .into(containerView.findViewById<ImageView>(R.id.company_icon))
                 // When showCompany is false, the block is hidden with GONE so it takes no space.
                 // The company fields below are still filled.
