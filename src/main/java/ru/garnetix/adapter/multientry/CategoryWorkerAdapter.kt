@@ -109,8 +109,8 @@ class CategoryWorkerAdapter(private val listener: SimpleItemClickListener) : Rec
             // Glide also runs when the image is null. Loading null clears the view and any earlier
             // request made for it.
             Glide.with(containerView)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(model.image)
+                .apply(RequestOptions.circleCropTransform())
                 .into(containerView.findViewById<ImageView>(R.id.worker_icon))
         }
 
