@@ -112,8 +112,8 @@ public class DropDownWorkersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The load also runs when the image is null, so Glide clears any picture a recycled row
         // left in the hidden icon.
         Glide.with(vh.itemView.getContext())
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(worker.getImage())
+                .apply(RequestOptions.circleCropTransform())
                 .into(vh.workerIcon);
     }
 
