@@ -141,8 +141,8 @@ public class ServiceWorkersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             servHolder.workerIcon.setVisibility(View.VISIBLE);
 
             Glide.with(servHolder.itemView.getContext())
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                     .load(worker.getImage())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(servHolder.workerIcon);
         }
     }
