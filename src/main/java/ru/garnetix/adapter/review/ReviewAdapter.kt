@@ -218,8 +218,8 @@ class ReviewAdapter(
                 // Glide ties the load to the view and replaces any earlier request on the same
                 // ImageView, so a reused holder does not receive the previous review's photo.
                 Glide.with(itemView)
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                     .load(review.icon)
+                    .apply(RequestOptions.circleCropTransform())
                     .into(containerView.findViewById<ImageView>(R.id.worker_icon))
             }
         }
