@@ -65,8 +65,8 @@ class WorkerServicesAdapter(private val listener: SimpleItemClickListener) : Rec
 
         override fun render(pos: Int) {
             Glide.with(itemView.context)
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                     .load(workers[pos].image)
+                    .apply(RequestOptions.circleCropTransform())
                     .into(containerView.findViewById<ImageView>(R.id.worker_icon))
             containerView.findViewById<TextView>(R.id.tvWorkerName).text = workers[pos].username
             // The first row has no separator above it.
