@@ -144,8 +144,8 @@ class DealFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnMenuItem
         // The company block is filled only when the layout has a company_icon view.
         if (requireView().findViewById<ImageView>(R.id.company_icon) != null) {
             if (discount?.companyIcon != null) Glide.with(getContext())
-                    .applyDefaultRequestOptions(RequestOptions().transforms(CenterCrop(), RoundedCorners(Garnetix.getDimen(R.dimen.margin_12dp))))
                     .load(discount?.companyIcon)
+                    .apply(RequestOptions().transforms(CenterCrop(), RoundedCorners(Garnetix.getDimen(R.dimen.margin_12dp))))
                     .into(requireView().findViewById<View>(R.id.company_icon) as ImageView)
             // An empty string is used when the company name is null.
             this.requireView().findViewById<TextView>(R.id.company_name)?.text = discount?.companyName ?: ""
