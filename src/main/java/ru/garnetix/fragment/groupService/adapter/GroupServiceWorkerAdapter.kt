@@ -42,11 +42,9 @@ class GroupServiceWorkerAdapter : RecyclerView.Adapter<GroupServiceWorkerAdapter
         private val tvName: TextView = itemView.findViewById(R.id.tvName)
 
         fun bind(worker: Worker) {
-            // applyDefaultRequestOptions changes the defaults of the RequestManager returned by
-            // with(), so later loads through that manager are also circle-cropped.
             Glide.with(itemView.context)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(worker.image)
+                .apply(RequestOptions.circleCropTransform())
                 .into(image)
             tvName.text = worker.name
         }
