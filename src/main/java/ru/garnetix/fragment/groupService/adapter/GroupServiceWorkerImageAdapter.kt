@@ -55,8 +55,8 @@ class GroupServiceWorkerImageAdapter(
             // with(itemView) ties the load to the view's hosting fragment or activity, so it is
             // cancelled when that host is destroyed.
             Glide.with(itemView)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(worker.image)
+                .apply(RequestOptions.circleCropTransform())
                 .into(image)
         }
     }
