@@ -132,8 +132,8 @@ class MultiDiffTimeAdapter(val listener: SuperEntrySummary.ChangeEntryListener) 
             // Also runs when image is null, so Glide replaces whatever a recycled view last
             // showed.
             Glide.with(containerView)
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                     .load(worker?.image)
+                    .apply(RequestOptions.circleCropTransform())
                     .into(containerView.worker_icon)
         }
     }
