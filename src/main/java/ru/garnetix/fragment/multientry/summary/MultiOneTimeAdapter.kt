@@ -162,8 +162,8 @@ class MultiOneTimeAdapter(val listener: SuperEntrySummary.ChangeEntryListener) :
                 if (worker != null) {
                     if (worker.image != null) {
                         Glide.with(itemView.context)
-                                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                                 .load(worker.image)
+                                .apply(RequestOptions.circleCropTransform())
                                 .into(containerView.worker_icon)
                         containerView.worker_short_name.visibility = View.INVISIBLE
                         containerView.worker_icon.visibility = View.VISIBLE
