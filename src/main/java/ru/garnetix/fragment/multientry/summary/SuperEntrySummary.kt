@@ -204,8 +204,8 @@ class SuperEntrySummary : BaseAppFragment(), PaymentFragment.Callback {
         if (beautyShop?.images != null) {
             val url = beautyShop.images?.big ?: ""
             Glide.with(context)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(url)
+                .apply(RequestOptions.circleCropTransform())
 
                 .into(requireView().findViewById<ImageView>(R.id.logo))
         }
