@@ -228,8 +228,8 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener,
 
         binding?.logo?.let { imageView ->
             Glide.with(context as FragmentActivity)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(worker?.image)
+                .apply(RequestOptions.circleCropTransform())
                 .into(imageView)
         }
 
