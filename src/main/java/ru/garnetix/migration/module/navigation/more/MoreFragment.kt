@@ -296,7 +296,7 @@ class MoreFragment : BaseAppFragment(), MoreView, ErrorView.ErrorListener {
             } else {
                 // Without the image view there is nothing to load into.
                 ivAddIcon ?: return
-                Glide.with(ivAddIcon.context).applyDefaultRequestOptions(RequestOptions.circleCropTransform()).load(user?.icon?.link).into(ivAddIcon)
+                Glide.with(ivAddIcon.context).load(user?.icon?.link).apply(RequestOptions.circleCropTransform()).into(ivAddIcon)
             }
         }
 
