@@ -74,7 +74,7 @@ class FilesAdapter(val callback: ChatFragment.OnMessageClick) : RecyclerView.Ada
             itemView.setOnClickListener {
                 // Non-image files are filtered out, so the index passed on counts only images and
                 // can differ from the adapter position.
-                val exactFile = files[bindingAdapterPosition]
+                val exactFile = files.getOrNull(bindingAdapterPosition) ?: return@setOnClickListener
                 val all = ArrayList<ServerImage>()
                 for (i in 0 until files.size) {
                     if (files[i].isImage) {
@@ -99,7 +99,7 @@ class FilesAdapter(val callback: ChatFragment.OnMessageClick) : RecyclerView.Ada
         }
 
         init {
-            itemView.setOnClickListener { callback.onFileClick(files[bindingAdapterPosition]) }
+            itemView.setOnClickListener { files.getOrNull(bindingAdapterPosition)?.let { callback.onFileClick(it) } }
         }
     }
 }
