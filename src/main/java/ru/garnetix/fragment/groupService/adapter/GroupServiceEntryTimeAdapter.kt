@@ -93,6 +93,7 @@ class GroupServiceEntryTimeAdapter : RecyclerView.Adapter<GroupServiceEntryTimeA
             }
             setSelection()
             itemView.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // removeIf drops every copy of the id, so a duplicate entry cannot leave the row
                 // selected.
                 if (selectedItemIds.contains(item.id)) selectedItemIds.removeIf { it == item.id }
