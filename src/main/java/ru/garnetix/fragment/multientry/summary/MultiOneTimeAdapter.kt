@@ -128,7 +128,7 @@ class MultiOneTimeAdapter(val listener: SuperEntrySummary.ChangeEntryListener) :
                     // Safe to dereference because holders exist only after setEntries. The
                     // condition is found by matching appointmentId, and without a match the click
                     // does nothing.
-                    val entry = entries!![bindingAdapterPosition]
+                    val entry = entries!!.getOrNull(bindingAdapterPosition) ?: return@setOnClickListener
                     val condition = conditions?.firstOrNull {
                         it.appointmentId == entry.id
                     }
