@@ -50,11 +50,11 @@ class CompaniesAdapter(val callback: ClusterViewModel) : RecyclerView.Adapter<Ba
             // Listeners are attached once per holder and look up the item by
             // bindingAdapterPosition at click time, so a recycled holder always reports the
             // company it currently shows.
-            containerView.setOnClickListener { callback.onItemClicked(items[bindingAdapterPosition]) }
+            containerView.setOnClickListener { items.getOrNull(bindingAdapterPosition)?.let { callback.onItemClicked(it) } }
 
-            containerView.btnRoute.setOnClickListener { callback.onRouteClicked(items[bindingAdapterPosition]) }
-            containerView.btnMessage.setOnClickListener { callback.onWriteClicked(items[bindingAdapterPosition]) }
-            containerView.btnBook.setOnClickListener { callback.onBookClicked(items[bindingAdapterPosition]) }
+            containerView.btnRoute.setOnClickListener { items.getOrNull(bindingAdapterPosition)?.let { callback.onRouteClicked(it) } }
+            containerView.btnMessage.setOnClickListener { items.getOrNull(bindingAdapterPosition)?.let { callback.onWriteClicked(it) } }
+            containerView.btnBook.setOnClickListener { items.getOrNull(bindingAdapterPosition)?.let { callback.onBookClicked(it) } }
 
         }
 
