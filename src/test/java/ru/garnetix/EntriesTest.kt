@@ -183,6 +183,18 @@ class EntriesTest {
     }
 
     @Test
+    fun repeatingAnEntryOfACompanyThatIsGoneShowsTheError() {
+        val main = openEntries(signedIn = true)
+        main.findViewById<ViewPager>(R.id.pager)!!.currentItem = 1
+        host.backend.state.list("companies").remove(host.backend.state.byId("companies", 101))
+        click(fragment<PastEntries>(main), 0, R.id.tvRetry)
+        val wizard = host.followStart(main)
+        // The wizard can't load the company: its error shows in place of an endless spinner.
+        host.waitUntil("the error") { wizard.findViewById<View>(R.id.view_error)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, wizard.findViewById<View>(R.id.progress_bar)!!.visibility)
+    }
+
+    @Test
     fun theListIsPagedByTwenty() {
         val bookings = host.backend.state.list("bookings")
         for (i in 1..23) {
