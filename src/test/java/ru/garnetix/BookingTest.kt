@@ -189,6 +189,9 @@ class BookingTest {
         val first = pickFirstTime(entry)
         // The first visit is held and folds away; the second takes another time of its own.
         host.waitUntil("the first visit folded") { visits().getChildAt(0).findViewById<View>(R.id.time_content).visibility == View.GONE }
+        // Its "Change time" opens its times again.
+        visits().getChildAt(0).findViewById<View>(R.id.visibility_button).performClick()
+        host.waitUntil("the first visit open again") { visits().getChildAt(0).findViewById<View>(R.id.time_content).visibility == View.VISIBLE }
         val second = visits().getChildAt(1)
         click(entry, times(second).first { ru.garnetix.util.AmPmUtils.convertFromAmPm(it) != first }, second)
         host.waitUntil("the second visit folded") { host.backend.state.list("reservations").size() == 2 && second.findViewById<View>(R.id.time_content).visibility == View.GONE }
