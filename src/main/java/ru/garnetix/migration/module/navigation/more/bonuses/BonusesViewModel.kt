@@ -23,9 +23,9 @@ class BonusesViewModel : BaseViewModel<BonusesView>(), BonusesVMInterface {
 
             mBonuses = it.data.bonuses
 
-            // A null or empty list shows the empty view and leaves the adapter's previous items
-            // unchanged.
+            // A null or empty list empties the adapter and shows the empty view.
             if (mBonuses == null || mBonuses!!.isEmpty()) {
+                view.updateView(listOf())
                 view.showEmptyView()
                 return@Consumer
             }
