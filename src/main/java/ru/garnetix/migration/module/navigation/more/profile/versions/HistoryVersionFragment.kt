@@ -40,7 +40,7 @@ class HistoryVersionFragment : BaseAppFragment(), HistoryVersionView {
         // The lifecycle owner lets LiveData bound in the layout refresh the views while this
         // fragment is active.
         binding?.viewModel = viewModel
-        binding?.lifecycleOwner = this
+        binding?.lifecycleOwner = viewLifecycleOwner
         return binding?.root
     }
 
