@@ -124,7 +124,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView {
     ): View =
         inflater.inflate(R.layout.fragment_welcome, container, false).also {
             binding = DataBindingUtil.bind<FragmentWelcomeBinding>(it)!!
-            binding.lifecycleOwner = this
+            binding.lifecycleOwner = viewLifecycleOwner
             binding.viewModel = viewModel
         }
 
