@@ -91,7 +91,7 @@ class MapCatalogFragment :
         // The non-null assertion fails if the inflated layout is not a data binding layout.
         val binding = DataBindingUtil.bind<ViewDataBinding>(it)!! as FragmentCatalogMapV2Binding
         this.binding = binding
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
     }
 
