@@ -74,7 +74,7 @@ class FilterFragment : BaseAppFragment(), FilterView, ErrorView.ErrorListener {
         val view = inflater.inflate(R.layout.fragment_filter_mvvm, container, false)
         // DataBindingUtil.bind returns null for a layout without data binding.
         binding = DataBindingUtil.bind(view)!!
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         return view
