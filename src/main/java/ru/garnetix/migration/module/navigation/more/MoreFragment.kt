@@ -77,7 +77,7 @@ class MoreFragment : BaseAppFragment(), MoreView, ErrorView.ErrorListener {
         // Binds the already inflated view. The `!!` throws if the layout is not a data binding
         // layout.
         binding = DataBindingUtil.bind(fragmentView)!!
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return fragmentView
     }
