@@ -65,7 +65,7 @@ class ProfileFragment : BaseAppFragment(), ProfileView {
         // crash.
         binding = DataBindingUtil.bind(view)!!
         // Needed so LiveData in the view model updates the bound views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         return view
