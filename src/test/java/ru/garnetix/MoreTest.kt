@@ -118,6 +118,18 @@ class MoreTest {
     }
 
     @Test
+    fun aBonusAccountWhoseCurrencyHasNoCodeShowsItsBalanceWithoutASymbol() {
+        signIn(host)
+        // Bonuses at a second company, whose currency the server names without an ISO code.
+        val operations = host.backend.state.list("bonus_operations")
+        operations.add(operations[0].asJsonObject.deepCopy().apply { addProperty("id", "9003"); addProperty("company_id", 102); remove("iso") })
+        val main = openMore(host)
+        tap(main, "Bonuses")
+        host.waitUntil("the bonus accounts") { host.listTexts(main).containsAll(listOf("Garnet Hair Studio", "Nail Bar Ruby")) }
+        assertTrue(host.listTexts(main).toString(), host.listTexts(main).contains("100 "))
+    }
+
+    @Test
     fun balanceListsTheCompanyAccountsAndTheirOperations() {
         signIn(host)
         val main = openMore(host)
