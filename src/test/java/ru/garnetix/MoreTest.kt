@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -94,6 +95,17 @@ class MoreTest {
     }
 
     @Test
+    fun aLogOutTheBackendRefusesStillSignsOutAndLeavesNoWaitOnScreen() {
+        signIn(host)
+        val main = openMore(host)
+        // The session has already ended on the backend, which refuses its log-out.
+        host.backend.state.byId("users", 1).addProperty("token", "ended")
+        tap(main, "Log out")
+        host.waitUntil("the sign-in entry") { host.texts(main).contains("Sign in") }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is ProgressBar })
+    }
+
+    @Test
     fun bonusesListTheCompanyAccountsAndTheirOperations() {
         signIn(host)
         val main = openMore(host)
@@ -106,6 +118,18 @@ class MoreTest {
     }
 
     @Test
+    fun aBonusAccountWhoseCurrencyHasNoCodeShowsItsBalanceWithoutASymbol() {
+        signIn(host)
+        // Bonuses at a second company, whose currency the server names without an ISO code.
+        val operations = host.backend.state.list("bonus_operations")
+        operations.add(operations[0].asJsonObject.deepCopy().apply { addProperty("id", "9003"); addProperty("company_id", 102); remove("iso") })
+        val main = openMore(host)
+        tap(main, "Bonuses")
+        host.waitUntil("the bonus accounts") { host.listTexts(main).containsAll(listOf("Garnet Hair Studio", "Nail Bar Ruby")) }
+        assertTrue(host.listTexts(main).toString(), host.listTexts(main).contains("100 "))
+    }
+
+    @Test
     fun balanceListsTheCompanyAccountsAndTheirOperations() {
         signIn(host)
         val main = openMore(host)
@@ -115,6 +139,16 @@ class MoreTest {
         tap(main, "Garnet Hair Studio")
         host.waitUntil("the operations") { host.listTexts(main).containsAll(listOf("Top-up", "+500", "-200")) }
         assertTrue(host.backend.log.contains("main /user/balance_operations/"))
+    }
+
+    @Test
+    fun aBalanceWhoseCurrencyHasNoCodeIsListedWithoutASign() {
+        signIn(host)
+        val main = openMore(host)
+        host.backend.state.list("balance_operations").forEach { it.asJsonObject.remove("iso") }
+        tap(main, "Balance")
+        host.waitUntil("the balances") { host.listTexts(main).contains("Garnet Hair Studio") }
+        assertTrue(host.listTexts(main).toString(), host.listTexts(main).contains("300 "))
     }
 
     @Test

@@ -160,6 +160,16 @@ class OffersTest {
     }
 
     @Test
+    fun aClearedAmountCannotContinue() {
+        val main = openTemplate()
+        main.findViewById<EditText>(R.id.tv_input_price)!!.setText("2000")
+        main.findViewById<EditText>(R.id.tv_input_price)!!.setText("")
+        main.findViewById<View>(R.id.btn_continue)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(all(main).any { it is ChooseRecipientFragment })
+    }
+
+    @Test
     fun anEmptyOrWrongRecipientIsRefused() {
         val main = openTemplate()
         main.findViewById<EditText>(R.id.tv_input_price)!!.setText("2000")
@@ -171,6 +181,12 @@ class OffersTest {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             assertFalse(all(main).any { it is PaymentCertificateFragment })
         }
+    }
+
+    @Test
+    fun aRecipientTypedWithSpacesGetsTheCertificateAtTheBareAddress() {
+        payFor(" friend@example.com ")
+        assertEquals("friend@example.com", host.backend.state.list("certificates")[0].asJsonObject.get("recipient_email").asString)
     }
 
     @Test

@@ -128,7 +128,7 @@ class MultiOneTimeAdapter(val listener: SuperEntrySummary.ChangeEntryListener) :
                     // Safe to dereference because holders exist only after setEntries. The
                     // condition is found by matching appointmentId, and without a match the click
                     // does nothing.
-                    val entry = entries!![bindingAdapterPosition]
+                    val entry = entries!!.getOrNull(bindingAdapterPosition) ?: return@setOnClickListener
                     val condition = conditions?.firstOrNull {
                         it.appointmentId == entry.id
                     }
@@ -162,8 +162,8 @@ class MultiOneTimeAdapter(val listener: SuperEntrySummary.ChangeEntryListener) :
                 if (worker != null) {
                     if (worker.image != null) {
                         Glide.with(itemView.context)
-                                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                                 .load(worker.image)
+                                .apply(RequestOptions.circleCropTransform())
                                 .into(containerView.worker_icon)
                         containerView.worker_short_name.visibility = View.INVISIBLE
                         containerView.worker_icon.visibility = View.VISIBLE
