@@ -37,6 +37,7 @@ import ru.garnetix.migration.entity.Company
 import ru.garnetix.migration.entity.Entry
 import ru.garnetix.migration.entity.retrofit.request.CatalogRequest
 import ru.garnetix.migration.module.navigation.NavigationFragment
+import ru.garnetix.migration.util.AppConstants
 import ru.garnetix.preferences.Preferences
 import ru.garnetix.util.GarnetixUtils
 import ru.garnetix.util.MainHelper
@@ -214,10 +215,10 @@ class GarnetixActivity : BaseActivity() {
         if (savedInstanceState != null) consumedIntent = savedInstanceState.getBoolean(CONSUMED_INTENT)
         if (intent.hasExtra("extra") && !consumedIntent) {
             val extra = intent.getStringExtra("extra")
-            // getStringExtra gives null when "extra" is not a String. In that case 8181 is sent
+            // getStringExtra gives null when "extra" is not a String. Then the dashboard code is sent
             // and the intent is not marked consumed.
             if (extra == null) {
-                navigationFragment.onActivityResult(8181, Activity.RESULT_OK, Intent())
+                navigationFragment.onActivityResult(AppConstants.NAVIG_RC_OPEN_DASHBOARD, Activity.RESULT_OK, Intent())
                 return
             }
 
@@ -252,7 +253,7 @@ class GarnetixActivity : BaseActivity() {
 
     fun gotoEntries() {
         clearBackStack()
-        navigationFragment.onActivityResult(8989, Activity.RESULT_OK, Intent())
+        navigationFragment.onActivityResult(AppConstants.NAVIG_RC_OPEN_ENTRIES, Activity.RESULT_OK, Intent())
     }
 
     fun fromPush(id: Int, args: Bundle?) {
@@ -269,10 +270,10 @@ class GarnetixActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == AUTHORIZATION_CODE) onPostAuthentication()
-        // The entry dialog is skipped while navigation is on page 8989. A missing "super" list
-        // becomes an empty one.
+        // The entry dialog is skipped while navigation is on the entries page. A missing "super"
+        // list becomes an empty one.
         if (requestCode == 2002) {
-            if (data != null && navigationFragment.viewModel.currentPage != 8989) {
+            if (data != null && navigationFragment.viewModel.currentPage != AppConstants.NAVIG_RC_OPEN_ENTRIES) {
                 GoToEntryDialog.newInstance(
                     data.getParcelableArrayListExtra("super") ?: arrayListOf<Entry>(),
                     data.getParcelableExtra("beauty_shop")
@@ -303,7 +304,7 @@ class GarnetixActivity : BaseActivity() {
     }
 
     private fun onPostAuthentication() {
-        navigationFragment.onActivityResult(8181, Activity.RESULT_OK, Intent())
+        navigationFragment.onActivityResult(AppConstants.NAVIG_RC_OPEN_DASHBOARD, Activity.RESULT_OK, Intent())
     }
 
     private var backPressed: Long = 0

@@ -6,6 +6,7 @@ import ru.garnetix.R
 import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.factory.PushFactory
 import ru.garnetix.firebase.json.JSON
+import ru.garnetix.migration.util.AppConstants
 import ru.garnetix.service.BadgesService
 
 /**
@@ -93,22 +94,22 @@ class PushManager(private val context: GarnetixActivity) {
         context.clearBackStack()
         if (PushFactory.isMessage(type) || PushFactory.isDialog(type)) {
             context.fromPush(
-                8739,
+                AppConstants.NAVIG_RC_OPEN_MORE,
                 push.arguments
             )
         } else if (PushFactory.isEntry(type)) {
             context.fromPush(
-                8989,
+                AppConstants.NAVIG_RC_OPEN_ENTRIES,
                 push.arguments
             )
         } else if (PushFactory.isBonus(type)) {
             context.fromPush(
-                8739,
+                AppConstants.NAVIG_RC_OPEN_MORE,
                 push.arguments
             )
         } else if (PushFactory.isDeal(type)) {
             context.fromPush(
-                8738,
+                AppConstants.NAVIG_RC_OPEN_DISCOUNT,
                 push.arguments
             )
         }

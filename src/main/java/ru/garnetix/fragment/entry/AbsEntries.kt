@@ -22,6 +22,7 @@ import ru.garnetix.fragment.groupService.entryTime.GroupServiceEntryTimeFragment
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.entity.Entry
 import ru.garnetix.migration.module.entry.ConditionsBottomDialog
+import ru.garnetix.migration.util.AppConstants
 import ru.garnetix.util.CalendarHelper
 import ru.garnetix.util.CreateDialogUtil
 import ru.garnetix.util.FormatUtils
@@ -282,7 +283,7 @@ abstract class AbsEntries: BaseAppFragment(), View.OnClickListener {
         when(view.id) {
             R.id.catalog_button -> {
                 (activity as GarnetixActivity?)?.fromPush(
-                    8383,
+                    AppConstants.NAVIG_RC_OPEN_CATALOG,
                     Bundle()
                 )
             }

@@ -25,7 +25,9 @@ import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.entity.Badges
 import ru.garnetix.migration.module.navigation.catalog.CatalogWrapper
 import ru.garnetix.migration.module.navigation.more.container.MoreContainer
+import ru.garnetix.migration.util.AppConstants
 import ru.garnetix.migration.util.BadgesHolder
+import ru.garnetix.util.PushManager
 
 /**
  * Every "pos" in this contract is a bottom-menu item id such as R.id.nav_main, not an index.
@@ -142,36 +144,36 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationBarView.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Switch to the tab that belongs to the finished request
         when (requestCode) {
-            8181 -> {
+            AppConstants.NAVIG_RC_OPEN_DASHBOARD -> {
                 when (type) {
                     "USUAL_APP" -> selectNavItemById(R.id.nav_main)
                     "BRAND_SINGLE" -> selectNavItemById(R.id.nav_main)
                     "BRAND_MULTI" -> selectNavItemById(R.id.nav_catalog)
                 }
             }
-            8383 -> {
+            AppConstants.NAVIG_RC_OPEN_CATALOG -> {
                 when (type) {
                     "USUAL_APP" -> selectNavItemById(R.id.nav_catalog)
                     "BRAND_SINGLE" -> selectNavItemById(R.id.nav_main)
                     "BRAND_MULTI" -> selectNavItemById(R.id.nav_catalog)
                 }
             }
-            8989 -> selectNavItemById(R.id.nav_entries)
-            8738 -> selectNavItemById(R.id.nav_discounts)
-            8739 -> selectNavItemById(R.id.nav_more)
+            AppConstants.NAVIG_RC_OPEN_ENTRIES -> selectNavItemById(R.id.nav_entries)
+            AppConstants.NAVIG_RC_OPEN_DISCOUNT -> selectNavItemById(R.id.nav_discounts)
+            AppConstants.NAVIG_RC_OPEN_MORE -> selectNavItemById(R.id.nav_more)
         }
         // Only remember the page without switching to it
         when (requestCode) {
-            2312 -> {
+            PushManager.TO_MORE -> {
                 viewModel.setCurrentPage(R.id.nav_more)
             }
-            8402 -> {
+            PushManager.TO_DEALS -> {
                 viewModel.setCurrentPage(R.id.nav_discounts)
             }
-            8481 -> {
+            PushManager.TO_ENTRIES -> {
                 viewModel.setCurrentPage(R.id.nav_entries)
             }
-            9005 -> {
+            PushManager.TO_CATALOG -> {
                 viewModel.setCurrentPage(R.id.nav_catalog)
             }
         }
@@ -251,7 +253,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationBarView.
             selectNavItemById(pos)
         else {
             // Tell the current tab it was selected again
-            f.onActivityResult(1237, RESULT_OK, null)
+            f.onActivityResult(AppConstants.NAVIG_RELOAD_FRAGMENT, RESULT_OK, null)
         }
     }
 
