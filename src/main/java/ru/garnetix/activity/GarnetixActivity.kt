@@ -272,7 +272,7 @@ class GarnetixActivity : BaseActivity() {
         if (requestCode == AUTHORIZATION_CODE) onPostAuthentication()
         // The entry dialog is skipped while navigation is on the entries page. A missing "super"
         // list becomes an empty one.
-        if (requestCode == 2002) {
+        if (requestCode == Garnetix.ENTRY_CREATED) {
             if (data != null && navigationFragment.viewModel.currentPage != AppConstants.NAVIG_RC_OPEN_ENTRIES) {
                 GoToEntryDialog.newInstance(
                     data.getParcelableArrayListExtra("super") ?: arrayListOf<Entry>(),
@@ -287,8 +287,8 @@ class GarnetixActivity : BaseActivity() {
             }
         }
 
-        // Only a RESULT_OK for 1220 shows the move toast and pops one back stack entry.
-        if (requestCode == 1220 && resultCode == RESULT_OK) {
+        // Only a RESULT_OK for ENTRY_UPDATED shows the move toast and pops one back stack entry.
+        if (requestCode == Garnetix.ENTRY_UPDATED && resultCode == RESULT_OK) {
             Garnetix.showToast(getString(R.string.message_appointment_move))
             if (data != null) {
                 val entry = data.getParcelableExtra<Entry>("entry")

@@ -672,8 +672,8 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
 
     private fun startEntryByServicesOrWorker(data: Intent?) {
         data?.putExtra("beauty_shop", company?.ejectCompany())
-        // Uses request code 2002, the same as startRecord's worker booking.
-        data?.let { activity?.startActivityForResult(it, 2002) }
+        // Uses request code ENTRY_CREATED, the same as startRecord's worker booking.
+        data?.let { activity?.startActivityForResult(it, Garnetix.ENTRY_CREATED) }
     }
 
     private fun startRecord() {
@@ -684,7 +684,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
                     EntryActivity.getIntent(
                         context,
                         it.ejectCompany()
-                    ), 2002
+                    ), Garnetix.ENTRY_CREATED
                 )
             } else {
                 val dialog = CreateAppointmentDialog.newInstance(company)

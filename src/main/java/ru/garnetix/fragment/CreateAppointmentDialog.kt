@@ -78,10 +78,10 @@ class CreateAppointmentDialog : BaseBottomDialog() {
 
         requireView().findViewById<TextView>(R.id.services).setOnClickListener {
             // The services and specialists options differ only in the third argument (33 vs 22).
-            // Both use request code 2002.
+            // Both use request code ENTRY_CREATED.
             getContext().startActivityForResult(
                 EntryActivity.getIntent(getContext(), company?.ejectCompany(), 33),
-                2002
+                Garnetix.ENTRY_CREATED
             )
             // Allowing state loss keeps dismissal from throwing if state was already saved.
             dismissAllowingStateLoss()
@@ -90,7 +90,7 @@ class CreateAppointmentDialog : BaseBottomDialog() {
         requireView().findViewById<TextView>(R.id.specialists).setOnClickListener {
             getContext().startActivityForResult(
                 EntryActivity.getIntent(getContext(), company?.ejectCompany(), 22),
-                2002
+                Garnetix.ENTRY_CREATED
             )
             dismissAllowingStateLoss()
         }

@@ -123,7 +123,7 @@ class ExampleListFragment :
             putExtra("beauty_shop", createInstance(example))
             putExtra("master_id", examples[position].workerId)
         }
-        context.startActivityForResult(intent, 2002)
+        context.startActivityForResult(intent, Garnetix.ENTRY_CREATED)
     }
 
     private fun favorite(position: Int) {

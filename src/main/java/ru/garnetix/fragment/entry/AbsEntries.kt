@@ -335,7 +335,7 @@ abstract class AbsEntries: BaseAppFragment(), View.OnClickListener {
             )
             activity?.startActivityForResult(
                 newEntryIntent,
-                2002
+                Garnetix.ENTRY_CREATED
             )
         }
     }
@@ -360,7 +360,7 @@ abstract class AbsEntries: BaseAppFragment(), View.OnClickListener {
         )
         activity?.startActivityForResult(
             newEntryIntent,
-            1220
+            Garnetix.ENTRY_UPDATED
         )
     }
 

@@ -170,7 +170,7 @@ class EntriesFragment : BaseAppFragment(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results without an Intent are dropped entirely, including those for ENTRIES_CODE and
-        // 1220.
+        // ENTRY_UPDATED.
         if (data == null) {
             return
         }
@@ -181,7 +181,7 @@ class EntriesFragment : BaseAppFragment(), View.OnClickListener {
 
         // Unlike ENTRIES_CODE, this forwards the caller's real result code rather than forcing
         // RESULT_OK.
-        if (requestCode == 1220) {
+        if (requestCode == Garnetix.ENTRY_UPDATED) {
             adapter.getItem(0).onActivityResult(requestCode, resultCode, data)
         }
 

@@ -145,7 +145,7 @@ class FutureEntries: AbsEntries(), ErrorView.ErrorListener {
             if (isAdded)
                 data?.getParcelableArrayListExtra<Entry>("super")?.forEach { addEntryToNeededPosition(it) }
         }
-        if (requestCode == 1220) {
+        if (requestCode == Garnetix.ENTRY_UPDATED) {
             onUpdateCodeReceived(data)
         }
     }

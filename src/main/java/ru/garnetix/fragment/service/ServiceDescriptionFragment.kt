@@ -131,9 +131,9 @@ class ServiceDescriptionFragment : BaseAppFragment(), View.OnClickListener, Erro
             intent.putExtra("master_id", workers[i].id)
             intent.putParcelableArrayListExtra("services", services)
 
-            // The request is started on the activity, so 2002 comes back to the activity's
+            // The request is started on the activity, so ENTRY_CREATED comes back to the activity's
             // onActivityResult, not this fragment's.
-            activity?.startActivityForResult(intent, 2002)
+            activity?.startActivityForResult(intent, Garnetix.ENTRY_CREATED)
         }
     }
 
@@ -182,7 +182,7 @@ class ServiceDescriptionFragment : BaseAppFragment(), View.OnClickListener, Erro
             }
             intent.putParcelableArrayListExtra("services", arrayListOf(service))
 
-            activity?.startActivityForResult(intent, 2002)
+            activity?.startActivityForResult(intent, Garnetix.ENTRY_CREATED)
         }
         if (view.id == net.garnetix.fabio.R.id.description_button) parent.replaceFragment(TextFragment.newInstance(description!!))
     }

@@ -415,7 +415,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
             }
             // selectedItems was refreshed in onNextClick just before this call.
             it.putParcelableArrayListExtra("services", selectedItems)
-            activity?.startActivityForResult(it, 2002)
+            activity?.startActivityForResult(it, Garnetix.ENTRY_CREATED)
         }
     }
 

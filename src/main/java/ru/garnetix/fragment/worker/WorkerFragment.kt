@@ -101,9 +101,9 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener,
                 putExtra("toolbar_color", context.toolbarColor)
                 putExtra("service", service)
                 putParcelableArrayListExtra("services", arrayListOf(service))
-                // Started from the activity, so request code 2002 is delivered to the activity's
-                // result handler, not to this fragment.
-                activity?.startActivityForResult(this, 2002)
+                // Started from the activity, so request code ENTRY_CREATED is delivered to the
+                // activity's result handler, not to this fragment.
+                activity?.startActivityForResult(this, Garnetix.ENTRY_CREATED)
             }
         }
     }
@@ -154,7 +154,7 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener,
             putExtra("toolbar_color", context.toolbarColor)
             putExtra("beauty_shop", company)
             putExtra("master_id", workerID)
-            requireActivity().startActivityForResult(Intent(this), 2002)
+            requireActivity().startActivityForResult(Intent(this), Garnetix.ENTRY_CREATED)
         }
     }
 

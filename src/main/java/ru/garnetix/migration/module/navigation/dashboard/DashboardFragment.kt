@@ -173,9 +173,9 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
 
         val company = Company(item.id, name = item.name, categories = item.categories, images = item.image)
         if (company.isWorker)
-            // Request code 2002 is started on the host and is not handled in this fragment's
-            // onActivityResult.
-            context.startActivityForResult(EntryActivity.getIntent(context, company), 2002)
+            // Request code ENTRY_CREATED is started on the host and is not handled in this
+            // fragment's onActivityResult.
+            context.startActivityForResult(EntryActivity.getIntent(context, company), Garnetix.ENTRY_CREATED)
         else {
             CreateAppointmentDialog
                 .newInstance(CompanyInfo().apply {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.activity.EntryActivity
 import ru.garnetix.databinding.FragmentBonusesBinding
@@ -77,14 +78,14 @@ class BonusesFragment : BaseAppFragment(), BonusesView {
     }
 
     override fun showEntryDialog(company: CompanyInfo) {
-        // Workers open EntryActivity with the master preset and request code 2002. Everyone else
-        // gets the appointment dialog.
+        // Workers open EntryActivity with the master preset and request code ENTRY_CREATED.
+        // Everyone else gets the appointment dialog.
         if (company.isWorker) {
             val intent = Intent(context, EntryActivity::class.java)
             intent.putExtra("toolbar_color", context.toolbarColor)
             intent.putExtra("beauty_shop", company.ejectCompany())
             intent.putExtra("master_id", company.workerID)
-            context.startActivityForResult(intent, 2002)
+            context.startActivityForResult(intent, Garnetix.ENTRY_CREATED)
         } else {
             CreateAppointmentDialog.newInstance(company).show(childFragmentManager)
         }
@@ -110,7 +111,7 @@ class BonusesFragment : BaseAppFragment(), BonusesView {
                 )
                 // Pinning the resolved component ensures the checked activity is the one started.
                 data.component = component
-                host.startActivityForResult(data, 2002)
+                host.startActivityForResult(data, Garnetix.ENTRY_CREATED)
             }
         }
     }

@@ -139,7 +139,7 @@ class ClusterDialog : BaseBottomDialog(), ClusterView {
 				EntryActivity.getIntent(
 					context,
 					company
-				), 2002
+				), Garnetix.ENTRY_CREATED
 			)
 		} else {
 			// Only id and name are copied; the other CompanyInfo fields keep their defaults.

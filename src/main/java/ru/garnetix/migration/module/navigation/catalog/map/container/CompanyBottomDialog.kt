@@ -214,13 +214,13 @@ class CompanyBottomDialog: BaseBottomDialog() {
     }
 
     /**
-     * Workers open EntryActivity for result with request code 2002; everyone else gets the
+     * Workers open EntryActivity for result with request code ENTRY_CREATED; everyone else gets the
      * appointment dialog built from the companyInfo field rather than from the company parameter.
      */
     private fun startRecord(company: Company) {
         if (GarnetixUtils.checkAuth(childFragmentManager)) {
             if (company.isWorker) {
-                context.startActivityForResult(EntryActivity.getIntent(context, company), 2002)
+                context.startActivityForResult(EntryActivity.getIntent(context, company), Garnetix.ENTRY_CREATED)
             } else {
                 CreateAppointmentDialog.newInstance(this.companyInfo).show(childFragmentManager)
             }
