@@ -2,6 +2,7 @@ package ru.garnetix.factory;
 
 import java.util.ArrayList;
 
+import ru.garnetix.activity.EntryActivity;
 import ru.garnetix.fragment.multientry.sequence.EmptyServiceSequence;
 import ru.garnetix.fragment.multientry.sequence.EmptySeveralServiceSequence;
 import ru.garnetix.fragment.multientry.sequence.EmptyWorkerSequence;
@@ -19,8 +20,9 @@ import ru.garnetix.migration.entity.Worker;
 public class StepFactory {
 
     /**
-     * Picks the sequence by type: 0, 33, 32 and 12 are recognised, and any other value gets
-     * EmptyWorkerSequence. services must not be null for types 0 and 33, since its size is read.
+     * Picks the sequence by type: 0, FROM_SERVICE, MOVE_MODE and RETRY_MODE are recognised, and
+     * any other value gets EmptyWorkerSequence. services must not be null for types 0 and
+     * FROM_SERVICE, since its size is read.
      * Never returns null, and titles are set on every result.
      */
     public StepSequence createSequence(ArrayList<Service> services, Worker worker, int type, Company.Titles titles){
@@ -38,15 +40,15 @@ public class StepFactory {
                 sequence = new WorkerServicesSequence();
             else
                 sequence = new WorkerSequence();
-        }else if(type == 33){
+        }else if(type == EntryActivity.FROM_SERVICE){
             // Zero services and one service both give EmptyServiceSequence.
             if (services.size() > 1)
                 sequence = new EmptySeveralServiceSequence();
             else
                 sequence = new EmptyServiceSequence();
-        }else if(type == 32){
+        }else if(type == EntryActivity.MOVE_MODE){
             sequence = new MoveSequence();
-        }else if(type == 12){
+        }else if(type == EntryActivity.RETRY_MODE){
             sequence = new RetrySequence();
         }else
             sequence = new EmptyWorkerSequence();

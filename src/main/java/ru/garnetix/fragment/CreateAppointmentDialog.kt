@@ -80,7 +80,7 @@ class CreateAppointmentDialog : BaseBottomDialog() {
             // The services and specialists options differ only in the third argument (33 vs 22).
             // Both use request code ENTRY_CREATED.
             getContext().startActivityForResult(
-                EntryActivity.getIntent(getContext(), company?.ejectCompany(), 33),
+                EntryActivity.getIntent(getContext(), company?.ejectCompany(), EntryActivity.FROM_SERVICE),
                 Garnetix.ENTRY_CREATED
             )
             // Allowing state loss keeps dismissal from throwing if state was already saved.
@@ -89,7 +89,7 @@ class CreateAppointmentDialog : BaseBottomDialog() {
 
         requireView().findViewById<TextView>(R.id.specialists).setOnClickListener {
             getContext().startActivityForResult(
-                EntryActivity.getIntent(getContext(), company?.ejectCompany(), 22),
+                EntryActivity.getIntent(getContext(), company?.ejectCompany(), EntryActivity.FROM_WORKER),
                 Garnetix.ENTRY_CREATED
             )
             dismissAllowingStateLoss()

@@ -331,7 +331,7 @@ abstract class AbsEntries: BaseAppFragment(), View.OnClickListener {
             )
             newEntryIntent.putExtra(
                 "create_mode",
-                12
+                EntryActivity.RETRY_MODE
             )
             activity?.startActivityForResult(
                 newEntryIntent,
@@ -356,7 +356,7 @@ abstract class AbsEntries: BaseAppFragment(), View.OnClickListener {
         )
         newEntryIntent.putExtra(
             "create_mode",
-            32
+            EntryActivity.MOVE_MODE
         )
         activity?.startActivityForResult(
             newEntryIntent,

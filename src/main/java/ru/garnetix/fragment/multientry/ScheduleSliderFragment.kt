@@ -83,9 +83,9 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener, Toolbar.
             // Picked times may come in 12-hour form and are turned into 24-hour time before any
             // request or dialog.
             val only24hFormat = convertFromAmPm(timeString)
-            // In createMode 32 a tap only opens the confirmation dialog and sends no request from
+            // In MOVE_MODE a tap only opens the confirmation dialog and sends no request from
             // here.
-            if (getContext().createMode == 32) {
+            if (getContext().createMode == EntryActivity.MOVE_MODE) {
                 showConfirmDialog(date, only24hFormat, workerID)
                 return@SingleTimeChooseListener
             }
@@ -95,7 +95,7 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener, Toolbar.
             val reservationID: Long = wrapper?.entries?.get(0)?.id ?: 0L
             val entry = entry?.getEntryAt(0)
             entry?.workerId = workerID
-            if (reservationID != 0L && getContext().createMode != 32) {
+            if (reservationID != 0L && getContext().createMode != EntryActivity.MOVE_MODE) {
                 editReservation(wrapper?.entries?.get(0)!!, date, only24hFormat, workerID)
             } else {
                 reserveTime(wrapper?.entries?.get(0), date, only24hFormat, workerID)
@@ -263,7 +263,7 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener, Toolbar.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (getContext().createMode == 32)
+        if (getContext().createMode == EntryActivity.MOVE_MODE)
             binding?.date?.visibility = View.GONE
 
         /** Слайдер временных слотов, показывается, если детали записи не выбраны*/

@@ -240,9 +240,9 @@ class CreateEntryWrapper : BaseAppFragment() {
         // cancelled again on destroy.
         isDeep = false
 
-        // Create modes 32 and 12 hide the step list.
-        if (context.createMode == 32
-            || context.createMode == 12
+        // MOVE_MODE and RETRY_MODE hide the step list.
+        if (context.createMode == EntryActivity.MOVE_MODE
+            || context.createMode == EntryActivity.RETRY_MODE
         )
             requireView().findViewById<LinearLayout>(R.id.step_area).visibility = View.GONE
 
@@ -295,8 +295,8 @@ class CreateEntryWrapper : BaseAppFragment() {
     }
 
     private fun setupID(args: Bundle?) {
-        // In create mode 32 the first entry takes the entry_id passed in and worker 0.
-        if (context.createMode == 32) {
+        // In MOVE_MODE the first entry takes the entry_id passed in and worker 0.
+        if (context.createMode == EntryActivity.MOVE_MODE) {
             val id = args?.getLong("entry_id", 0L) ?: 0L
             multiEntry.setIDat(0, id)
             multiEntry.setWorker(0, 0)
@@ -401,7 +401,7 @@ class CreateEntryWrapper : BaseAppFragment() {
                 removeAllEntries()
             }
 
-            if (context.createMode == 33
+            if (context.createMode == EntryActivity.FROM_SERVICE
                 && (requestCode == REMOVE_SERVICE || requestCode == ADD_SERVICE) //меняем последовательность
                 && stepSequence?.isCustom == false && currentStep == 0
             ) {
@@ -476,13 +476,13 @@ class CreateEntryWrapper : BaseAppFragment() {
             }
         }
 
-        if (context.createMode == 33
+        if (context.createMode == EntryActivity.FROM_SERVICE
             && (requestCode == REMOVE_SERVICE || requestCode == ADD_SERVICE)
         ) {
             if (stepSequence?.isCustom == false && selectedStep == 0) {
 
-                // At step 0 of a non-custom sequence in create mode 33, the steps are rebuilt from
-                // the entry count: more than one entry gives the several-services sequence.
+                // At step 0 of a non-custom sequence in FROM_SERVICE mode, the steps are rebuilt
+                // from the entry count: more than one entry gives the several-services sequence.
                 stepSequence =
                     if (multiEntry.entries.size > 1)
                         EmptySeveralServiceSequence().apply {

@@ -247,7 +247,7 @@ class SuperEntrySummary : BaseAppFragment(), PaymentFragment.Callback {
             // Without acquiringV2 the booking is confirmed or moved directly. Otherwise the user
             // is sent to a payment page built from acquiringV2.
             if (reservation?.acquiringV2 == null) {
-                if (context.createMode == 32)
+                if (context.createMode == EntryActivity.MOVE_MODE)
                     moveRecordApiCall()
                 else
                     createRecordApiCall()
@@ -288,7 +288,7 @@ class SuperEntrySummary : BaseAppFragment(), PaymentFragment.Callback {
 
         requireView().findViewById<TextView>(R.id.record_button)
             .setOnClickListener {
-                if (context.createMode == 32)
+                if (context.createMode == EntryActivity.MOVE_MODE)
                     moveRecordApiCall()
                 else
                     createRecordApiCall()
@@ -317,7 +317,7 @@ class SuperEntrySummary : BaseAppFragment(), PaymentFragment.Callback {
                 return
             }
 
-            if (context.createMode == 32)
+            if (context.createMode == EntryActivity.MOVE_MODE)
                 requireView().findViewById<TextView>(R.id.btnConditions).setText(R.string.move)
             else
                 requireView().findViewById<TextView>(R.id.btnConditions).setText(R.string.entry)
@@ -333,7 +333,7 @@ class SuperEntrySummary : BaseAppFragment(), PaymentFragment.Callback {
             } else {
                 requireView().findViewById<TextView>(R.id.record_button).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.payment_button).visibility = View.GONE
-                if (context.createMode == 32)
+                if (context.createMode == EntryActivity.MOVE_MODE)
                     requireView().findViewById<TextView>(R.id.record_button).setText(R.string.move)
                 else
                     requireView().findViewById<TextView>(R.id.record_button).setText(R.string.entry)
@@ -420,7 +420,7 @@ class SuperEntrySummary : BaseAppFragment(), PaymentFragment.Callback {
         // A single entry sends no count event.
         if (entries.size > 1)
             AnalyticsHelper.sendEvent("создание", "запись", entries.size.toString())
-        if (context.createMode == 22)
+        if (context.createMode == EntryActivity.FROM_WORKER)
             AnalyticsHelper.sendEvent("создание", "запись", "через сотрудника")
 
         // Collects distinct worker ids across all entries; the event fires only for two or more.
@@ -532,9 +532,9 @@ class SuperEntrySummary : BaseAppFragment(), PaymentFragment.Callback {
     override fun onSuccessPay() {
         context.setCurrentTitle(getString(R.string.entry_saving))
 
-        // In createMode 32 the move request still runs after payment. Otherwise the entries are
+        // In MOVE_MODE the move request still runs after payment. Otherwise the entries are
         // returned at once without calling createRecordApiCall.
-        if (context.createMode == 32)
+        if (context.createMode == EntryActivity.MOVE_MODE)
             moveRecordApiCall()
         else {
             showMessage(R.string.entry_prepayment_succes)
