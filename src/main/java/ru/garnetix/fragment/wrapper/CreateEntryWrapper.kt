@@ -139,17 +139,17 @@ class CreateEntryWrapper : BaseAppFragment() {
      * Переключаемся на фрагмент указанного шага
      */
     fun moveToStep(fragmentID: Int) {
-        // With a single source, the multiple-choice steps are redirected: services to key 37,
-        // workers to key 36.
+        // With a single source, the multiple-choice steps are redirected: services to
+        // CHOOSE_SERVICES, workers to WORKERS_SINGLE.
         val fragmentToCall =
             when {
                 fragmentID == Step.SERVICES_MULTIPLE
                         && multiEntry.sourceSize() == 1 ->
-                    37
+                    Step.CHOOSE_SERVICES
 
                 fragmentID == Step.WORKERS_MULTIPLE
                         && multiEntry.sourceSize() == 1 ->
-                    36
+                    Step.WORKERS_SINGLE
 
                 else ->
                     fragmentID
@@ -157,10 +157,10 @@ class CreateEntryWrapper : BaseAppFragment() {
 
         when (fragmentToCall) {
 
-            37 ->
+            Step.CHOOSE_SERVICES ->
                 startChooseServices()
 
-            33 ->
+            Step.CHOOSE_WORKERS ->
                 startChooseWorker()
 
             Step.TIME_MULTIPLE ->
@@ -172,7 +172,7 @@ class CreateEntryWrapper : BaseAppFragment() {
             Step.SERVICES_MULTIPLE ->
                 startMultipleServicesChoose()
 
-            36 ->
+            Step.WORKERS_SINGLE ->
                 startChooseWorkers()
 
             Step.TIME_WORKER ->
@@ -350,7 +350,7 @@ class CreateEntryWrapper : BaseAppFragment() {
             val uniqueWorkers = createServiceWorkers(multiEntry.getService(0, 0))
             bundle.putParcelableArrayList("worker_list", uniqueWorkers)
         }
-        val fragment = fragments[32]
+        val fragment = fragments[Step.CHOOSE_WORKER]
         fragment.arguments = bundle
         replaceFragmentWithoutStack(fragment)
     }
@@ -365,7 +365,7 @@ class CreateEntryWrapper : BaseAppFragment() {
         val service = entries[0].services[0]
         bundle.putParcelable("service", service)
 
-        val fragment = fragments[36]
+        val fragment = fragments[Step.WORKERS_SINGLE]
         fragment.arguments = bundle
         replaceFragmentWithoutStack(fragment)
     }
@@ -706,11 +706,11 @@ class CreateEntryWrapper : BaseAppFragment() {
      * again each time their step is reached.
      */
     private var fragments = SparseArray<Fragment>().apply {
-        put(32, WorkersFragment())
-        put(37, ServicesFragment())
+        put(Step.CHOOSE_WORKER, WorkersFragment())
+        put(Step.CHOOSE_SERVICES, ServicesFragment())
         put(Step.WORKERS_MULTIPLE, MultipleWorkerFragment())
         put(Step.SERVICES_MULTIPLE, MultipleServiceFragment())
-        put(36, SingleWorkerFragment())
+        put(Step.WORKERS_SINGLE, SingleWorkerFragment())
         put(Step.TIME_MULTIPLE, TimeTypeFragment())
         put(Step.TIME_WORKER, ScheduleSliderFragment())
     }
