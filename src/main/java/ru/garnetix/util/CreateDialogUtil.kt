@@ -3,6 +3,7 @@ package ru.garnetix.util
 import android.os.Bundle
 import android.os.Parcelable
 import io.reactivex.functions.Consumer
+import ru.garnetix.fragment.wrapper.DialogsWrapper
 import ru.garnetix.listener.DialogCreateListener
 import ru.garnetix.migration.common.core.BaseView
 import ru.garnetix.migration.common.core.BaseViewModel
@@ -79,7 +80,7 @@ class CreateDialogUtil(private val company: Company) {
 
     private fun openChat(dialogInstance: Dialog, usersArray: ArrayList<ChatUser>, messages: ArrayList<Message>) {
         val args = Bundle()
-        args.putInt("mode", 323)
+        args.putInt("mode", DialogsWrapper.CHAT_MODE)
         args.putInt("dialog_id", dialogInstance.id)
         args.putInt("bsID", this.company.id)
         args.putString("title", this.company.name)

@@ -3,6 +3,7 @@ package ru.garnetix.firebase.message
 import android.content.Intent
 import ru.garnetix.firebase.Push
 import ru.garnetix.firebase.json.JSON
+import ru.garnetix.fragment.chat.DialogsFragment
 
 class DialogPush(json: JSON, code: Int) : Push(json, code) {
 
@@ -17,11 +18,11 @@ class DialogPush(json: JSON, code: Int) : Push(json, code) {
         intent.putExtra("message", jsonObject?.getInt("id"))
         // mode codes for dialog create / exit / change events
         if (json.getString("t") == "dialog_create")
-            intent.putExtra("mode", 45)
+            intent.putExtra("mode", DialogsFragment.CREATE_DIALOG)
         if (json.getString("t") == "dialog_exit")
-            intent.putExtra("mode", 56)
+            intent.putExtra("mode", DialogsFragment.EXIT_DIALOG)
         if (json.getString("t") == "dialog_change")
-            intent.putExtra("mode", 32)
+            intent.putExtra("mode", DialogsFragment.CHANGE_DIALOG)
 
         return intent
     }

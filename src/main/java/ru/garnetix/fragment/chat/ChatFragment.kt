@@ -36,6 +36,7 @@ import ru.garnetix.databinding.FragmentChatBinding
 import ru.garnetix.dialog.DeleteDialog
 import ru.garnetix.dialog.ErrorDialog
 import ru.garnetix.fragment.AlbumFragment
+import ru.garnetix.fragment.wrapper.DialogsWrapper
 import ru.garnetix.listener.PhotoClickListener
 import ru.garnetix.migration.common.BlankViewModel
 import ru.garnetix.migration.common.ErrorView
@@ -561,10 +562,10 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                     messagesForReading.forEach {
                         it.makeSeen()
                     }
-                    // Code 112 tells DialogsFragment that messages in this dialog were read, once
-                    // the server has accepted the request.
+                    // REQUEST_BADGES tells DialogsFragment that messages in this dialog were read,
+                    // once the server has accepted the request.
                     if (activity != null) context?.sendResultToTarget(
-                        DialogsFragment::class.java, 112, Activity.RESULT_OK, Intent()
+                        DialogsFragment::class.java, DialogsFragment.REQUEST_BADGES, Activity.RESULT_OK, Intent()
                     )
                 }
             },
@@ -576,13 +577,13 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         // results below.
         if (dialog == null) return
         when (requestCode) {
-            131 -> onReadMessageReceived(result)
+            DialogsWrapper.READ_MESSAGE_CODE -> onReadMessageReceived(result)
 
-            222 -> setupFavoritesIcon(result)
+            DialogsFragment.FAV_CODE -> setupFavoritesIcon(result)
 
-            777 -> onDeleteCodeReceived()
+            DeleteDialog.DELETE_RESULT -> onDeleteCodeReceived()
 
-            888 -> {
+            DialogsWrapper.MESSAGE_PUSH_CODE -> {
                 val messageId = result!!.getIntExtra("message", 0)
                 val dialogId = result.getIntExtra("dialog_id", 0)
                 // A pushed message is fetched only when its id is non-zero, it is not shown yet,
@@ -592,15 +593,15 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                 )
             }
 
-            999 -> onUpdateDialogReceived(result)
+            DialogsWrapper.DIALOG_PUSH_CODE -> onUpdateDialogReceived(result)
 
-            1212 -> onRemoveMessageReceived(result)
+            DialogsWrapper.MESSAGE_REMOVE_CODE -> onRemoveMessageReceived(result)
 
-            2313112 -> onUpdateDialog(result)
+            DialogsFragment.UPDATE_DIALOG -> onUpdateDialog(result)
 
-            // 5860 equals EXIT_DIALOG, which is set as the custom code on the confirmation in
+            // EXIT_DIALOG is set as the custom code on the confirmation in
             // exitDialogClick.
-            5860 -> {
+            EXIT_DIALOG -> {
                 showProgressDialog()
                 viewModel.executeQuery(
                     viewModel.repository.apiExitDialog(dialogId, companyID),
@@ -611,17 +612,18 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                             hideProgressDialog()
 
                             val intent = Intent()
-                            intent.putExtra("mode", 56)
+                            intent.putExtra("mode", DialogsFragment.EXIT_DIALOG)
                             intent.putExtra("dialog_id", dialogId)
                             // This screen is popped at once, then DialogsFragment, shown again, is
-                            // called directly with code 999 and mode 56, so its list is updated.
+                            // called directly with DIALOG_PUSH_CODE and mode EXIT_DIALOG, so its
+                            // list is updated.
                             val host = context
                             host.onBackPressed()
                             parent.parentFragment?.childFragmentManager?.executePendingTransactions()
                             host.findFragmentByClass(
                                 DialogsFragment::class.java
                             )?.onActivityResult(
-                                999, Activity.RESULT_OK,
+                                DialogsWrapper.DIALOG_PUSH_CODE, Activity.RESULT_OK,
                                 intent
                             )
                         }
@@ -632,7 +634,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         }
         // A typing indicator is shown only for this dialog and only for a user already in users.
         // An unknown user id is ignored.
-        if (requestCode == 123141 && result != null && dialogId == result.getIntExtra(
+        if (requestCode == DialogsWrapper.WRITING && result != null && dialogId == result.getIntExtra(
                 "dialog_id",
                 0
             )
@@ -642,7 +644,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
             if (user != null) typingManager?.addTypingUser(user)
         }
         // Only a successful pick is handled. A cancelled chooser returns another result code.
-        if (requestCode == 9988 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropUtil.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             onOnPickCodeReceived(result)
         }
     }
@@ -833,8 +835,8 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
             view?.findViewById<RecyclerView>(R.id.rvMessageList)?.layoutManager as LinearLayoutManager?
         llm?.scrollToPosition(adapter.itemCount - 1)
 
-        // Other children are told about the message with code 333, but only once the dialog
-        // exists.
+        // Other children are told about the message with UPDATE_LAST_MESSAGE, but only once the
+        // dialog exists.
         sendMessageToDialogs(message)
         readWithDelay()
     }
@@ -845,7 +847,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                 it.putExtra("message", message)
                 it.putExtra("dialog", dialog)
             }
-            parent.sendResultToChilds(333, Activity.RESULT_OK, intent)
+            parent.sendResultToChilds(DialogsFragment.UPDATE_LAST_MESSAGE, Activity.RESULT_OK, intent)
         }
     }
 
@@ -924,11 +926,11 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
                         it.putExtra("dialog_id", dialog?.id as Serializable?)
                         it.putExtra("favorite", value)
                     }
-                    // The favorite state goes to this fragment (handled as 222 by
+                    // The favorite state goes to this fragment (handled as FAV_CODE by
                     // setupFavoritesIcon), to the settings screen and to the parent's children.
-                    sendResultToTarget(ChatFragment::class.java, 222, Activity.RESULT_OK, intent)
-                    sendResultToTarget(DialogSettingsFragment::class.java, 222, Activity.RESULT_OK, intent)
-                    parent.sendResultToChilds(222, Activity.RESULT_OK, intent)
+                    sendResultToTarget(ChatFragment::class.java, DialogsFragment.FAV_CODE, Activity.RESULT_OK, intent)
+                    sendResultToTarget(DialogSettingsFragment::class.java, DialogsFragment.FAV_CODE, Activity.RESULT_OK, intent)
+                    parent.sendResultToChilds(DialogsFragment.FAV_CODE, Activity.RESULT_OK, intent)
                 }
             },
             { viewModel.onError(it) }
@@ -1010,7 +1012,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         val intent = Intent().also {
             it.putExtra("dialog", createdDialog)
         }
-        parent.sendResultToChilds(31123, Activity.RESULT_OK, intent)
+        parent.sendResultToChilds(DialogsFragment.ADD_DIALOG, Activity.RESULT_OK, intent)
     }
 
     private fun sendMessage(myMessage: Message) {

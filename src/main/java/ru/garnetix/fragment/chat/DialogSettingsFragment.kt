@@ -23,6 +23,7 @@ import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.dialog.DeleteDialog
 import ru.garnetix.fragment.wrapper.CompanyWrapper
+import ru.garnetix.fragment.wrapper.DialogsWrapper
 import ru.garnetix.migration.common.BlankViewModel
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.common.getParcelable
@@ -150,12 +151,12 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
                         putExtra("dialog_id", dialog?.id)
                         putExtra("favorite", isFavorite)
                     }
-                    // The same result (code 222, dialog id and favorite flag) goes to the
+                    // The same result (FAV_CODE, dialog id and favorite flag) goes to the
                     // ChatFragment target, to this class's target and to every child of the
                     // parent, so each open screen can update its copy.
-                    sendResultToTarget(ChatFragment::class.java, 222, Activity.RESULT_OK, intent)
-                    sendResultToTarget(DialogSettingsFragment::class.java, 222, Activity.RESULT_OK, intent)
-                    parent.sendResultToChilds(222, Activity.RESULT_OK, intent)
+                    sendResultToTarget(ChatFragment::class.java, DialogsFragment.FAV_CODE, Activity.RESULT_OK, intent)
+                    sendResultToTarget(DialogSettingsFragment::class.java, DialogsFragment.FAV_CODE, Activity.RESULT_OK, intent)
+                    parent.sendResultToChilds(DialogsFragment.FAV_CODE, Activity.RESULT_OK, intent)
                 }
             },
             Consumer {
@@ -180,8 +181,8 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
                         putExtra("notification", it.data.isNotify)
                     }
                     // The notification result goes straight to the parent's onActivityResult under
-                    // code 3212313.
-                    parent.onActivityResult(3212313, Activity.RESULT_OK, intent)
+                    // code NOTIFICATION.
+                    parent.onActivityResult(DialogsWrapper.NOTIFICATION, Activity.RESULT_OK, intent)
                 }
             },
             Consumer {
@@ -207,10 +208,10 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Code 777 leaves the dialog for this company. On success the parent's parent pops its
+        // DELETE_RESULT leaves the dialog for this company. On success the parent's parent pops its
         // back stack, back to the dialogs list, and its children (the list among them) get code
-        // 999 with mode 56 and the dialog id.
-        if (requestCode == 777) {
+        // DIALOG_PUSH_CODE with mode EXIT_DIALOG and the dialog id.
+        if (requestCode == DeleteDialog.DELETE_RESULT) {
             showProgressDialog()
             viewModel.executeQuery(
                 viewModel.repository.apiExitDialog(dialog?.id ?: 0, companyID),
@@ -220,12 +221,12 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
                     } else {
                         hideProgressDialog()
                         val intent = Intent().apply {
-                            putExtra("mode", 56)
+                            putExtra("mode", DialogsFragment.EXIT_DIALOG)
                             putExtra("dialog_id", dialog!!.id)
                         }
                         val dialogs = parent.parent
                         dialogs.childFragmentManager.popBackStackImmediate()
-                        dialogs.sendResultToChilds(999, Activity.RESULT_OK, intent)
+                        dialogs.sendResultToChilds(DialogsWrapper.DIALOG_PUSH_CODE, Activity.RESULT_OK, intent)
                     }
                 },
                 Consumer {
@@ -234,8 +235,8 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
             )
         }
 
-        // Code 2313112 carries the updated dialog in the "dialog" extra.
-        if (requestCode == 2313112) {
+        // UPDATE_DIALOG carries the updated dialog in the "dialog" extra.
+        if (requestCode == DialogsFragment.UPDATE_DIALOG) {
             onUpdateDialog(data)
         }
     }

@@ -96,7 +96,7 @@ class ProfileFragment : BaseAppFragment(), ProfileView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A picked image goes to cropping. The crop result arrives later under UCrop.REQUEST_CROP.
-        if (requestCode == 9988 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropUtil.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             CropUtil.startCrop(data?.data, context)
         } else if (requestCode == UCrop.REQUEST_CROP) {
             handleCrop(resultCode, data)
