@@ -13,10 +13,11 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import ru.garnetix.R
+import ru.garnetix.fragment.entry.AbsEntries
 
 /**
  * Reuses the dialog_call layout with its own header, message and OK label. Confirming reports
- * request code 333 with RESULT_OK and no data to the parent fragment.
+ * request code AbsEntries.DELETE_CODE with RESULT_OK and no data to the parent fragment.
  */
 class CancelEntryDialog : DialogFragment(), View.OnClickListener {
 
@@ -59,7 +60,7 @@ class CancelEntryDialog : DialogFragment(), View.OnClickListener {
             R.id.positive_button -> {
                 // Only the positive button reports a result. Cancel just dismisses, and with no
                 // parent fragment nothing is reported.
-                parentFragment?.onActivityResult(333, RESULT_OK, null)
+                parentFragment?.onActivityResult(AbsEntries.DELETE_CODE, RESULT_OK, null)
             }
         }
         dismiss()

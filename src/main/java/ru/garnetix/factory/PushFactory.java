@@ -12,30 +12,33 @@ import ru.garnetix.firebase.message.MessagePush;
 import ru.garnetix.firebase.message.ReadMessagePush;
 import ru.garnetix.firebase.message.RemoveMessagePush;
 import ru.garnetix.firebase.message.WritingPush;
+import ru.garnetix.fragment.entry.AbsEntries;
+import ru.garnetix.fragment.wrapper.BonusesWrapper;
+import ru.garnetix.fragment.wrapper.DialogsWrapper;
 
 public class PushFactory {
 
     /**
-     * Maps each "t" action to the code passed to its push; the three dialog actions share 999, so
-     * the code alone does not tell them apart.
+     * Maps each "t" action to the code passed to its push; the three dialog actions share
+     * DIALOG_PUSH_CODE, so the code alone does not tell them apart.
      */
     private HashMap<String, Integer> codes = new HashMap<String, Integer>() {{
-        put("ur", 112);
-        put("ir", 113);
-        put("dr", 114);
+        put("ur", AbsEntries.UPDATE);
+        put("ir", AbsEntries.INSERT);
+        put("dr", AbsEntries.DELETE);
 
-        put("msg_remove", 1212);
-        put("msg_read", 131);
-        put("writing", 123141);
+        put("msg_remove", DialogsWrapper.MESSAGE_REMOVE_CODE);
+        put("msg_read", DialogsWrapper.READ_MESSAGE_CODE);
+        put("writing", DialogsWrapper.WRITING);
 
-        put("msg", 888);
-        put("bn", 799);
+        put("msg", DialogsWrapper.MESSAGE_PUSH_CODE);
+        put("bn", BonusesWrapper.BONUS_PUSH_CODE);
 
         put("shares", 25);
 
-        put("dialog_exit", 999);
-        put("dialog_change", 999);
-        put("dialog_create", 999);
+        put("dialog_exit", DialogsWrapper.DIALOG_PUSH_CODE);
+        put("dialog_change", DialogsWrapper.DIALOG_PUSH_CODE);
+        put("dialog_create", DialogsWrapper.DIALOG_PUSH_CODE);
     }};
 
     /**

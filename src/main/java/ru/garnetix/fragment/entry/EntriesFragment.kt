@@ -86,22 +86,22 @@ class EntriesFragment : BaseAppFragment(), View.OnClickListener {
                 // Page 0 holds future entries and page 1 past ones, so a deleted entry is routed
                 // to the past list and any other to the future list.
                 adapter.getItem(if (it.data.isDeleted) 1 else 0).onActivityResult(
-                    113,
+                    AbsEntries.INSERT,
                     RESULT_OK,
                     intent
                 )
             }
-            // For "dr" both lists are told: the future list gets 114 and the past list gets 113,
-            // with the same loaded entry.
+            // For "dr" both lists are told: the future list gets DELETE and the past list gets
+            // INSERT, with the same loaded entry.
             if (type == "dr")
             {
-                adapter.getItem(0).onActivityResult(114, RESULT_OK, intent)
-                adapter.getItem(1).onActivityResult(113, RESULT_OK, intent)
+                adapter.getItem(0).onActivityResult(AbsEntries.DELETE, RESULT_OK, intent)
+                adapter.getItem(1).onActivityResult(AbsEntries.INSERT, RESULT_OK, intent)
             }
             if (type == "ur")
             {
                 adapter.getItem(if (it.data.isDeleted) 1 else 0).onActivityResult(
-                    112,
+                    AbsEntries.UPDATE,
                     RESULT_OK,
                     intent
                 )
@@ -186,7 +186,7 @@ class EntriesFragment : BaseAppFragment(), View.OnClickListener {
         }
 
         when (requestCode) {
-            112, 113, 114 -> {
+            AbsEntries.UPDATE, AbsEntries.INSERT, AbsEntries.DELETE -> {
                 // A missing "entry_id" falls back to 0, which is still sent to the server.
                 val entryID = data.getLongExtra("entry_id", 0)
                 val type = data.getStringExtra("type")

@@ -141,7 +141,7 @@ class FutureEntries: AbsEntries(), ErrorView.ErrorListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 2123) {
+        if (requestCode == EntriesFragment.ENTRIES_CODE) {
             if (isAdded)
                 data?.getParcelableArrayListExtra<Entry>("super")?.forEach { addEntryToNeededPosition(it) }
         }
