@@ -36,6 +36,7 @@ import java.util.ArrayList
 import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.activity.EntryActivity
+import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.adapter.AwardsYearsAdapter
 import ru.garnetix.adapter.CompanyInfoAdapter
 import ru.garnetix.adapter.LinksAdapter
@@ -82,6 +83,7 @@ import ru.garnetix.migration.entity.ImageAdapter
 import ru.garnetix.migration.entity.Review
 import ru.garnetix.migration.entity.company.CompanyInfo
 import ru.garnetix.migration.module.navigation.catalog.map.container.CompanyBottomDialog
+import ru.garnetix.migration.module.navigation.dashboard.DashboardFragment
 import ru.garnetix.util.CreateDialogUtil
 import ru.garnetix.util.GarnetixUtils
 import ru.garnetix.util.FormatUtils
@@ -375,7 +377,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
     }
 
     private fun deleteReview(review: Review) {
-        // Kept until the delete confirmation comes back through onActivityResult with code 777,
+        // Kept until the delete confirmation comes back through onActivityResult with DELETE_RESULT,
         // which sends the removal request for this review.
         deletedReview = review
 
@@ -596,9 +598,9 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Code 88 means a review was added and its rating is added to the company. Code 8 means a
-        // review was removed. Both pass the data on to the widget adapter.
-        if (requestCode == 88) {
+        // ADD_REVIEW_CODE means a review was added and its rating is added to the company.
+        // DELETE_REVIEW means a review was removed. Both pass the data on to the widget adapter.
+        if (requestCode == AddReviewFragment.ADD_REVIEW_CODE) {
             val review = data?.getParcelable("review", Review::class.java)
             if (review != null) {
                 val rating = review.rating
@@ -607,7 +609,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
             adapter.performActivityResult(requestCode, data)
         }
 
-        if (requestCode == 8) {
+        if (requestCode == ReviewsFragment.DELETE_REVIEW) {
             val review = data?.getParcelable("review", Review::class.java)
             if (review != null) {
                 val rating = review.rating
@@ -617,10 +619,10 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
         }
 
         // The returned intent is relaunched as a booking with the company attached.
-        if (requestCode == 2212221) startEntryByServicesOrWorker(data)
+        if (requestCode == GarnetixActivity.SERVICES_OR_WORKER) startEntryByServicesOrWorker(data)
 
-        // Code 777 confirms the deletion started by deleteReview.
-        if (requestCode == 777) {
+        // DELETE_RESULT confirms the deletion started by deleteReview.
+        if (requestCode == DeleteDialog.DELETE_RESULT) {
             showProgressDialog()
 
             // Falls back to id 0 when no review was stored.
@@ -639,8 +641,9 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
                     // "bsID" is absent when the fragment was built from a CompanyInfo, and getInt
                     // then gives 0.
                     intent.putExtra("bsID", arguments?.getInt("bsID") as Serializable?)
-                    // Reported with code 8, the same code handled above for removing the rating.
-                    context.onActivityResult(8, Activity.RESULT_OK, intent)
+                    // Reported with DELETE_REVIEW, the same code handled above for removing the
+                    // rating.
+                    context.onActivityResult(ReviewsFragment.DELETE_REVIEW, Activity.RESULT_OK, intent)
                 }, Consumer { throwable -> viewModel.onError(throwable) })
         }
     }
@@ -772,9 +775,9 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
                 val intent = Intent().apply {
                     putExtra("beauty_shop", company)
                 }
-                // Code 2222 reports the updated company to the activity so other screens can
+                // FAVORITE_CODE reports the updated company to the activity so other screens can
                 // reflect the favorite change.
-                context.onActivityResult(2222, Activity.RESULT_OK, intent)
+                context.onActivityResult(DashboardFragment.FAVORITE_CODE, Activity.RESULT_OK, intent)
                 showMessage(if (company != null && company?.isFavorites == true) R.string.added_to_favorites else R.string.removed_from_favorites)
             }, Consumer { throwable -> viewModel.onError(throwable) })
     }

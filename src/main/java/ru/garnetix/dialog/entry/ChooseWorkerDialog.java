@@ -20,12 +20,13 @@ import java.util.Objects;
 
 import ru.garnetix.R;
 import ru.garnetix.adapter.multientry.ChooseWorkerAdapter;
+import ru.garnetix.fragment.multientry.DiffTimeSliderFragment;
 import ru.garnetix.migration.entity.Entry;
 import ru.garnetix.migration.entity.Worker;
 
 /**
  * Lists the workers of the passed entries, each with a check flag. OK returns the checked entries
- * to the parent fragment under request code 123312.
+ * to the parent fragment under DiffTimeSliderFragment.ADD_COPY_CODE.
  */
 public class ChooseWorkerDialog extends DialogFragment implements View.OnClickListener {
 
@@ -104,7 +105,7 @@ public class ChooseWorkerDialog extends DialogFragment implements View.OnClickLi
             intent.putParcelableArrayListExtra("entries", entries1);
             // The result is delivered straight to the parent's onActivityResult, so this dialog
             // must be shown as a child fragment.
-            getParentFragment().onActivityResult(123312, Activity.RESULT_OK, intent);
+            getParentFragment().onActivityResult(DiffTimeSliderFragment.ADD_COPY_CODE, Activity.RESULT_OK, intent);
             dismissAllowingStateLoss();
         }
         if (view.getId() == R.id.cancel_button)

@@ -80,7 +80,7 @@ class PastEntries : AbsEntries(), ErrorView.ErrorListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Confirmation of the dialog opened by showClearDialog
-        if (requestCode == 777) {
+        if (requestCode == DeleteDialog.DELETE_RESULT) {
             viewModel.executeQuery(
                 viewModel.repository.apiClearArchive(),
                 {

@@ -246,7 +246,7 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
             addCopies(entriesForCopy)
         }
         // This request code only refreshes the list.
-        if (requestCode == 1231) {
+        if (requestCode == UpdateTimeDialog.UPDATE_CODE) {
             adapter.notifyDataSetChanged()
         }
     }

@@ -113,7 +113,7 @@ class MultipleServiceFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListen
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 231) {
+        if (requestCode == ServicesFragment.SERVICES_CODE) {
             var services: ArrayList<Service>? = data?.getParcelableArrayListExtra<Service>("services")
 
             // A null intent or a missing "services" extra becomes an empty list, so setServicesAt

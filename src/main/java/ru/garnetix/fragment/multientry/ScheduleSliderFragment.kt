@@ -434,15 +434,15 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener, Toolbar.
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request 999 returns a date in millis. It is turned into a date string and matched
+        // CHOSEN_DATE returns a date in millis. It is turned into a date string and matched
         // against the loaded dates.
-        if (resultCode == Activity.RESULT_OK && requestCode == 999) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CalendarDialog.CHOSEN_DATE) {
             val date = data!!.getLongExtra("date", 0)
             val dateReserve = DateUtil.createDate(date)
             moveToDate(dateReserve)
         }
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 32123) {
+        if (resultCode == Activity.RESULT_OK && requestCode == MoveDialog.MOVE_CODE) {
             /** Подтверждение перенесения времени*/
             val moveTime = convertFromAmPm(data?.getStringExtra("time"))
             val moveDate = data!!.getStringExtra("date")

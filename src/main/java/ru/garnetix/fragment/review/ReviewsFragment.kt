@@ -140,7 +140,7 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
 
     private fun createReviewClickListener(): SimpleItemClickListener {
         // Complaint and invite buttons require a logged-in user. Any other clicked view asks to
-        // delete, and the position is kept in clicked for the 777 result.
+        // delete, and the position is kept in clicked for the DELETE_RESULT result.
         return SimpleItemClickListener { view, position ->
             when (view.id) {
                 net.garnetix.fabio.R.id.btnComplaint -> {
@@ -228,7 +228,7 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         }
 
         // A newly added review goes to the top of both lists and becomes the user's own review.
-        if (requestCode == 88) {
+        if (requestCode == AddReviewFragment.ADD_REVIEW_CODE) {
             review = data?.getParcelable("review", Review::class.java)
             if (review != null) {
                 reviews.add(0,review)
@@ -239,7 +239,7 @@ class ReviewsFragment : BaseAppFragment(), ErrorView.ErrorListener {
             }
         }
 
-        if (requestCode == 777) {
+        if (requestCode == DeleteDialog.DELETE_RESULT) {
             // position 0 holds the user's own review, the rest are shifted by one
             review = if (clicked == 0) {
                 myReviews[0]

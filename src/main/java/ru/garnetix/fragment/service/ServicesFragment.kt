@@ -145,17 +145,17 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
     }
 
     /** Передаёт родительскому фрагменту изменение выбора услуги:
-     * 666 — услуга выбрана, 444 — выбор снят. */
+     * ADD_SERVICE — услуга выбрана, REMOVE_SERVICE — выбор снят. */
     private fun sendActionsToWrapper(service: Service) {
         if (parentFragment != null) {
             val intent = Intent()
             intent.putExtra("service", service)
             when {
                 listAdapter?.isSelected(service.id) == true -> {
-                    parentFragment?.onActivityResult(666, Activity.RESULT_OK, intent)
+                    parentFragment?.onActivityResult(CreateEntryWrapper.ADD_SERVICE, Activity.RESULT_OK, intent)
                 }
                 else -> {
-                    parentFragment?.onActivityResult(444, Activity.RESULT_OK, intent)
+                    parentFragment?.onActivityResult(CreateEntryWrapper.REMOVE_SERVICE, Activity.RESULT_OK, intent)
                 }
             }
         }
@@ -334,15 +334,16 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
             toggleSelection(integer)
             /** Удаляем его из выпадающего списка */
             dropDownAdapter.removeItem(position)
-            // Removing an item from the drop-down is reported to the parent with the same 444 code
-            // as deselecting it in the main list. service is null if the id is not in serviceList.
+            // Removing an item from the drop-down is reported to the parent with the same
+            // REMOVE_SERVICE code as deselecting it in the main list. service is null if the id is
+            // not in serviceList.
             parentFragment?.let {
                 /** Ищем service, с заданным Id */
                 val service = serviceList.find { it.id == integer }
                 /** Сообщаем родителю о снятии выбора */
                 val intent = Intent()
                 intent.putExtra("service", service)
-                parentFragment?.onActivityResult(444, Activity.RESULT_OK, intent)
+                parentFragment?.onActivityResult(CreateEntryWrapper.REMOVE_SERVICE, Activity.RESULT_OK, intent)
             }
         }
     }
@@ -368,8 +369,8 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
     }
 
     override fun onDestroyActionMode() {
-        // 555 tells the parent that action mode closed. No intent is attached.
-        parentFragment?.onActivityResult(555, Activity.RESULT_OK, null)
+        // REMOVE_ALL_ENTRIES tells the parent that action mode closed. No intent is attached.
+        parentFragment?.onActivityResult(CreateEntryWrapper.REMOVE_ALL_ENTRIES, Activity.RESULT_OK, null)
     }
 
     override fun onNextClick() {
@@ -377,11 +378,11 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
         val intent = Intent()
         intent.putExtra("currency", currency)
         intent.putExtra("discount_id", discountId)
-        // The wrapper gets 888 with no "services" extra, because it has already received each pick
-        // or removal through the 666/444 calls.
+        // The wrapper gets NEXT_CODE with no "services" extra, because it has already received each
+        // pick or removal through the ADD_SERVICE/REMOVE_SERVICE calls.
         if (parentFragment is CreateEntryWrapper) {
             /** если перешли сюда из создания записи */
-            parentFragment?.onActivityResult(888, Activity.RESULT_OK, intent)
+            parentFragment?.onActivityResult(CreateEntryWrapper.NEXT_CODE, Activity.RESULT_OK, intent)
         } else {
             /** если просто вносите услугу */
             actionClicked = true

@@ -340,13 +340,13 @@ class CreateEntryWrapper : BaseAppFragment() {
      */
     private fun startChooseWorker() {
         val bundle = Bundle()
-        // On the first step every worker is offered (mode 1); later, only the workers of the first
-        // service of the first entry (mode 2).
+        // On the first step every worker is offered (MULTIPLE); later, only the workers of the
+        // first service of the first entry (SINGLE).
         if (selectedStep == 0) {
-            bundle.putInt("mode", 1)
+            bundle.putInt("mode", WorkersFragment.MULTIPLE)
             bundle.putParcelableArrayList("worker_list", context.workerList)
         } else {
-            bundle.putInt("mode", 2)
+            bundle.putInt("mode", WorkersFragment.SINGLE)
             val uniqueWorkers = createServiceWorkers(multiEntry.getService(0, 0))
             bundle.putParcelableArrayList("worker_list", uniqueWorkers)
         }

@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager
 import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.adapter.review.ReviewPagerAdapter
+import ru.garnetix.fragment.review.AddReviewFragment
+import ru.garnetix.fragment.review.ReviewsFragment
 import ru.garnetix.listener.SimpleItemClickListener
 import ru.garnetix.listener.company.CollectionClickListener
 import ru.garnetix.listener.company.MoreClickListener
@@ -120,10 +122,10 @@ class ReviewsWidget(context: Context) : CompanyWidget<Review>(context) {
      * so a list emptied by a delete hides the pager.
      */
     override fun onActivityResult(requestCode: Int, data: Intent?) {
-        if (requestCode == 8) {
+        if (requestCode == ReviewsFragment.DELETE_REVIEW) {
             onDeleteCodeReceived(data)
         }
-        if (requestCode == 88) {
+        if (requestCode == AddReviewFragment.ADD_REVIEW_CODE) {
             onAddCodeReceived(data)
         }
         setupVisibility()

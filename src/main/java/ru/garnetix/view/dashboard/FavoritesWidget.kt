@@ -14,6 +14,7 @@ import ru.garnetix.adapter.dashboard.FavoritesAdapter
 import ru.garnetix.listener.dashboard.CompanyClickListener
 import ru.garnetix.migration.entity.Company
 import ru.garnetix.migration.entity.retrofit.response.CompanyShort
+import ru.garnetix.migration.module.navigation.dashboard.DashboardFragment
 
 class FavoritesWidget(context: Context) : DashboardWidget<CompanyShort>(context) {
 
@@ -37,11 +38,11 @@ class FavoritesWidget(context: Context) : DashboardWidget<CompanyShort>(context)
     }
 
     /**
-     * Only request code 2222 is handled; without a "beauty_shop" company the list stays as is, but
-     * the adapter is still refreshed.
+     * Only request code FAVORITE_CODE is handled; without a "beauty_shop" company the list stays as
+     * is, but the adapter is still refreshed.
      */
     override fun onActivityResult(requestCode: Int, data: Intent) {
-        if (requestCode == 2222) {
+        if (requestCode == DashboardFragment.FAVORITE_CODE) {
             // Toggles the returned company in the favorites list
             val company = data.getParcelableExtra<Company>("beauty_shop")
             val any = favorites.any { company != null && it.id == company.id }

@@ -14,6 +14,7 @@ import ru.garnetix.R
 import ru.garnetix.databinding.FragmentConfirmGroupServiceEntryBinding
 import ru.garnetix.dialog.GoToEntryDialog
 import ru.garnetix.fragment.groupService.adapter.GroupServiceConfirmEntryAdapter
+import ru.garnetix.fragment.groupService.entryTime.GroupServiceEntryTimeFragment
 import ru.garnetix.migration.common.ErrorView
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.entity.Company
@@ -136,8 +137,9 @@ class ConfirmGroupServiceEntryFragment :
         // The ids follow the adapter order, so the previous screen gets what is listed now, not
         // the ids it originally sent.
         confirmEntryAdapter.items.forEach { bookingIds.add(it.id) }
-        // 904 and "day_part" must match what the previous screen reads in its result handler.
-        context.onActivityResult(904, Activity.RESULT_OK, Intent().putStringArrayListExtra("day_part", bookingIds))
+        // DAY_PARTS_REQUEST_CODE and "day_part" must match what the previous screen reads in its
+        // result handler.
+        context.onActivityResult(GroupServiceEntryTimeFragment.DAY_PARTS_REQUEST_CODE, Activity.RESULT_OK, Intent().putStringArrayListExtra("day_part", bookingIds))
         return super.onBackPressed()
     }
 

@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestOptions
 import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.activity.EntryActivity
+import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.dialog.entry.DescriptionDialog
 import ru.garnetix.fragment.multientry.prepayment.PaymentFragment
 import ru.garnetix.migration.common.BlankViewModel
@@ -411,8 +412,9 @@ class SuperEntrySummary : BaseAppFragment(), PaymentFragment.Callback {
         sendEvent(entries)
         bundle.putParcelableArrayList("super", entries)
         bundle.putParcelable("beauty_shop", context.company)
-        // Result code 221 carries the entries under "super" and the company under "beauty_shop".
-        context.setResult(221, Intent().putExtras(bundle))
+        // Result code MULTI_ENTRY carries the entries under "super" and the company under
+        // "beauty_shop".
+        context.setResult(GarnetixActivity.MULTI_ENTRY, Intent().putExtras(bundle))
         context.finish()
     }
 

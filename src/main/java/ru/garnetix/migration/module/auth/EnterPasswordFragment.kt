@@ -129,9 +129,9 @@ class EnterPasswordFragment : BaseAppFragment(), View.OnClickListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only the request code is checked. Any result code or data with request 777 opens phone
-        // confirmation in "recovery" mode.
-        if (requestCode == 777)
+        // Only the request code is checked. Any result code or data with request OK_RESULT opens
+        // phone confirmation in "recovery" mode.
+        if (requestCode == SmsAcceptDialog.OK_RESULT)
             showConfirmFragment()
     }
 

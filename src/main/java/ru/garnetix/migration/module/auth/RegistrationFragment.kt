@@ -26,7 +26,7 @@ import ru.garnetix.util.FormatUtils
 
 /**
  * Registration form with a required name, a password of at least 6 characters and an optional
- * email. Valid input shows the SMS dialog. A result with request code 777 then opens phone
+ * email. Valid input shows the SMS dialog. A result with request code OK_RESULT then opens phone
  * confirmation in "registration" mode with the entered values.
  */
 class RegistrationFragment : BaseAppFragment(), View.OnClickListener {
@@ -188,7 +188,7 @@ class RegistrationFragment : BaseAppFragment(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Only the request code is checked; resultCode and intent are ignored.
-        if (requestCode == 777)
+        if (requestCode == SmsAcceptDialog.OK_RESULT)
             register()
     }
 

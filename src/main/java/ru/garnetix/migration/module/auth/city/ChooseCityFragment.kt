@@ -114,7 +114,7 @@ class ChooseCityFragment : LocationFragment(),
         }
 
         // Inside GarnetixActivity the city is delivered twice: as a "CITY" fragment result and
-        // through sendResultToChilds with request code 11 (CITY_CODE). Then the back stack is
+        // through sendResultToChilds with request code CITY_CODE. Then the back stack is
         // popped. Elsewhere the city is saved, GarnetixActivity is started and the current activity
         // finishes.
         if (context is GarnetixActivity) {
@@ -127,7 +127,7 @@ class ChooseCityFragment : LocationFragment(),
                     requireActivity().supportFragmentManager.setFragmentResult("CITY", it)
                 }
             parent.apply {
-                sendResultToChilds(11, Activity.RESULT_OK, intent)
+                sendResultToChilds(CITY_CODE, Activity.RESULT_OK, intent)
                 popBackStack()
             }
         } else {
@@ -341,7 +341,7 @@ class ChooseCityFragment : LocationFragment(),
 
                 // Data carries the chosen country code and city. The country is stored before
                 // closing, because closeFragment reads the checked country for geocoding.
-                if (requestCode == 3123123) {
+                if (requestCode == SpecifyCityDialog.CITY_CODE) {
                     val code = data?.getStringExtra("country_code")
                     Preferences.getInstance().setCheckedCountry(code)
                     val city = data?.getParcelable("city", City::class.java)

@@ -22,7 +22,7 @@ import ru.garnetix.util.AnalyticsHelper
 import ru.garnetix.view.PhoneField
 
 /**
- * Phone entry step. Continue opens SmsAcceptDialog, a result with request code 777 runs the
+ * Phone entry step. Continue opens SmsAcceptDialog, a result with request code OK_RESULT runs the
  * registration check, and success opens ConfirmPhoneFragment.
  */
 class PhoneFragment: BaseAppFragment(), PhoneVmView {
@@ -94,9 +94,9 @@ class PhoneFragment: BaseAppFragment(), PhoneVmView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only request code 777 is handled. The result code and data are not checked, so the check
-        // runs for any result.
-        if (requestCode == 777) {
+        // Only request code OK_RESULT is handled. The result code and data are not checked, so the
+        // check runs for any result.
+        if (requestCode == SmsAcceptDialog.OK_RESULT) {
             val phone = requireView().findViewById<PhoneField>(R.id.view_phone).phone
             viewModel.checkRegistration(phone)
         }

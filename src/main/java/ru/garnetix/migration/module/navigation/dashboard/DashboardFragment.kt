@@ -187,14 +187,14 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 11) {
+        if (requestCode == ChooseCityFragment.CITY_CODE) {
             val city: City? = if (data != null) {
                 data.getParcelable("city", City::class.java)
             } else {
                 null
             }
 
-            // Result 11 must carry a City under "city"; a null intent or a missing extra throws
+            // CITY_CODE must carry a City under "city"; a null intent or a missing extra throws
             // here.
             viewModel.repository.city = city!!
             // The reload is deferred to the next update() call, from onViewCreated or

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.activity.EntryActivity
+import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.databinding.FragmentBonusesBinding
 import ru.garnetix.fragment.CreateAppointmentDialog
 import ru.garnetix.migration.common.core.BaseAppFragment
@@ -94,7 +95,7 @@ class BonusesFragment : BaseAppFragment(), BonusesView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Relaunch the returned intent from the hosting activity
-        if (requestCode == 2212221 && data != null) {
+        if (requestCode == GarnetixActivity.SERVICES_OR_WORKER && data != null) {
             val host = activity ?: return
             // Clearing the selector makes resolution use this intent's own action and data.
             data.selector = null
