@@ -151,12 +151,12 @@ class MapFragment : LocationFragment(), OnMapReadyCallback {
             )
 
             //Приближение к заведению
-            val tmp = CameraPosition.Builder()
+            val cameraPosition = CameraPosition.Builder()
                 .target(latLong)
                 .zoom(17f)
                 .build()
             // The camera animates from its current position to the company at zoom 17.
-            googleMap?.animateCamera(CameraUpdateFactory.newCameraPosition(tmp))
+            googleMap?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
 
             /**
              * Управляет тем, должен ли отображаться значок совета местоположения.

@@ -63,11 +63,11 @@ public class ProgressBar extends View {
         int height = getMeasuredHeight();
         // work out where to draw the circle
 
-        int inner1 = width - getPaddingLeft() - getPaddingRight();
-        int inner2 = height - getPaddingTop() - getPaddingBottom();
+        int innerWidth = width - getPaddingLeft() - getPaddingRight();
+        int innerHeight = height - getPaddingTop() - getPaddingBottom();
         // The view is forced to be square. 300x200 with 10 px padding on each side gives an inner
         // area of 280x180, so it measures 200x200.
-        int size = (inner1 > inner2) ? inner2 : inner1;
+        int size = (innerWidth > innerHeight) ? innerHeight : innerWidth;
         setMeasuredDimension(size + getPaddingLeft()
                 + getPaddingRight(), size + getPaddingTop()
                 + getPaddingBottom());

@@ -208,12 +208,12 @@ class OneTimeAdapter(val listener: TimeChooseListener,
         private fun readDays (response: List<DatesResponse.Date>) {
             response.forEachIndexed { index, day ->
                 val mCal = Calendar.getInstance()
-                val day1 = day.day
-                if (date != null && day1 == date) {
+                val dayDate = day.day
+                if (date != null && dayDate == date) {
                     selectedPosition = index
                 }
-                dates.add(day1)
-                mCal.timeInMillis = DateUtil.getMillis(day1)
+                dates.add(dayDate)
+                mCal.timeInMillis = DateUtil.getMillis(dayDate)
                 days.add(OverviewDay(mCal, day.dayTime))
             }
         }

@@ -239,50 +239,50 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
     }
 
     private fun setupDialogIcon() {
-        val view: TextView? = customToolbar?.findViewById(R.id.short_name)
-        val view1: ImageView? = customToolbar?.findViewById(net.garnetix.fabio.R.id.chat_icon)
+        val shortName: TextView? = customToolbar?.findViewById(R.id.short_name)
+        val chatIcon: ImageView? = customToolbar?.findViewById(net.garnetix.fabio.R.id.chat_icon)
         if (dialog?.icon == null) {
-            view?.visibility = View.VISIBLE
+            shortName?.visibility = View.VISIBLE
             val isClient = dialog?.isClient ?: false
             if (isClient) {
-                view1?.visibility = View.VISIBLE
-                view?.text = ""
+                chatIcon?.visibility = View.VISIBLE
+                shortName?.text = ""
             } else {
-                view1?.visibility = View.GONE
-                view?.text = dialog?.shortName
+                chatIcon?.visibility = View.GONE
+                shortName?.text = dialog?.shortName
             }
             // The background is derived from the dialog id, so the same dialog always gets the
             // same color. Without a dialog, 0 is used.
-            view?.background = ColorUtils.createFixedBackground(dialog?.id ?: 0)
+            shortName?.background = ColorUtils.createFixedBackground(dialog?.id ?: 0)
         } else {
-            view?.visibility = View.INVISIBLE
+            shortName?.visibility = View.INVISIBLE
         }
-        val view2: ImageView? = customToolbar?.findViewById(net.garnetix.fabio.R.id.dialog_icon)
-        if (view2 != null) {
-            Glide.with(view2)
+        val dialogIcon: ImageView? = customToolbar?.findViewById(net.garnetix.fabio.R.id.dialog_icon)
+        if (dialogIcon != null) {
+            Glide.with(dialogIcon)
                 .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(dialog?.icon)
-                .into(view2)
+                .into(dialogIcon)
         }
     }
 
     private fun setupToolbarTitle() {
-        val view: TextView? = customToolbar?.findViewById(R.id.title_action)
-        val view1: TextView? = customToolbar?.findViewById(R.id.count_members)
-        view?.text = dialog?.dialogName
+        val title: TextView? = customToolbar?.findViewById(R.id.title_action)
+        val countMembers: TextView? = customToolbar?.findViewById(R.id.count_members)
+        title?.text = dialog?.dialogName
         if (dialog?.isClient == true) {
-            view1?.text =
+            countMembers?.text =
                 Garnetix.getStr(if (dialog != null && dialog!!.isOnline()) R.string.online_status else R.string.offline_status)
         } else {
-            view1?.text = Garnetix.getStr(R.string.chat_count_members, dialog?.userCount.toString())
+            countMembers?.text = Garnetix.getStr(R.string.chat_count_members, dialog?.userCount.toString())
         }
-        val view2: ImageView? = customToolbar?.findViewById(R.id.add_favourite)
-        val view3 = customToolbar?.findViewById<ImageView>(R.id.exit_dialog)
+        val addFavourite: ImageView? = customToolbar?.findViewById(R.id.add_favourite)
+        val exitDialog = customToolbar?.findViewById<ImageView>(R.id.exit_dialog)
         // Leaving is offered only for client dialogs that already exist on the server.
-        view3?.visibility = if (dialog?.isClient == true && dialogId != 0) View.VISIBLE else View.GONE
-        view3?.setOnClickListener(this)
-        view2?.setOnClickListener(this)
-        view2?.setImageResource(if (dialog != null && dialog!!.isFavorite) R.drawable.ic_action_favorites_checked else R.drawable.ic_action_favorites_unchecked)
+        exitDialog?.visibility = if (dialog?.isClient == true && dialogId != 0) View.VISIBLE else View.GONE
+        exitDialog?.setOnClickListener(this)
+        addFavourite?.setOnClickListener(this)
+        addFavourite?.setImageResource(if (dialog != null && dialog!!.isFavorite) R.drawable.ic_action_favorites_checked else R.drawable.ic_action_favorites_unchecked)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -310,13 +310,13 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
 
             ViewCompat.setWindowInsetsAnimationCallback(binding.rlMessage, animationCallback)
 
-            val animationCallback2 = TranslateDeferringInsetsAnimationCallback(
+            val listAnimationCallback = TranslateDeferringInsetsAnimationCallback(
                 view = binding.rvMessageList,
                 persistentInsetTypes = WindowInsetsCompat.Type.systemBars(),
                 deferredInsetTypes = WindowInsetsCompat.Type.ime()
             )
 
-            ViewCompat.setWindowInsetsAnimationCallback(binding.rvMessageList, animationCallback2)
+            ViewCompat.setWindowInsetsAnimationCallback(binding.rvMessageList, listAnimationCallback)
             // The same callback serves as animation callback and insets listener, so it can hold
             // back IME insets while the animation runs.
             ViewCompat.setWindowInsetsAnimationCallback(binding.root, callback)

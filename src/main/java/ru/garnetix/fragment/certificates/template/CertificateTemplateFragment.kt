@@ -82,7 +82,7 @@ class CertificateTemplateFragment : BaseAppFragment(), Toolbar.OnMenuItemClickLi
         // rendered again here.
         if (certificateTemplate != null) {
             showContent()
-            certificateTemplate?.backgrounds?.default?.imageUrl.let { it1 -> setBackgroundCertificate(it1) }
+            certificateTemplate?.backgrounds?.default?.imageUrl.let { setBackgroundCertificate(it) }
         }
         context.setCurrentTitle(R.string.title_denomination)
     }
