@@ -47,8 +47,7 @@ class TextFragment : BaseAppFragment() {
         savedInstanceState: Bundle?,
     ): View {
 
-        val view = inflater.inflate(R.layout.fragment_text, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_text, container, false)
     }
 
 

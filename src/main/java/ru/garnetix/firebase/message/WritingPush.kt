@@ -13,9 +13,7 @@ class WritingPush(json: JSON, code: Int) : Push(json, code) {
         intent.putExtra("beauty_shop", json.getString("p"))
         val jsonObject = json.getJSONObject("d")
         intent.putExtra("dialog_id", jsonObject?.getInt("dialog"))
-        // Re-reads the same "d" key, so absence gives a null user as well.
-        val jsonObject20 = json.getJSONObject("d")
-        intent.putExtra("user", jsonObject20?.getInt("user"))
+        intent.putExtra("user", jsonObject?.getInt("user"))
         return intent
     }
 }

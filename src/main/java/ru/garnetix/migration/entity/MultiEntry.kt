@@ -354,8 +354,7 @@ class MultiEntry : Parcelable {
          */
         override fun createFromParcel(dest: Parcel): MultiEntry {
             dest.readInt()
-            val r = MultiEntry()
-            return r
+            return MultiEntry()
         }
 
         override fun newArray(size: Int): Array<MultiEntry?> {

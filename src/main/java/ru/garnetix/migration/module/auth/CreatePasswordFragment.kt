@@ -54,8 +54,7 @@ class CreatePasswordFragment : BaseAppFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.fragment_new_password, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_new_password, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -231,19 +231,18 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationBarView.
 
     override fun replaceFragmentWithoutStack(fragment: Fragment) {
         val tr = childFragmentManager.beginTransaction()
-        val f = fragment
         // Every tab gets startArgs, or an empty bundle. CompanyWrapper instead gets the brand
         // company's id and name, or 0 and "" when there is none.
-        f.arguments = startArgs ?: Bundle()
-        if (f is CompanyWrapper) {
+        fragment.arguments = startArgs ?: Bundle()
+        if (fragment is CompanyWrapper) {
             val args = Bundle()
             args.putInt("bsID", (context as GarnetixActivity).brandCompany?.id ?: 0)
             args.putString("title", (context as GarnetixActivity).brandCompany?.companyName ?: "")
-            f.arguments = args
+            fragment.arguments = args
         }
         // Allowing state loss lets a tab switch after state is saved, such as from
         // onActivityResult. The switch may then be lost on restore.
-        tr.replace(R.id.fragment_container, f, f.javaClass.name).commitAllowingStateLoss()
+        tr.replace(R.id.fragment_container, fragment, fragment.javaClass.name).commitAllowingStateLoss()
     }
 
     override fun reSelectFragment(pos: Int) {
