@@ -172,7 +172,7 @@ class GarnetixActivity : BaseActivity() {
                         }
 
                     if (it.data.catalog.size == 1) {
-                        brandCompany = it.data.catalog[0] as Company?
+                        brandCompany = it.data.catalog[0]
                     }
 
                     defaultStart(savedInstanceState)

@@ -27,7 +27,6 @@ import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.common.core.error.ApiError
 import ru.garnetix.migration.common.getParcelableArrayList
 import ru.garnetix.migration.entity.Entry
-import ru.garnetix.migration.entity.MultiEntry
 import ru.garnetix.migration.entity.retrofit.request.MultiReservationRequest
 import ru.garnetix.migration.entity.retrofit.request.ReservationCancelRequest
 import ru.garnetix.migration.entity.retrofit.request.ReservationEditRequest
@@ -235,7 +234,7 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
         adapter.setWorkers(context.workerList)
         // The adapter model is the first multi-entry. A value of another type throws
         // ClassCastException.
-        adapter.setModel(wrapper!!.multiEntries[0] as MultiEntry)
+        adapter.setModel(wrapper!!.multiEntries[0])
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -36,7 +36,6 @@ import ru.garnetix.listener.SimpleItemClickListener
 import ru.garnetix.migration.common.BlankViewModel
 import ru.garnetix.migration.common.ErrorView
 import ru.garnetix.migration.common.getParcelableExtra
-import ru.garnetix.migration.common.core.BaseActivity
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.data.RepositoryImpl
 import ru.garnetix.migration.entity.Company
@@ -85,7 +84,7 @@ class ServiceDescriptionFragment : BaseAppFragment(), View.OnClickListener, Erro
     override fun onResume() {
         super.onResume()
         AnalyticsHelper.sendView("Описание услуги", this)
-        (context as BaseActivity).setCurrentTitle(company?.titles?.service ?: Garnetix.getStr( R.string.service_description))
+        context.setCurrentTitle(company?.titles?.service ?: Garnetix.getStr( R.string.service_description))
     }
 
     /**

@@ -422,7 +422,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
 
     private fun getSelectedItems(): ArrayList<Service> {
         val serviceList = ArrayList<Service>()
-        (listAdapter as? CategoriesAdapter)
+        listAdapter
                 ?.selectedItems?.forEach { integer ->
                     serviceList.add(this.serviceList.find { integer == it.id }!!)
                 }

@@ -14,7 +14,6 @@ import ru.garnetix.fragment.groupService.adapter.GroupServiceAdapter
 import ru.garnetix.fragment.groupService.entryTime.GroupServiceEntryTimeFragment
 import ru.garnetix.fragment.groupService.groupServiceItem.GroupServiceFragment
 import ru.garnetix.migration.common.ErrorView
-import ru.garnetix.migration.common.core.BaseActivity
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.common.getParcelableExtra
 import ru.garnetix.migration.entity.Company
@@ -111,7 +110,7 @@ class GroupServicesFragment : BaseAppFragment(), GroupServicesView, ErrorView.Er
 
         // A company-specific title wins; the string resource is the fallback.
         val title : String = company?.titles?.groups ?: Garnetix.getStr(R.string.group_services)
-        (context as BaseActivity)?.setCurrentTitle(title)
+        context.setCurrentTitle(title)
     }
 
     /** создание вью */

@@ -13,10 +13,10 @@ abstract class BaseAlertDialog : BaseDialog(), BaseDialogView {
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
-        // The cast lets this dialog be set as the view. A context that is not a Root throws.
+        // The cast lets this dialog be set as the view.
         @Suppress("UNCHECKED_CAST")
         val viewModel = this.viewModel as BaseViewModel<BaseView>
-        viewModel.root = context as Root
+        viewModel.root = context
         viewModel.view = this
         viewModel.init()
     }

@@ -45,7 +45,7 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
         super.onViewCreated(view, savedInstanceState)
         @Suppress("UNCHECKED_CAST")
         val viewModel = this.viewModel as BaseViewModel<BaseView>
-        viewModel.root = context as Root
+        viewModel.root = context
         viewModel.view = this
         viewModel.init()
     }

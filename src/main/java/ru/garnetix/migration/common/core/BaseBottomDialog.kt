@@ -68,7 +68,7 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
         }
 
         // The snack is anchored to the scroll view when there is one, else to the root view.
-        snack = SnackBehavior(rootView ?: v) as SnackBehaviorInterface
+        snack = SnackBehavior(rootView ?: v)
 
         if (isToolbar) {
             // Layouts with isToolbar true need a view with this id, or the toolbar
@@ -79,9 +79,7 @@ abstract class BaseBottomDialog : BottomSheetDialogFragment(), BaseDialogView {
         }
 
         (viewModel as BaseViewModel<BaseView>).apply {
-            // The hosting activity must be a BaseActivity that also implements Root, or this cast
-            // throws.
-            root = this@BaseBottomDialog.context as Root
+            root = this@BaseBottomDialog.context
             view = this@BaseBottomDialog
             init()
         }

@@ -11,7 +11,7 @@ class BooleanDeserializer : JsonDeserializer<Boolean> {
 		try {
 			// JSON booleans are read directly; any other primitive is true only when it reads as
 			// the integer 1.
-			return if ((json as JsonPrimitive).isBoolean) (json as JsonPrimitive).asBoolean else (json as JsonPrimitive).asInt == 1
+			return if ((json as JsonPrimitive).isBoolean) json.asBoolean else json.asInt == 1
 		} catch (e: UnsupportedOperationException) {
 			return json.asInt == 1
 		}

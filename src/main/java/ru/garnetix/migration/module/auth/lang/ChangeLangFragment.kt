@@ -19,7 +19,6 @@ import java.util.Locale
 import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.migration.common.BlankViewModel
-import ru.garnetix.migration.common.core.BaseActivity
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.data.RepositoryImpl
 import ru.garnetix.preferences.Preferences
@@ -47,9 +46,9 @@ class ChangeLangFragment: BaseAppFragment(), Toolbar.OnMenuItemClickListener {
 
     override fun onResume() {
         super.onResume()
-        (context as BaseActivity).showToolbar()
+        context.showToolbar()
         val title = getString(R.string.app_lang_title)
-        (context as BaseActivity).setCurrentTitle(title)
+        context.setCurrentTitle(title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,8 +60,8 @@ class ChangeLangFragment: BaseAppFragment(), Toolbar.OnMenuItemClickListener {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        (context as BaseActivity).toolbar.inflateMenu(R.menu.change_lang_menu)
-        (context as BaseActivity).toolbar.setOnMenuItemClickListener(this)
+        context.toolbar.inflateMenu(R.menu.change_lang_menu)
+        context.toolbar.setOnMenuItemClickListener(this)
     }
 
     override fun onCreateView(
@@ -86,8 +85,8 @@ class ChangeLangFragment: BaseAppFragment(), Toolbar.OnMenuItemClickListener {
             changeAppLang(langAdapter.currentLang, langAdapter.currentRegion)
             DateUtil.updateResources()
             // Restart the activity so the new locale is applied
-            val intent = (context as BaseActivity).intent
-            (context as BaseActivity).finish()
+            val intent = context.intent
+            context.finish()
             startActivity(intent)
         }
         // Returns true for every item, so any toolbar click counts as handled here.

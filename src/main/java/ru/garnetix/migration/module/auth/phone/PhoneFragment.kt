@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import ru.garnetix.Garnetix
 import ru.garnetix.R
-import ru.garnetix.migration.common.core.BaseActivity
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.data.RepositoryImpl
 import ru.garnetix.migration.entity.MobileCode
@@ -35,7 +34,7 @@ class PhoneFragment: BaseAppFragment(), PhoneVmView {
         super.onResume()
 
         val title = getString(R.string.phone)
-        (context as BaseActivity).setCurrentTitle(title)
+        context.setCurrentTitle(title)
 
         // Runs on every resume because the toolbar and status bar belong to the activity and
         // another screen may have recoloured them. It also needs the view, which exists by now.
@@ -46,18 +45,18 @@ class PhoneFragment: BaseAppFragment(), PhoneVmView {
 
     private fun initColors() {
         if (RepositoryImpl.getInstance().isDarkTheme) {
-            (context as BaseActivity).setToolbarBackground(R.color.black)
-            (context as BaseActivity).setStatusBarColor(Garnetix.getClr(R.color.black))
-            (context as BaseActivity).toolbar.setTitleTextColor(Garnetix.getClr(R.color.white))
-            (context as BaseActivity).setStatusBarDark()
+            context.setToolbarBackground(R.color.black)
+            context.setStatusBarColor(Garnetix.getClr(R.color.black))
+            context.toolbar.setTitleTextColor(Garnetix.getClr(R.color.white))
+            context.setStatusBarDark()
             requireView().findViewById<LinearLayout>(R.id.root).setBackgroundColor(Garnetix.getClr(R.color.black))
             requireView().findViewById<TextView>(R.id.description).setTextColor(Garnetix.getClr(R.color.white))
             requireView().findViewById<TextView>(R.id.btn_continue).setBackgroundColor(Garnetix.getClr(R.color.blue))
         } else {
-            (context as BaseActivity).setToolbarBackground(R.color.gray_7)
-            (context as BaseActivity).setStatusBarColor(Garnetix.getClr(R.color.gray_7))
-            (context as BaseActivity).toolbar.setTitleTextColor(Garnetix.getClr(R.color.black))
-            (context as BaseActivity).setStatusBarLight()
+            context.setToolbarBackground(R.color.gray_7)
+            context.setStatusBarColor(Garnetix.getClr(R.color.gray_7))
+            context.toolbar.setTitleTextColor(Garnetix.getClr(R.color.black))
+            context.setStatusBarLight()
             requireView().findViewById<LinearLayout>(R.id.root).setBackgroundColor(Garnetix.getClr(R.color.gray_7))
             requireView().findViewById<TextView>(R.id.description).setTextColor(Garnetix.getClr(R.color.black))
             requireView().findViewById<TextView>(R.id.btn_continue).setBackgroundColor(Garnetix.getClr(R.color.blue))
@@ -125,7 +124,7 @@ class PhoneFragment: BaseAppFragment(), PhoneVmView {
         val phoneField = requireView()
             .findViewById<PhoneField>(R.id.view_phone)
             ?.phone
-        (context as BaseActivity).replaceFragment(ConfirmPhoneFragment.newInstance("social-link",
+        context.replaceFragment(ConfirmPhoneFragment.newInstance("social-link",
             phoneField,
             code))
     }

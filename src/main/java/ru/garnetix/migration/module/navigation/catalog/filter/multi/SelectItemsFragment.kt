@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.garnetix.R
 import ru.garnetix.listener.SimpleItemClickListener
 import ru.garnetix.migration.common.BlankViewModel
-import ru.garnetix.migration.common.core.BaseActivity
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.module.navigation.catalog.filter.FilterModel
 
@@ -45,7 +44,7 @@ class SelectItemsFragment : BaseAppFragment() {
      */
     override fun onResume() {
         super.onResume()
-        (context as BaseActivity).setCurrentTitle(filterModel.title)
+        context.setCurrentTitle(filterModel.title)
     }
 
     override fun onCreateView(
