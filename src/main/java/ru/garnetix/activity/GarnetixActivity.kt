@@ -281,7 +281,7 @@ class GarnetixActivity : BaseActivity() {
 
                 val fragment = findFragmentByClass(CompanyWrapper::class.java)
 
-                fragment?.onActivityResult(232, RESULT_OK, null)
+                fragment?.onActivityResult(CompanyWrapper.CLEAR, RESULT_OK, null)
 
                 helper.detectNeedShowRateDialog()
             }
