@@ -118,6 +118,20 @@ class OffersTest {
     }
 
     @Test
+    fun discountsThatEndWhileACompanyIsOpenAreGoneOnTheWayBack() {
+        val main = start(signedIn = true)
+        openDiscounts(main)
+        host.waitUntil("the discounts") { shown<DiscountsFragment>(main).contains("Calm Massage Rooms") }
+        fragment<DiscountsFragment>(main).requireView().findViewById<RecyclerView>(R.id.rv_discounts)!!.getChildAt(0).performClick()
+        host.waitUntil("the company") { all(main).none { it is DiscountsFragment } }
+        // Meanwhile the user's discounts end; back on the list it loads them again.
+        host.backend.state.byId("users", 1).remove("discounts")
+        main.onBackPressed()
+        host.waitUntil("the empty view") { all(main).any { it is DiscountsFragment && it.view?.findViewById<View>(R.id.tv_empty)?.visibility == View.VISIBLE } }
+        assertEquals(emptyList<String>(), rows(fragment<DiscountsFragment>(main).requireView().findViewById(R.id.rv_discounts)!!))
+    }
+
+    @Test
     fun theCertificatesCatalogListsTheCitysTemplates() {
         PreferencesImpl.getInstance().city = City(1, "Moscow", 55.75f, 37.61f)
         val main = start(signedIn = true)
