@@ -132,7 +132,7 @@ public class ExampleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         examples.addAll(new ArrayList<>(items));
         // The range starts at the index of the first appended item. For example, 5 existing items
         // plus 3 new gives a size of 8, so the start is 8 - 3 = 5.
-        notifyItemRangeChanged(examples.size() - items.size(), examples.size());
+        notifyItemRangeInserted(examples.size() - items.size(), items.size());
     }
 
     @Override

@@ -53,7 +53,7 @@ class ExamplesGridAdapter(val listener: SimpleItemClickListener) :
         this.examples.addAll(ArrayList(items))
         // Starts at the size before appending. With 20 items plus 10 new, the start is 30 - 10 =
         // 20.
-        notifyItemRangeChanged(this.examples.size - items.size, this.examples.size)
+        notifyItemRangeInserted(this.examples.size - items.size, items.size)
     }
 
     override fun setItems(items: ArrayList<Example>) {
