@@ -104,7 +104,7 @@ public abstract class CalendarView extends LinearLayout implements View.OnClickL
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CalendarView);
         final boolean showingMonthArea = ta.getBoolean(2, true);
         final boolean sixMonth = ta.getBoolean(3, true);
-        final int itemHeight = (int) ta.getDimension(0, 2.1310998E09F);
+        final int itemHeight = (int) ta.getDimension(0, context.getResources().getDimension(R.dimen.calendar_item_height));
         final int pagerId = ta.getInteger(1, -1);
 
         model.setShowMonthArea(showingMonthArea);
