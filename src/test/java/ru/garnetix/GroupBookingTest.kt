@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import ru.garnetix.activity.StartActivity
 import ru.garnetix.dialog.GoToEntryDialog
 import ru.garnetix.fragment.CompanyFragmentV2
+import ru.garnetix.fragment.groupService.entryTime.GroupServiceEntryTimeFragment
 import ru.garnetix.fragment.groupService.groupServices.GroupServicesFragment
 import ru.garnetix.migration.data.network.RetrofitManager
 import ru.garnetix.migration.entity.retrofit.response.UserResponse
@@ -116,6 +117,14 @@ class GroupBookingTest {
         assertEquals(listOf(1, 803, 1), listOf("user_id", "slot_id", "places").map { booked.get(it).asInt })
     }
 
+    @Test
+    fun bookingFromTheCompanysGroupWidgetOpensTheSlots() {
+        signIn()
+        val main = openCompany()
+        clickIn(main, "Morning Yoga", "Book")
+        host.waitUntil("the group service's slots") { fragments(main.supportFragmentManager).any { it is GroupServiceEntryTimeFragment && it.isResumed } }
+    }
+
     /** The evening slot (19:00-20:00, shown in the 12- or 24-hour form). */
     private fun slotTime(main: Activity) = host.texts(main).firstOrNull { it.contains("-") && (it.startsWith("19:00") || it.contains("7:00")) }
 
@@ -125,14 +134,20 @@ class GroupBookingTest {
             .fromJson("""{"error":{},"data":$user}""", UserResponse::class.java))
     }
 
-    /** The program's start, the catalog's company, then its group services as its widget opens them. */
-    private fun openGroupServices(): FragmentActivity {
+    /** The program's start, then the catalog's company with its group services. */
+    private fun openCompany(): FragmentActivity {
         val splash = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         val main = host.followStart(splash) as FragmentActivity
         host.waitUntil("the catalog") { host.texts(main).contains("Garnet Hair Studio") }
         click(main, "Garnet Hair Studio")
         host.waitUntil("the company page") { fragments(main.supportFragmentManager).any { it is CompanyFragmentV2 && it.isResumed } && host.backend.log.contains("api-beauty /v1/company/info") }
         host.waitUntil("the company's group services") { host.texts(main).contains("Morning Yoga") || host.listTexts(main).contains("Morning Yoga") }
+        return main
+    }
+
+    /** The company's group services as its widget opens them. */
+    private fun openGroupServices(): FragmentActivity {
+        val main = openCompany()
         // What the widget's "more" button runs.
         val company = fragments(main.supportFragmentManager).first { it is CompanyFragmentV2 }
         CompanyFragmentV2::class.java.getDeclaredMethod("startGroupServices").apply { isAccessible = true }.invoke(company)

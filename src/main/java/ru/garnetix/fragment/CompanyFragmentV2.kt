@@ -420,7 +420,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
                 "WorkersWidget" -> startWorker(id)
                 "ServicesWidget" -> startServiceInfo(id)
                 "GroupServicesWidget" -> route(GroupServiceFragment.newInstance(company?.ejectCompany(),id.toString()))
-                GroupServicesWidget::class.simpleName -> {
+                GroupServicesWidget::class.java.name -> {
                     if (GarnetixUtils.checkAuth(childFragmentManager)) {
                         route(GroupServiceEntryTimeFragment.newInstance(company?.ejectCompany(),id.toString()))
                     }

@@ -39,12 +39,13 @@ class GroupServicesWidget @JvmOverloads constructor(context: Context) :
             isNestedScrollingEnabled = false
         }
 
-        // Taps are reported by item id and widget tag. An item with a null id is reported as 0.
+        // Taps are reported by item id and widget tag, the Book button by the class's full name. An
+        // item with a null id is reported as 0.
         widgetGroupServiceAdapter = WidgetGroupServiceAdapter { clickedView: View, position: Int ->
             events?.forEach {
                 if (it is ItemClickListener) {
                     if (clickedView.id == R.id.btnRecord) {
-                        it.onItemClicked(items[position].id?.toInt() ?: 0, GroupServicesWidget::class.java.simpleName)
+                        it.onItemClicked(items[position].id?.toInt() ?: 0, GroupServicesWidget::class.java.name)
                     } else {
                         it.onItemClicked(items[position].id?.toInt() ?: 0, widgetTag)
                     }
