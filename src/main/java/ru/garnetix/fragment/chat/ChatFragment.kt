@@ -260,8 +260,8 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener, ErrorView.ErrorLis
         val dialogIcon: ImageView? = customToolbar?.findViewById(net.garnetix.fabio.R.id.dialog_icon)
         if (dialogIcon != null) {
             Glide.with(dialogIcon)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(dialog?.icon)
+                .apply(RequestOptions.circleCropTransform())
                 .into(dialogIcon)
         }
     }

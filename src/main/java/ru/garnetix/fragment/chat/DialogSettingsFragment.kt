@@ -105,8 +105,8 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener,
                 ColorUtils.createFixedBackground(dialog?.id ?: 0)
         } else {
             Glide.with(getContext())
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                 .load(dialog?.icon)
+                .apply(RequestOptions.circleCropTransform())
                 .into(view!!.findViewById<ImageView>(R.id.user_icon))
         }
         view!!.findViewById<TextView>(R.id.participants_count).text =

@@ -364,8 +364,8 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener, Toolbar.
         binding?.workerIcon?.let { workerIcon ->
             val options = RequestOptions.circleCropTransform()
             Glide.with(getContext() as FragmentActivity)
-                    .applyDefaultRequestOptions(options)
                     .load(worker?.image)
+                    .apply(options)
                     .into(workerIcon)
         }
 

@@ -197,8 +197,8 @@ class ProfileFragment : BaseAppFragment(), ProfileView {
                 // Circle-cropped to match the round initials badge.
                 val requestOptions = RequestOptions.circleCropTransform()
                 Glide.with(it.context)
-                        .applyDefaultRequestOptions(requestOptions)
                         .load(user?.icon?.link)
+                        .apply(requestOptions)
                         .into(it)
             }
         }
