@@ -268,7 +268,8 @@ public abstract class ActionModeSelection<A extends RecyclerArrayAdapter, D exte
     public void onDestroyActionMode(ActionMode mode) {
         // Teardown order: hide the drop-down, clear the selection, and drop the mode reference so
         // showActionMode can start again. Then pop the back stack unless the custom view was
-        // tapped, and call the subclass hook only when performDestroyCallback is set.
+        // tapped, clear that flag for the next mode, and call the subclass hook only when
+        // performDestroyCallback is set.
         if (actionModeList.isShown()) {
             setAnimationDown(actionModeList, listAdapter.getSelectedCount());
             setAnimationBackgroundOut(darkBackground, listAdapter.getSelectedCount());
@@ -279,8 +280,8 @@ public abstract class ActionModeSelection<A extends RecyclerArrayAdapter, D exte
 
         if (!actionClicked) {
             popBackStack();
-            actionClicked = false;
         }
+        actionClicked = false;
 
         if (performDestroyCallback)
             onDestroyActionMode();
