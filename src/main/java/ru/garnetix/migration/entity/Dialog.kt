@@ -92,10 +92,10 @@ class Dialog(
     }
 
     /**
-     * True only when the server's online value equals 1.
+     * True when the server's online value equals 1, or when set locally (constructor or setOnline).
      */
     fun isOnline(): Boolean {
-        return online == 1
+        return online == 1 || isOnline
     }
 
     /**
@@ -145,7 +145,8 @@ class Dialog(
 
     override fun describeContents() = 0
     /**
-     * Writes the seven primary-constructor fields; CREATOR reads them back in the same order.
+     * Writes the seven primary-constructor fields, then the other state; CREATOR reads them back
+     * in the same order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
         writeInt(id)
@@ -161,6 +162,14 @@ class Dialog(
             message!!.writeToParcel(this, flags)
         }
         writeParcelable(company, flags)
+        writeString(concept)
+        writeLong(added)
+        writeInt(if (isOnline) 1 else 0)
+        writeString(role)
+        writeLong(updatedSeconds)
+        writeInt(if (isNotifyEnabled) 1 else 0)
+        writeInt(if (isFavorite) 1 else 0)
+        writeInt(userCount)
     }
 
     companion object {
@@ -174,7 +183,16 @@ class Dialog(
                 source.readInt(),
                 if (source.readInt() == 0) null else Message.CREATOR.createFromParcel(source),
                 source.readParcelable<Company>(Dialog::class.java.classLoader)
-            )
+            ).apply {
+                concept = source.readString()
+                added = source.readLong()
+                isOnline = source.readInt() == 1
+                role = source.readString()
+                updatedSeconds = source.readLong()
+                isNotifyEnabled = source.readInt() == 1
+                isFavorite = source.readInt() == 1
+                userCount = source.readInt()
+            }
             override fun newArray(size: Int): Array<Dialog?> = arrayOfNulls(size)
         }
     }
