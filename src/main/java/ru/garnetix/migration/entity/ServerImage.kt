@@ -65,10 +65,13 @@ class ServerImage() : ImageAdapter(), Parcelable {
             val downloadsDirectory = Garnetix.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
             return try {
                 // Each call creates a new empty file, with a random part added to the name. A
-                // prefix shorter than three characters throws IllegalArgumentException, which is
-                // not caught here; only IOException yields null.
-                File.createTempFile(name, ".$extension", downloadsDirectory)
+                // missing name or one shorter than three characters yields null, as an IOException
+                // does.
+                File.createTempFile(name ?: "", ".$extension", downloadsDirectory)
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
                 null
             }
