@@ -80,6 +80,8 @@ class ChatTest {
         val main = startOnCompany(101)
         openChat(main)
         assertTrue(host.backend.log.contains("chat /dialog/get"))
+        // The local dialog is the company's, not the signed-in user's.
+        assertEquals("Garnet Hair Studio", (shown(main, R.id.title_action) as android.widget.TextView).text.toString())
         assertTrue(host.backend.state.find("dialogs") { it.get("company_id").asInt == 101 }.isEmpty())
         send(main, "Hello, is there a slot today?")
         host.waitUntil("the dialog created") { host.backend.state.find("dialogs") { it.get("company_id").asInt == 101 }.isNotEmpty() }

@@ -64,13 +64,12 @@ class CreateDialogUtil(private val company: Company) {
 
     private fun proccessError(error: ApiError, companyDialog: ChatUser, viewModel: BaseViewModel<out BaseView>) {
         // A missing dialog is not shown as an error. A chat opens locally with no messages, using
-        // a dialog built from the company user's name and online state, and listing that user and
-        // the current user.
+        // a dialog named after the company (offline, as the server shows a company's dialog), and
+        // listing the current user.
         if (error.code == "DIALOG_NOT_FOUND") {
             val usersArray: ArrayList<ChatUser> = ArrayList<ChatUser>()
             usersArray.add(companyDialog)
-            val dialog = Dialog(companyDialog.name, companyDialog.online)
-            usersArray.add(ChatUser(Preferences.getInstance()))
+            val dialog = Dialog(this.company.name, false)
             this.openChat(dialog, usersArray, ArrayList())
         } else {
             viewModel.onError(error)
