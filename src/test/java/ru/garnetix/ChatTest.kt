@@ -209,6 +209,8 @@ class ChatTest {
     fun aFileGoesUpToTheFileHostIsSentAndDownloads() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // As on a device, the public folders lie under the external storage root.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath())
         val main = openRubyDialog()
         shown(main, R.id.attach_button)!!.performClick()
         val pick = shadowOf(main).nextStartedActivityForResult
@@ -224,6 +226,10 @@ class ChatTest {
         Robolectric.buildIntentService(ru.garnetix.service.DownloadService::class.java, download).create().handleIntent()
         val shown = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).getNotification(45)
         assertEquals(app.getString(R.string.loading_is_completed), shown.extras.getString(android.app.Notification.EXTRA_TITLE))
+        // The viewer gets the file through the app's provider, not as a file: URI.
+        val opened = shadowOf(shown.contentIntent).savedIntent.data!!
+        assertEquals("content", opened.scheme)
+        assertEquals("price list", app.contentResolver.openInputStream(opened)!!.reader().readText())
         val saved = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).listFiles()!!
         assertTrue(saved.any { it.readText() == "price list" })
     }

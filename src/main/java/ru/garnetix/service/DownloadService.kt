@@ -6,9 +6,9 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Environment
 import androidx.core.app.NotificationCompat
+import androidx.core.content.FileProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -126,7 +126,7 @@ class DownloadService : IntentService("DownloadService") {
       val fout = FileOutputStream(directory)
       fout.use { it.write(data) }
       target.setDataAndType(
-          Uri.fromFile(directory),
+          FileProvider.getUriForFile(Garnetix.appContext, "${Garnetix.appContext.packageName}.files", directory),
           contentType
       )
       builder.setContentTitle(Garnetix.getStr(R.string.loading_is_completed))
