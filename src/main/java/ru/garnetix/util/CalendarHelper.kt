@@ -111,7 +111,8 @@ object CalendarHelper {
         val values = ContentValues()
         values.put(Events.CALENDAR_ID, calendarId)
         // The event row takes the caller's id, so deleteEvent and updateEvent can later address
-        // the same row by that id.
+        // the same row by that id and this app's package (another calendar's row with that id
+        // stays untouched).
         values.put(Events._ID, eventId)
         values.put(Events.TITLE, title)
         values.put(Events.DESCRIPTION, description)
@@ -166,9 +167,9 @@ object CalendarHelper {
 
     @JvmStatic
     fun deleteEvent(eventId: Long) {
-        // If no row has this id, nothing is deleted and no error is raised.
+        // If none of this app's rows has this id, nothing is deleted and no error is raised.
         val deleteUri = ContentUris.withAppendedId(Events.CONTENT_URI, eventId)
-        getContentResolver().delete(deleteUri, null, null)
+        getContentResolver().delete(deleteUri, "${Events.CUSTOM_APP_PACKAGE} = ?", arrayOf(Garnetix.appContext.packageName))
     }
 
     @JvmStatic
@@ -181,6 +182,6 @@ object CalendarHelper {
         updateEvent.put(Events.DTSTART, startMillis)
         updateEvent.put(Events.DTEND, endMillis)
         val updateUri = ContentUris.withAppendedId(Events.CONTENT_URI, eventId)
-        getContentResolver().update(updateUri, updateEvent, null, null)
+        getContentResolver().update(updateUri, updateEvent, "${Events.CUSTOM_APP_PACKAGE} = ?", arrayOf(Garnetix.appContext.packageName))
     }
 }
