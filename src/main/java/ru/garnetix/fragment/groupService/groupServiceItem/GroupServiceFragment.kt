@@ -123,7 +123,7 @@ class GroupServiceFragment : BaseAppFragment(), GroupServiceView, ErrorView.Erro
         this.groupService = groupService
         // A disabled service cannot be booked, so its record button is hidden.
         binding?.btnRecord?.visibility = if (!groupService.disable) View.VISIBLE else View.GONE
-        binding?.image?.let { Glide.with(context as FragmentActivity).applyDefaultRequestOptions(RequestOptions.noTransformation()).load(groupService.image).into(it) }
+        binding?.image?.let { Glide.with(context as FragmentActivity).load(groupService.image).apply(RequestOptions.noTransformation()).into(it) }
         binding?.blur?.visibility = View.VISIBLE
         binding?.tvTitle?.text = groupService.name
         // With cost 1500 and currency abbr "RUB", a fixed price shows "1500 RUB". A floating price
